@@ -1,0 +1,24 @@
+package app.settings;
+
+import u2.e_2;
+import w2.c_2;
+
+public final class MatchQueryEmitContinuation extends c_2 {
+    public Object result;
+    public int label;
+    public final SettingsFlowEmitter source;
+
+    public MatchQueryEmitContinuation(SettingsFlowEmitter settingsFlowEmitter, e_2 continuation) {
+        super(continuation);
+        this.source = settingsFlowEmitter;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Only the sign bit is set, so the lower label bits survive; result keeps the resumed
+        // value.
+        this.label |= Integer.MIN_VALUE;
+        return this.source.emit(null, this);
+    }
+}

@@ -1,0 +1,26 @@
+package app.settings;
+
+import app.datastore.EmitterTarget;
+import u2.e_2;
+import w2.c_2;
+
+public final class TournamentFlowContinuationTwo extends c_2 {
+  public Object result;
+
+  public int label;
+
+  public final EmitterTarget emitter;
+
+  public TournamentFlowContinuationTwo(final EmitterTarget emitter, e_2 completion) {
+    super(completion);
+    this.emitter = emitter;
+  }
+
+  @Override
+  public final Object invokeSuspend(final Object result) {
+    this.result = result;
+    // The sign bit marks this continuation as resumed before it is passed back into emit.
+    this.label |= Integer.MIN_VALUE;
+    return this.emitter.emit(null, this);
+  }
+}

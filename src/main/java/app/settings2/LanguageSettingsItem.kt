@@ -1,0 +1,67 @@
+package app.settings2
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.FlowRow
+import androidx.compose.foundation.layout.widthIn
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.Language
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import app.tvimage.SelectionOption
+
+/**
+ * Offers three fixed languages. Each code passed to onLanguageSelected must match the code
+ * compared with state.languageCode and the allowed set in LanguageUpdateTask.
+ */
+class LanguageSettingsItem(
+    private val state: SettingsUiState,
+    private val onLanguageSelected: (String) -> Unit,
+) {
+    @OptIn(ExperimentalLayoutApi::class)
+    @Composable
+    fun LazyItemScope.Content() {
+        // Options wrap onto new rows, 14dp apart across a row and 10dp between rows.
+        FlowRow(horizontalArrangement = Arrangement.spacedBy(14.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
+            // Every option is at least 140dp wide, even when its label is short.
+            SelectionOption(
+                "English",
+                { onLanguageSelected("en") },
+                Modifier.widthIn(min = 140.dp),
+                false,
+                state.languageCode == "en",
+                false,
+                Icons.Outlined.Language,
+                false,
+                null,
+                false,
+            )
+            SelectionOption(
+                "Français",
+                { onLanguageSelected("fr") },
+                Modifier.widthIn(min = 140.dp),
+                false,
+                state.languageCode == "fr",
+                false,
+                Icons.Outlined.Language,
+                false,
+                null,
+                false,
+            )
+            SelectionOption(
+                "العربية",
+                { onLanguageSelected("ar") },
+                Modifier.widthIn(min = 140.dp),
+                false,
+                state.languageCode == "ar",
+                false,
+                Icons.Outlined.Language,
+                false,
+                null,
+                false,
+            )
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.settings2
+
+import androidx.datastore.preferences.core.edit
+import app.settings.DataStoreHolder
+import com.mivivex.snooker.data.model.ScoreboardDisplayResolution
+import kotlinx.coroutines.flow.update
+
+class ScoreboardResolutionTask(
+    private val viewModel: SettingsViewModel,
+    private val resolutionRaw: String,
+) {
+    suspend fun run() {
+        val resolution = ScoreboardDisplayResolution.fromRaw(resolutionRaw)
+        // Stores the parsed resolution's rawValue rather than resolutionRaw itself.
+        viewModel.repository.dataStore.edit { it[DataStoreHolder.scoreboardDisplayResolution] = resolution.rawValue }
+        // Runs only after the edit returns, so a failed write leaves the status message unchanged.
+        viewModel.uiStateFlow.update { it.copy(statusMessage = "Scoreboard display set to ${resolution.label}") }
+    }
+}

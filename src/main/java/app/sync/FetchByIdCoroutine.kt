@@ -1,0 +1,4 @@
+package app.sync
+
+internal suspend fun LanSyncServer.fetchByIdCoroutine(id: Long) =
+    matchLookup.getMatchById(id)

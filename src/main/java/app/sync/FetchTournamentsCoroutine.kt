@@ -1,0 +1,9 @@
+package app.sync
+
+import kotlinx.coroutines.flow.first
+
+/**
+ * One-shot read of the current tournaments list, not a live subscription.
+ */
+internal suspend fun LanSyncServer.fetchTournamentsCoroutine() =
+    dataFlows.tournaments.first()

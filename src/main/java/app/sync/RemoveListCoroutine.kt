@@ -1,0 +1,6 @@
+package app.sync
+
+import app.repository.BackupImportData
+
+internal suspend fun LanSyncServer.removeListCoroutine(request: BackupImportData) =
+    dataBackupRepository.exportMatches(request.matches)

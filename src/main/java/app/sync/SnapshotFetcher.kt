@@ -1,0 +1,13 @@
+package app.sync
+
+import com.mivivex.snooker.data.model.LiveMatchSnapshot
+
+internal class SnapshotFetcher(
+    private val service: MatchRuntimeService,
+) {
+    /**
+     * Reads the stored live snapshot once; null passes through to the caller.
+     */
+    suspend fun fetch(): LiveMatchSnapshot? =
+        service.liveMatchSnapshotRepository.load()
+}

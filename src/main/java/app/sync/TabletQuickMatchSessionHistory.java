@@ -1,0 +1,69 @@
+package app.sync;
+
+import java.util.List;
+
+/**
+ * Start and end times plus match ids of one session; equality and hash use all three fields.
+ */
+public final class TabletQuickMatchSessionHistory {
+    public final Long sessionEndedAt;
+    public final Long sessionStartedAt;
+
+    /**
+     * Both times null and matchIds set to r2.x_2.f.
+     */
+    public TabletQuickMatchSessionHistory() {
+        this(null, null, r2.x_2.f);
+    }
+
+    public TabletQuickMatchSessionHistory(Long sessionStartedAt, Long sessionEndedAt, List matchIds) {
+        w2.f_2.j(matchIds, "matchIds");
+        this.sessionStartedAt = sessionStartedAt;
+        this.sessionEndedAt = sessionEndedAt;
+        this.matchIds = matchIds;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof TabletQuickMatchSessionHistory)) {
+            return false;
+        }
+        TabletQuickMatchSessionHistory tabletQuickMatchSessionHistory = (TabletQuickMatchSessionHistory) obj;
+        return w2.f_2.c(this.sessionStartedAt, tabletQuickMatchSessionHistory.sessionStartedAt) && w2.f_2.c(this.sessionEndedAt, tabletQuickMatchSessionHistory.sessionEndedAt) && w2.f_2.c(this.matchIds, tabletQuickMatchSessionHistory.matchIds);
+    }
+
+    /**
+     * Null times hash as 0. The result is ((start * 31) + end) * 31 plus the matchIds hash, so
+     * with both times null it equals the matchIds hash.
+     */
+    @Override
+    public final int hashCode() {
+        int i;
+        Long startedAt = this.sessionStartedAt;
+        int i2 = 0;
+        if (startedAt == null) {
+            i = 0;
+        } else {
+            i = startedAt.hashCode();
+        }
+        int i3 = i * 31;
+        Long endedAt = this.sessionEndedAt;
+        if (endedAt != null) {
+            i2 = endedAt.hashCode();
+        }
+        return this.matchIds.hashCode() + ((i3 + i2) * 31);
+    }
+
+    @Override
+    public final String toString() {
+        Long startedAt = this.sessionStartedAt;
+        Long endedAt = this.sessionEndedAt;
+        List list = this.matchIds;
+        return "TabletQuickMatchSessionHistory(sessionStartedAt=" + startedAt + ", sessionEndedAt=" + endedAt + ", matchIds=" + list + ")";
+    }
+
+    public final List matchIds;
+}

@@ -1,0 +1,16 @@
+package app.ui.match
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+
+@Composable
+internal fun ScoreboardPanelLambda(
+    scale: Float,
+    modifier: Modifier,
+    isTournament: Boolean,
+    actions: BroadcastActions,
+    enableOneTapStart: Boolean
+) {
+    // Passes every argument unchanged and in the same order to BroadcastScoreboard.
+    BroadcastScoreboard(scale, modifier, isTournament, actions, enableOneTapStart)
+}

@@ -1,0 +1,185 @@
+package app.ui.navigation
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.composable
+import androidx.navigation.navArgument
+import app.tvimage.TvPlanStatus
+import app.ui.match.LiveMatchViewModel
+import app.ui.match.ScoreboardCallback
+import app.ui.match.ScoreboardActionRunner
+import app.ui.match.SettingsPlayerSlot
+import app.ui.match.TournamentScoreboardScreen
+import app.ui.nav.NavigationCallback
+import app.settings2.SettingsViewModel
+import app.settings2.SettingsUiState
+import app.util2.Limit
+import com.mivivex.snooker.MiviVexApp
+import com.mivivex.snooker.data.model.ScoreboardDisplayResolution
+import com.mivivex.snooker.data.model.SnookerTableSize
+import ui.players.PlayerRepository
+import ui.tournament.TournamentBracketViewModel
+
+/** Bloque DSL del NavHost que registra todos los destinos Compose. */
+internal class AppNavHostBuilder(
+    private val viewModel: LiveMatchViewModel,
+    private val uiState: State<Pair<Boolean, Limit>>,
+    private val loadingState: State<String>,
+    private val navController: NavHostController,
+    private val tournamentResult: MutableState<Long?>,
+    private val scoreState: State<SettingsUiState>,
+    private val matchMinutes: State<Map<String, Int>>,
+    private val activeMatchState: State<SettingsUiState>,
+    private val tournamentRepository: PlayerRepository,
+    private val app: MiviVexApp,
+    private val controller: TournamentBracketViewModel,
+    private val screenTitle: String,
+    private val showHints: Boolean,
+    private val matchState: State<Boolean>,
+    private val settingsHost: SettingsViewModel,
+) : (NavGraphBuilder) -> Unit {
+    /**
+     * Route strings here must match the ones passed to navigate elsewhere, such as "settings" and
+     * "main_menu" in TvPlanStatusUpdater; a mismatch fails only when navigating.
+     */
+    override fun invoke(navHost: NavGraphBuilder) = with(navHost) {
+        composable("main_menu") {
+            MainMenuContent(
+                viewModel = viewModel,
+                uiState = uiState,
+                loadingState = loadingState,
+                navController = navController,
+                tournamentResult = tournamentResult,
+                scoreState = scoreState,
+                matchMinutes = matchMinutes,
+                activeMatchState = activeMatchState
+            )
+        }
+        composable("players") { MatchSetupNavigationScreen(tournamentRepository, uiState, loadingState, navController) }
+        composable("tablet_quick_match") { TabletQuickMatchScreen(app, viewModel, uiState, loadingState, navController) }
+        composable("tablet_tournament_game") { TvQrGateContent(app, controller, uiState, loadingState, navController, scoreState).renderContent(this) }
+        composable("scoreboard") { MatchScreenContent(viewModel, app, screenTitle, showHints, uiState, matchState, loadingState, navController, activeMatchState, tournamentResult).invoke(this) }
+        composable("result") { MatchResultNavigationScreen(viewModel, uiState, loadingState, navController) }
+        composable("tablet_tournament_scoreboard") {
+            val qr = uiState.value
+            val tournamentHref = loadingState.value
+            // When neither the flag in uiState nor matchState is set, only the plan status is
+            // shown, with a single navigation callback, and the scoreboard is never composed.
+            if (!qr.first && !matchState.value) {
+                TvPlanStatus(
+                    tournamentHref,
+                    qr.second.detail,
+                    NavigationCallback(navController, 26)
+                )
+            } else if (qr.second.isActive()) {
+                // The flow is collected only while this branch is composed, so leaving it stops
+                // the collection.
+                val orderingState = viewModel.stateFlow.collectAsState()
+                // The NullArgAction, PlayerFormCommand and PlayerSelectionCallback instances below
+                // share this one form state.
+                val playerForm = PlayerFormState(viewModel, 0)
+                val ordering = orderingState.value
+                val waitingReason = activeMatchState.value
+                val filteringConfig = app.preferences().scoreboardLabel()
+                // Table size and resolution are parsed from raw settings on every recomposition,
+                // so a settings change takes effect right away.
+                val tableSize = SnookerTableSize.fromRaw(waitingReason.tableSizeRaw)
+                val displayResolution = ScoreboardDisplayResolution.fromRaw(waitingReason.displayResolutionRaw)
+                // Arguments are positional and must follow the screen's parameter order. Swapping
+                // two colors, or two callbacks of the same class, still compiles and only shows up
+                // on screen. Each callback's number selects the action it runs, so
+                // ScoreboardCallback 22 and ScoreboardActionRunner 22 would not be the same
+                // action.
+                TournamentScoreboardScreen(
+                    ordering,
+                    ViewModelCommand(viewModel, 5),
+                    ScoreboardCallback(viewModel, 27),
+                    ScoreboardActionRunner(viewModel, 19),
+                    waitingReason.backgroundColor,
+                    waitingReason.panelColor,
+                    waitingReason.textColor,
+                    waitingReason.accentColor,
+                    waitingReason.highlightColor,
+                    waitingReason.redBallColor,
+                    waitingReason.yellowBallColor,
+                    waitingReason.greenBallColor,
+                    waitingReason.brownBallColor,
+                    waitingReason.blueBallColor,
+                    waitingReason.pinkBallColor,
+                    waitingReason.blackBallColor,
+                    waitingReason.playerOneColor,
+                    waitingReason.playerTwoColor,
+                    waitingReason.borderColor,
+                    waitingReason.breakColor,
+                    waitingReason.redBallTextColor,
+                    waitingReason.yellowBallTextColor,
+                    waitingReason.greenBallTextColor,
+                    waitingReason.brownBallTextColor,
+                    waitingReason.blueBallTextColor,
+                    waitingReason.pinkBallTextColor,
+                    waitingReason.blackBallTextColor,
+                    waitingReason.redBallOutlineColor,
+                    waitingReason.yellowBallOutlineColor,
+                    waitingReason.greenBallOutlineColor,
+                    waitingReason.brownBallOutlineColor,
+                    waitingReason.blueBallOutlineColor,
+                    waitingReason.pinkBallOutlineColor,
+                    waitingReason.blackBallOutlineColor,
+                    waitingReason.frameColor,
+                    waitingReason.scoreColor,
+                    waitingReason.timerColor,
+                    ScoreboardCallback(viewModel, 28),
+                    PlayerFormState(viewModel, 1),
+                    ScoreboardActionRunner(viewModel, 20),
+                    ScoreboardActionRunner(viewModel, 15),
+                    StateFactory.instance,
+                    NullArgAction(viewModel, playerForm, 2),
+                    null,
+                    NullArgAction(viewModel, playerForm, 3),
+                    PlayerFormCommand(viewModel, playerForm, 2),
+                    PlayerSelectionCallback(viewModel, playerForm, orderingState, 1),
+                    ScoreboardActionRunner(viewModel, 16),
+                    ScoreboardCallback(viewModel, 22),
+                    ScoreboardCallback(viewModel, 23),
+                    ScoreboardCallback(viewModel, 24),
+                    ScoreboardCallback(viewModel, 25),
+                    ViewModelCommand(viewModel, 4),
+                    false,
+                    tournamentHref,
+                    screenTitle,
+                    showHints,
+                    tableSize,
+                    displayResolution,
+                    true,
+                    PlayerFormCommand(viewModel, playerForm, 3),
+                    ScoreboardCallback(viewModel, 26),
+                    ScoreboardActionRunner(viewModel, 17),
+                    ScoreboardActionRunner(viewModel, 18),
+                    LiveMatchMenuActionRunner(navController, tournamentResult, 2),
+                    filteringConfig
+                )
+            } else {
+                // With includeSetup set, this status screen takes two navigation callbacks, 27 and
+                // 28, instead of one.
+                TvPlanStatus(
+                    tournamentHref,
+                    qr.second.detail,
+                    NavigationCallback(navController, 27),
+                    NavigationCallback(navController, 28),
+                    includeSetup = true
+                )
+            }
+        }
+        composable("tournaments") { TournamentHubNavigationScreen(controller, uiState, loadingState, navController) }
+        // The {tournamentId} placeholder must use the same name as the navArgument, or the
+        // argument is not read from the route.
+        composable("bracket/{tournamentId}", arguments = listOf(navArgument("tournamentId", NavArgumentSpecs.tournamentId))) { BracketContent(controller, uiState, loadingState, navController, scoreState, viewModel).invoke(this) }
+        // The {matchId} placeholder is tied to the navArgument name in the same way.
+        composable("tournament_scoreboard/{matchId}", arguments = listOf(navArgument("matchId", NavArgumentSpecs.matchId))) { MatchRouteContent(viewModel, app, screenTitle, showHints, uiState, loadingState, navController, controller, activeMatchState, tournamentResult).invoke(this) }
+        composable("statistics") { StatsNavigationScreen(app, uiState, loadingState, navController) }
+        composable("settings") { SettingsPlayerSlot(activeMatchState, navController, settingsHost) }
+    }
+}

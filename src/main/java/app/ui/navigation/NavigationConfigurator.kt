@@ -1,0 +1,156 @@
+package app.ui.navigation
+
+import com.mivivex.snooker.data.model.Player
+import com.mivivex.snooker.data.model.TournamentMatch
+import kotlin.jvm.internal.Lambda
+import app.ui.i_2
+import app.ui.o0_2
+import app.ui.q0_2
+import app.ui.v0_2
+
+// One class serves several navigation builder lambdas, selected by kind.
+class NavigationConfigurator(private val kind: Int) : Lambda<Unit>(1), Function1<Any?, Unit> {
+
+    override fun invoke(value: Any?) {
+        // Each kind casts the value to a fixed type, so passing the wrong argument type throws
+        // ClassCastException.
+        when (kind) {
+            // Kinds 0, 1 and 2 run the same body. navOptionsLaunchSingleTop and navOptionsRestore
+            // therefore set the same flag, and changing one case changes all three.
+            0, 1 -> {
+                val navOptions = value as o0_2
+                navOptions.b = true
+            }
+
+            2 -> {
+                val navOptions = value as o0_2
+                navOptions.b = true
+            }
+
+            3 -> {
+                val argument = value as i_2
+                argument.a.a = q0_2.b
+            }
+
+            // These are the inner builders. The options kinds below pass one of them to
+            // navOptions.a. For example, kind 5 passes navPopRetainAll (kind 4) and kind 14 passes
+            // navPopNavigate (kind 13).
+            4, 13, 15, 17, 19, 21, 23, 27 -> {
+                val popUpTo = value as v0_2
+                popUpTo.a = false
+            }
+
+            // The nested builder is applied before b is set. The kinds from 5 through 28 that do
+            // this always nest an instance from the popUpTo group above.
+            5 -> {
+                val navOptions = value as o0_2
+                navOptions.a(navPopRetainAll)
+                navOptions.b = true
+            }
+
+            14 -> {
+                val navOptions = value as o0_2
+                navOptions.a(navPopNavigate)
+                navOptions.b = true
+            }
+
+            16 -> {
+                val navOptions = value as o0_2
+                navOptions.a(navProfile)
+                navOptions.b = true
+            }
+
+            18 -> {
+                val navOptions = value as o0_2
+                navOptions.a(navResults)
+                navOptions.b = true
+            }
+
+            20 -> {
+                val navOptions = value as o0_2
+                navOptions.a(navLogin)
+                navOptions.b = true
+            }
+
+            22 -> {
+                val navOptions = value as o0_2
+                navOptions.a(navRules)
+                navOptions.b = true
+            }
+
+            24 -> {
+                val navOptions = value as o0_2
+                navOptions.a(navMatchHistory)
+                navOptions.b = true
+            }
+
+            26 -> {
+                val argument = value as i_2
+                argument.a.a = q0_2.b
+            }
+
+            28 -> {
+                val navOptions = value as o0_2
+                navOptions.a(navDefaultDestination)
+                navOptions.b = true
+            }
+
+            6, 12, 25 -> (value as Number).toLong()
+            7 -> Unit
+            8, 9 -> {
+                val player = value as Player
+            }
+
+            10 -> {
+                val text = value as String
+            }
+
+            11 -> {
+                val match = value as TournamentMatch
+            }
+
+            else -> {
+                // Kinds not listed, such as 29 (navImport), behave like the popUpTo group. An
+                // unexpected kind therefore only fails if the value is not a v0_2.
+                val popUpTo = value as v0_2
+                popUpTo.a = false
+            }
+        }
+    }
+
+    /**
+     * Each instance holds nothing but kind, so one shared instance per kind is reused everywhere.
+     * No instance here uses kind 6.
+     */
+    companion object {
+        val navBarNone = NavigationConfigurator(0)
+        val navOptionsLaunchSingleTop = NavigationConfigurator(1)
+        val navOptionsRestore = NavigationConfigurator(2)
+        val navDefault = NavigationConfigurator(3)
+        val navPopRetainAll = NavigationConfigurator(4)
+        val navMatchSetup = NavigationConfigurator(5)
+        val navSettings = NavigationConfigurator(7)
+        val navHome = NavigationConfigurator(8)
+        val navTournament = NavigationConfigurator(9)
+        val navPlayers = NavigationConfigurator(10)
+        val navScoreboard = NavigationConfigurator(11)
+        val navStats = NavigationConfigurator(12)
+        val navPopNavigate = NavigationConfigurator(13)
+        val navHistory = NavigationConfigurator(14)
+        val navProfile = NavigationConfigurator(15)
+        val navTables = NavigationConfigurator(16)
+        val navResults = NavigationConfigurator(17)
+        val navHelp = NavigationConfigurator(18)
+        val navLogin = NavigationConfigurator(19)
+        val navSignup = NavigationConfigurator(20)
+        val navRules = NavigationConfigurator(21)
+        val navAbout = NavigationConfigurator(22)
+        val navMatchHistory = NavigationConfigurator(23)
+        val navReplay = NavigationConfigurator(24)
+        val navLive = NavigationConfigurator(25)
+        val navArchive = NavigationConfigurator(26)
+        val navDefaultDestination = NavigationConfigurator(27)
+        val navExport = NavigationConfigurator(28)
+        val navImport = NavigationConfigurator(29)
+    }
+}

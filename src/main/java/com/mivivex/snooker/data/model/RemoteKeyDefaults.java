@@ -1,0 +1,81 @@
+package com.mivivex.snooker.data.model;
+
+import android.view.KeyEvent;
+
+import java.util.Collection;
+import java.util.LinkedHashMap;
+
+import q2.e_2;
+
+import r2.s;
+
+import w2.f_2;
+
+import y2.b_2;
+
+/**
+ * Default remote key for each action; actions absent from the map have no default and never match.
+ */
+public final class RemoteKeyDefaults {
+
+    public static final RemoteKeyDefaults INSTANCE;
+
+    /**
+     * getMappings returns this same map, so a change made through it is seen by every caller.
+     */
+    private static final LinkedHashMap<RemoteMappingAction, Integer> mappings;
+
+    public static final int $stable = 8;
+
+    // Maps numeric keypad digits onto the regular digit key codes.
+    public final int canonical(final int code) {
+        // NUMPAD_0 to NUMPAD_9 (144 to 153) lie just below NUMPAD_DIVIDE (154). The offset is 144
+        // - 7 = 137, so NUMPAD_5 (149) becomes KEYCODE_5 (12).
+        if (KeyEvent.KEYCODE_NUMPAD_0 <= code && code < KeyEvent.KEYCODE_NUMPAD_DIVIDE) {
+            return code - (KeyEvent.KEYCODE_NUMPAD_0 - KeyEvent.KEYCODE_0);
+        }
+        return code;
+    }
+
+    public final LinkedHashMap<RemoteMappingAction, Integer> getMappings() {
+        return mappings;
+    }
+
+    /**
+     * A null default never matches, and the exact default code always matches. Any other code
+     * matches only if it is unassigned and is the same digit after canonical, e.g. NUMPAD_1 for a
+     * KEYCODE_1 default.
+     */
+    public final boolean matches(final int code, final Integer defaultCode, final Collection<Integer> allAssigned) {
+        f_2.j(allAssigned, "allAssigned");
+        if (defaultCode == null) {
+            return false;
+        }
+        if (code != defaultCode && (allAssigned.contains(code) || canonical(code) != canonical(defaultCode))) {
+            return false;
+        }
+        return true;
+    }
+
+    private RemoteKeyDefaults() {
+    }
+
+    static {
+        INSTANCE = new RemoteKeyDefaults();
+        final e_2[] pairs = new e_2[10];
+        pairs[0] = new e_2(RemoteMappingAction.RED, KeyEvent.KEYCODE_1);
+        pairs[1] = new e_2(RemoteMappingAction.YELLOW, KeyEvent.KEYCODE_2);
+        pairs[2] = new e_2(RemoteMappingAction.GREEN, KeyEvent.KEYCODE_3);
+        pairs[3] = new e_2(RemoteMappingAction.BROWN, KeyEvent.KEYCODE_4);
+        pairs[4] = new e_2(RemoteMappingAction.BLUE, KeyEvent.KEYCODE_5);
+        pairs[5] = new e_2(RemoteMappingAction.PINK, KeyEvent.KEYCODE_6);
+        pairs[6] = new e_2(RemoteMappingAction.BLACK, KeyEvent.KEYCODE_7);
+        pairs[7] = new e_2(RemoteMappingAction.FREE_BALL, KeyEvent.KEYCODE_0);
+        pairs[8] = new e_2(RemoteMappingAction.BALL_HISTORY, KeyEvent.KEYCODE_9);
+        pairs[9] = new e_2(RemoteMappingAction.NEXT_QUEUE, KeyEvent.KEYCODE_VOLUME_UP);
+        // Insertion order is kept, so iteration runs RED first and NEXT_QUEUE last.
+        final LinkedHashMap<RemoteMappingAction, Integer> map = new LinkedHashMap<>(b_2.A0(10));
+        s.N1(map, pairs);
+        mappings = map;
+    }
+}

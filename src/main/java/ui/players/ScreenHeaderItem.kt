@@ -1,0 +1,50 @@
+package ui.players
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import app.tvimage.AppComponents
+import ui.tournament.CreateButtonContent
+
+/**
+ * Both public constructors take the same types; only the argument order tells Kotlin which one is
+ * called, and so which screen's header is built.
+ */
+class ScreenHeaderItem private constructor(
+    private val tournaments: Boolean,
+    private val clubMode: Boolean,
+    private val onAction: () -> Unit,
+    private val onOpen: () -> Unit,
+) {
+    // Header of the players screen.
+    constructor(clubMode: Boolean, onAction: () -> Unit, onOpen: () -> Unit) :
+        this(false, clubMode, onAction, onOpen)
+
+    // Header of the tournaments screen.
+    constructor(onAction: () -> Unit, clubMode: Boolean, onOpen: () -> Unit) :
+        this(true, clubMode, onAction, onOpen)
+
+    @Composable
+    fun renderItem(scope: LazyItemScope) {
+        // Only the players header varies its description with club mode; the tournaments header
+        // passes club mode to its create button alone.
+        if (!tournaments) {
+            AppComponents.header(
+                title = "Players",
+                description = if (clubMode) {
+                    "Club rankings and profiles, synced from your tablet."
+                } else {
+                    "Find a player, compare results, or update a profile."
+                },
+                onAction = onAction,
+                date = { HeaderContentLambda(onOpen, clubMode)() },
+            )
+        } else {
+            AppComponents.header(
+                title = "Tournaments",
+                description = "Find your event and follow every round.",
+                onAction = onAction,
+                date = { CreateButtonContent(onOpen, clubMode)() },
+            )
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package ui.tournament
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.dp
+import app.ui.match.PlayerIdSelectLambda
+import app.tvimage.AppComponents
+
+@Composable
+fun PlayerButtonsColumn(
+    uiState: PlayerLookup,
+    onPlayerClick: (com.mivivex.snooker.data.model.Player) -> Unit
+) {
+    Column(verticalArrangement = Arrangement.spacedBy(10.dp)) {
+        // There are always exactly two buttons, first player above second.
+        listOf(uiState.firstPlayer, uiState.secondPlayer).forEach { player ->
+            AppComponents.AppButton(
+                name = player.name,
+                onClick = PlayerIdSelectLambda(onPlayerClick, player, 1),
+                isPrimary = true
+            )
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package ui.tournament
+
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.Search
+import androidx.compose.runtime.Composable
+import app.ui.text.AppIcon
+
+class SearchIconLambda {
+    @Composable
+    operator fun invoke() {
+        // A null content description marks the icon as decorative for accessibility services.
+        AppIcon(Icons.Outlined.Search, contentDescription = null)
+    }
+
+    companion object {
+        val searchIconLambda = SearchIconLambda()
+    }
+}

@@ -1,0 +1,75 @@
+package ui.tournament
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.FlowRow
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.widthIn
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.Search
+import androidx.compose.material.icons.outlined.Sync
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import com.mivivex.snooker.data.model.Tournament
+import components.Palette
+import components.Widgets
+import text.Texts
+
+/**
+ * Header content for a tournament lazy list, invoked with the composer and changed flags. The
+ * search field writes into searchQuery, which the caller owns.
+ */
+class TournamentsHeaderItem(
+    private val searchQuery: MutableState<String>,
+    private val tournaments: List<Tournament>,
+    private val syncedFromTablet: Boolean,
+) : Function3<LazyItemScope, Composer, Int, Unit> {
+    @OptIn(ExperimentalLayoutApi::class)
+    override fun invoke(scope: LazyItemScope, composer: Composer, changed: Int) {
+        Column(
+            verticalArrangement = Arrangement.spacedBy(12.dp),
+        ) {
+            // Every keystroke is written straight into searchQuery, so anything reading that state
+            // recomposes as the user types.
+            OutlinedTextField(
+                value = searchQuery.value,
+                onValueChange = { searchQuery.value = it },
+                modifier = Modifier.fillMaxWidth().widthIn(max = 600.dp),
+                label = { Text("Search tournament") },
+                leadingIcon = { Icon(Icons.Outlined.Search, contentDescription = null) },
+                singleLine = true,
+                shape = RoundedCornerShape(12.dp),
+            )
+            // Wraps the count and the badge onto a new row when width runs out, with 10dp between
+            // rows.
+            FlowRow(
+                horizontalArrangement = Arrangement.spacedBy(16.dp),
+                verticalArrangement = Arrangement.spacedBy(10.dp),
+            ) {
+                // Counts every entry of tournaments exactly as given; nothing here applies
+                // searchQuery to that list.
+                Texts.AppText(
+                    "${tournaments.size} tournaments", null, Palette.textMuted, 0L, null, null, null, 0L, null,
+                    null, 0L, 0, false, 0, 0, null, MaterialTheme.typography.titleMedium, false, false,
+                    composer, 384, 0, 458746,
+                )
+                // The badge appears only for tablet-synced data.
+                if (syncedFromTablet) {
+                    Widgets.StatusBadge(
+                        "Synced from tablet", Palette.accent, Palette.accentContainer, Icons.Outlined.Sync,
+                        composer, 438, 0,
+                    )
+                }
+            }
+        }
+    }
+}
