@@ -7,7 +7,7 @@ import android.os.SystemClock
  */
 object TimeSource {
     @JvmField
-    val UNLIMITED: () -> Any = { UsageLimit.UNLIMITED }
+    val UNLIMITED: () -> Any = { Limit.UNLIMITED }
 
     @JvmField
     val ELAPSED_REALTIME: () -> Any = { SystemClock.elapsedRealtime() }

@@ -5,13 +5,13 @@ import android.view.KeyEvent;
 import java.util.Collection;
 import java.util.LinkedHashMap;
 
-import q2.e_2;
+import kotlin.Pair;
 
-import r2.s;
+import kotlin.collections.MapsKt;
 
-import w2.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import y2.b_2;
+
 
 /**
  * Default remote key for each action; actions absent from the map have no default and never match.
@@ -47,7 +47,7 @@ public final class RemoteKeyDefaults {
      * KEYCODE_1 default.
      */
     public final boolean matches(final int code, final Integer defaultCode, final Collection<Integer> allAssigned) {
-        f_2.j(allAssigned, "allAssigned");
+        Intrinsics.checkNotNullParameter(allAssigned, "allAssigned");
         if (defaultCode == null) {
             return false;
         }
@@ -62,20 +62,20 @@ public final class RemoteKeyDefaults {
 
     static {
         INSTANCE = new RemoteKeyDefaults();
-        final e_2[] pairs = new e_2[10];
-        pairs[0] = new e_2(RemoteMappingAction.RED, KeyEvent.KEYCODE_1);
-        pairs[1] = new e_2(RemoteMappingAction.YELLOW, KeyEvent.KEYCODE_2);
-        pairs[2] = new e_2(RemoteMappingAction.GREEN, KeyEvent.KEYCODE_3);
-        pairs[3] = new e_2(RemoteMappingAction.BROWN, KeyEvent.KEYCODE_4);
-        pairs[4] = new e_2(RemoteMappingAction.BLUE, KeyEvent.KEYCODE_5);
-        pairs[5] = new e_2(RemoteMappingAction.PINK, KeyEvent.KEYCODE_6);
-        pairs[6] = new e_2(RemoteMappingAction.BLACK, KeyEvent.KEYCODE_7);
-        pairs[7] = new e_2(RemoteMappingAction.FREE_BALL, KeyEvent.KEYCODE_0);
-        pairs[8] = new e_2(RemoteMappingAction.BALL_HISTORY, KeyEvent.KEYCODE_9);
-        pairs[9] = new e_2(RemoteMappingAction.NEXT_QUEUE, KeyEvent.KEYCODE_VOLUME_UP);
+        final Pair[] pairs = new Pair[10];
+        pairs[0] = new Pair(RemoteMappingAction.RED, KeyEvent.KEYCODE_1);
+        pairs[1] = new Pair(RemoteMappingAction.YELLOW, KeyEvent.KEYCODE_2);
+        pairs[2] = new Pair(RemoteMappingAction.GREEN, KeyEvent.KEYCODE_3);
+        pairs[3] = new Pair(RemoteMappingAction.BROWN, KeyEvent.KEYCODE_4);
+        pairs[4] = new Pair(RemoteMappingAction.BLUE, KeyEvent.KEYCODE_5);
+        pairs[5] = new Pair(RemoteMappingAction.PINK, KeyEvent.KEYCODE_6);
+        pairs[6] = new Pair(RemoteMappingAction.BLACK, KeyEvent.KEYCODE_7);
+        pairs[7] = new Pair(RemoteMappingAction.FREE_BALL, KeyEvent.KEYCODE_0);
+        pairs[8] = new Pair(RemoteMappingAction.BALL_HISTORY, KeyEvent.KEYCODE_9);
+        pairs[9] = new Pair(RemoteMappingAction.NEXT_QUEUE, KeyEvent.KEYCODE_VOLUME_UP);
         // Insertion order is kept, so iteration runs RED first and NEXT_QUEUE last.
-        final LinkedHashMap<RemoteMappingAction, Integer> map = new LinkedHashMap<>(b_2.A0(10));
-        s.N1(map, pairs);
+        final LinkedHashMap<RemoteMappingAction, Integer> map = new LinkedHashMap<>(MapsKt.mapCapacity(10));
+        MapsKt.putAll(map, pairs);
         mappings = map;
     }
 }

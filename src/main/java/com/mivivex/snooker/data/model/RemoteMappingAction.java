@@ -1,8 +1,8 @@
 package com.mivivex.snooker.data.model;
 
-import w2.f_2;
+import kotlin.enums.EnumEntriesKt;
 
-import x2.a_2;
+import kotlin.enums.EnumEntries;
 
 /**
  * Declaration order fixes ordinal(), so reordering the constants changes every ordinal.
@@ -26,13 +26,13 @@ public enum RemoteMappingAction {
     PINK,
     BLACK,
     ERROR;
-    private static final a_2 ENTRIES;
+    private static final EnumEntries ENTRIES;
 
     static {
-        ENTRIES = f_2.m(RemoteMappingAction.values());
+        ENTRIES = EnumEntriesKt.enumEntries(RemoteMappingAction.values());
     }
 
-    public static a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return ENTRIES;
     }
 }
