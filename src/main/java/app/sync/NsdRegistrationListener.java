@@ -26,7 +26,7 @@ public final class NsdRegistrationListener implements NsdManager.RegistrationLis
      * main looper.
      */
     @Override public final void onServiceRegistered(final NsdServiceInfo serviceInfo) { owner.mainHandler.post(new TaggedRunnable(owner, this, manager, 2)); }
-    @Override public final void onServiceUnregistered(final NsdServiceInfo serviceInfo) { owner.mainHandler.post(new AdvertiserTask(owner, 2)); }
-    @Override public final void onRegistrationFailed(final NsdServiceInfo serviceInfo, final int errorCode) { owner.mainHandler.post(new AdvertiserTask(owner, 1)); }
-    @Override public final void onUnregistrationFailed(final NsdServiceInfo serviceInfo, final int errorCode) { owner.mainHandler.post(new AdvertiserTask(owner, 3)); }
+    @Override public final void onServiceUnregistered(final NsdServiceInfo serviceInfo) { owner.mainHandler.post(new CleanupTask(owner, 2)); }
+    @Override public final void onRegistrationFailed(final NsdServiceInfo serviceInfo, final int errorCode) { owner.mainHandler.post(new CleanupTask(owner, 1)); }
+    @Override public final void onUnregistrationFailed(final NsdServiceInfo serviceInfo, final int errorCode) { owner.mainHandler.post(new CleanupTask(owner, 3)); }
 }

@@ -3,7 +3,6 @@ package app.sync
 import android.content.Context
 import android.net.wifi.WifiManager
 import android.util.Log
-import com.mivivex.snooker.MiviVexApp
 import java.net.DatagramPacket
 import java.net.DatagramSocket
 import java.net.Inet4Address
@@ -25,7 +24,7 @@ import org.json.JSONObject
 
 class LanPresenceBroadcaster(
     private val pairingManager: PairingManager,
-    app: MiviVexApp?,
+    app: Context?,
 ) {
     private val context: Context? = app
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
@@ -109,7 +108,7 @@ class LanPresenceBroadcaster(
 
     private fun sendBroadcast() {
         notifier?.let {
-            val key = pairingManager.pairingKey.value
+            val key = pairingManager.key.value
             it.mainHandler.post {
                 it.refresh(key)
             }
@@ -154,7 +153,7 @@ class LanPresenceBroadcaster(
         JSONObject()
             .put("app", "mivivex-main")
             .put("device_id", pairingManager.deviceId)
-            .put("pair_code", pairingManager.pairingKey.value)
+            .put("pair_code", pairingManager.key.value)
             .put("ip", runCatching {
                 Collections.list(NetworkInterface.getNetworkInterfaces())
                     .flatMap { Collections.list(it.inetAddresses) }

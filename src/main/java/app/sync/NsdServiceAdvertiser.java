@@ -35,9 +35,9 @@ public final class NsdServiceAdvertiser {
         final NsdManager manager = nsdManager;
         // Skips while a register or unregister call is outstanding, and when pendingCode already
         // equals registeredCode.
-        if (manager == null || closed || registering || w2.f_2.c(pendingCode, registeredCode)) return;
+        if (manager == null || closed || registering || kotlin.jvm.internal.Intrinsics.areEqual(pendingCode, registeredCode)) return;
         final NsdManager.RegistrationListener current = listener;
-        Object outcome = q2.l_2.a;
+        Object outcome = kotlin.Unit.INSTANCE;
         // While a listener is held, this call only unregisters and returns; registering the new
         // code is left to a later call.
         if (current != null) {
@@ -45,10 +45,10 @@ public final class NsdServiceAdvertiser {
             try {
                 manager.unregisterService(current);
             } catch (Throwable e) {
-                outcome = w0.e_2.j(e);
+                outcome = kotlin.ResultKt.createFailure(e);
             }
             // A failed call resets the state.
-            if (q2.g_2.a(outcome) != null) {
+            if (outcome instanceof kotlin.Result.Failure) {
                 listener = null;
                 registering = false;
                 registeredCode = "";
@@ -56,7 +56,7 @@ public final class NsdServiceAdvertiser {
             return;
         }
         final NsdServiceInfo info = new NsdServiceInfo();
-        info.setServiceName("SnookerPilot-" + k3.p.c2(12, deviceName));
+        info.setServiceName("SnookerPilot-" + kotlin.text.StringsKt.take(deviceName, 12));
         info.setServiceType("_snookerpilot._tcp.");
         info.setPort(port);
         info.setAttribute("device", deviceName);
@@ -69,13 +69,23 @@ public final class NsdServiceAdvertiser {
         try {
             manager.registerService(info, NsdManager.PROTOCOL_DNS_SD, next);
         } catch (Throwable e) {
-            outcome = w0.e_2.j(e);
+            outcome = kotlin.ResultKt.createFailure(e);
         }
-        if (q2.g_2.a(outcome) != null) {
+        if (outcome instanceof kotlin.Result.Failure) {
             listener = null;
             registering = false;
             registeredCode = "";
         }
     }
 
+    /** Closes the advertiser and drops its registration; called on the main thread. */
+    public final void cleanup() {
+        new CleanupTask(this, 0).run();
+    }
+
+    /** Advertises the given code, replacing a registration that carries another one. */
+    public final void refresh(final String code) {
+        pendingCode = code;
+        syncRegistration();
+    }
 }

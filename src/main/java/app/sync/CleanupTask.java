@@ -18,11 +18,11 @@ public final class CleanupTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             // Marks the advertiser closed, then unregisters any listener. A Throwable from
-            // unregisterService goes to w0.e_2.j, and the listener is cleared either way.
+            // unregisterService is dropped, and the listener is cleared either way.
             case 0:
                 NsdManager.RegistrationListener listener;
                 NsdServiceAdvertiser nsdServiceAdvertiser = this.owner;
-                w2.f_2.j(nsdServiceAdvertiser, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(nsdServiceAdvertiser, "this$0");
                 nsdServiceAdvertiser.closed = true;
                 listener = nsdServiceAdvertiser.listener;
                 if (listener != null) {
@@ -32,7 +32,7 @@ public final class CleanupTask implements Runnable {
                             nsdManager.unregisterService(listener);
                         }
                     } catch (Throwable th) {
-                        w0.e_2.j(th);
+                        kotlin.ResultKt.createFailure(th);
                     }
                 }
                 nsdServiceAdvertiser.listener = null;
@@ -40,7 +40,7 @@ public final class CleanupTask implements Runnable {
             // Clears the listener, the registering flag and the registered code.
             case 1:
                 NsdServiceAdvertiser nsdServiceAdvertiser2 = this.owner;
-                w2.f_2.j(nsdServiceAdvertiser2, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(nsdServiceAdvertiser2, "this$0");
                 nsdServiceAdvertiser2.listener = null;
                 nsdServiceAdvertiser2.registering = false;
                 nsdServiceAdvertiser2.registeredCode = "";
@@ -49,7 +49,7 @@ public final class CleanupTask implements Runnable {
             // false and an empty code.
             case 2:
                 NsdServiceAdvertiser nsdServiceAdvertiser3 = this.owner;
-                w2.f_2.j(nsdServiceAdvertiser3, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(nsdServiceAdvertiser3, "this$0");
                 nsdServiceAdvertiser3.listener = null;
                 nsdServiceAdvertiser3.registering = false;
                 nsdServiceAdvertiser3.registeredCode = "";
@@ -59,7 +59,7 @@ public final class CleanupTask implements Runnable {
             // are.
             default:
                 NsdServiceAdvertiser nsdServiceAdvertiser4 = this.owner;
-                w2.f_2.j(nsdServiceAdvertiser4, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(nsdServiceAdvertiser4, "this$0");
                 nsdServiceAdvertiser4.registering = false;
                 return;
         }

@@ -9,13 +9,21 @@ import java.util.Locale;
 import java.util.UUID;
 import java.util.regex.Pattern;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
 /**
  * Keeps this device's id and pairing code in "lan_pairing_prefs", builds key and channel from the
  * code, and records the accepted venue session.
  */
 public final class PairingManager {
 
-    public final o3.j1_2 key;
+    public final MutableStateFlow<String> key;
 
     public final SharedPreferences prefs;
 
@@ -23,17 +31,17 @@ public final class PairingManager {
 
     public final String deviceId;
 
-    public final o3.q0_2 channel;
-    public c3.a_2 onSecretChanged;
+    public final StateFlow<String> channel;
+    public Function0 onSecretChanged;
 
     public PairingManager(Context context) {
         SharedPreferences prefs = context.getSharedPreferences("lan_pairing_prefs", 0);
         this.prefs = prefs;
         String deviceId = prefs.getString("device_id", null);
-        // A stored id that comes back empty from k3.o.b2 is replaced by a fresh UUID, which is
+        // A stored id that comes back empty from trim is replaced by a fresh UUID, which is
         // saved at once.
         if (deviceId != null) {
-            String dev = k3.o.b2(deviceId).toString();
+            String dev = StringsKt.trim((CharSequence) deviceId).toString();
             if (dev != null && dev.length() > 0) {
                 deviceId = dev;
             } else {
@@ -42,12 +50,12 @@ public final class PairingManager {
             if (deviceId == null) {
                 deviceId = UUID.randomUUID().toString();
                 this.prefs.edit().putString("device_id", deviceId).apply();
-                w2.f_2.i(deviceId, "also(...)");
+                Intrinsics.checkNotNullExpressionValue(deviceId, "also(...)");
             }
         } else {
             deviceId = UUID.randomUUID().toString();
             this.prefs.edit().putString("device_id", deviceId).apply();
-            w2.f_2.i(deviceId, "also(...)");
+            Intrinsics.checkNotNullExpressionValue(deviceId, "also(...)");
         }
         this.deviceId = deviceId;
         String existing = this.prefs.getString("pair_code", null);
@@ -68,8 +76,8 @@ public final class PairingManager {
             this.prefs.edit().putString("pair_code", generated).apply();
             code = generated;
         }
-        this.key = o3.v0_2.b(code);
-        this.channel = new o3.q0_2(this.key);
+        this.key = StateFlowKt.MutableStateFlow(code);
+        this.channel = FlowKt.asStateFlow(this.key);
     }
 
     /**
@@ -78,7 +86,7 @@ public final class PairingManager {
      */
     public static String normalizePairCode(String raw) {
         String upper = raw.toUpperCase(Locale.US);
-        w2.f_2.i(upper, "toUpperCase(...)");
+        Intrinsics.checkNotNullExpressionValue(upper, "toUpperCase(...)");
         StringBuilder sb = new StringBuilder();
         int len = upper.length();
         for (int i = 0; i < len; i++) {
@@ -87,7 +95,7 @@ public final class PairingManager {
                 sb.append(c);
             }
         }
-        return k3.p.c2(12, sb.toString());
+        return StringsKt.take(sb.toString(), 12);
     }
 
     /**
@@ -96,7 +104,7 @@ public final class PairingManager {
     public final String generatePairCode() {
         int value = this.random.nextInt(1000000);
         String formatted = String.format(Locale.US, "%06d", Arrays.copyOf(new Object[]{Integer.valueOf(value)}, 1));
-        w2.f_2.i(formatted, "format(...)");
+        Intrinsics.checkNotNullExpressionValue(formatted, "format(...)");
         return formatted;
     }
 
@@ -136,23 +144,23 @@ public final class PairingManager {
      * characters, and generation above 0.
      */
     public final synchronized void acceptSession(String venueId, String venueSecret, long generation) {
-        if (!(w2.f_2.c(venueId, getVenueId()) && Pattern.compile("[a-f0-9]{64}").matcher(venueSecret).matches() && generation > 0)) {
+        if (!(Intrinsics.areEqual(venueId, getVenueId()) && Pattern.compile("[a-f0-9]{64}").matcher(venueSecret).matches() && generation > 0)) {
             throw new IllegalArgumentException("Failed requirement.".toString());
         }
         long current = this.prefs.getLong("session_generation", 0L);
         // Only a newer generation, or the same generation with the same secret, is accepted
-        if (generation <= current && !(generation == current && w2.f_2.c(venueSecret, getVenueSecret()))) {
+        if (generation <= current && !(generation == current && Intrinsics.areEqual(venueSecret, getVenueSecret()))) {
             throw new IllegalArgumentException("A newer tablet controls this TV.".toString());
         }
         // Computed before the write, since afterwards the stored secret always equals the new one.
-        boolean secretChanged = !w2.f_2.c(venueSecret, getVenueSecret());
+        boolean secretChanged = !Intrinsics.areEqual(venueSecret, getVenueSecret());
         // commit writes synchronously, so the callback runs only after the new secret and
         // generation are persisted.
         if (!this.prefs.edit().putString("venue_secret", venueSecret).putLong("session_generation", generation).commit()) {
             throw new IllegalStateException("Check failed.".toString());
         }
         if (secretChanged) {
-            c3.a_2 callback = this.onSecretChanged;
+            Function0 callback = this.onSecretChanged;
             if (callback != null) {
                 callback.invoke();
             }
