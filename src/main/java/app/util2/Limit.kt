@@ -1,5 +1,7 @@
 package app.util2
 
+import app.util.AppUtils
+
 /**
  * The plan tier a licence grants: key is the lease's "package" claim, maxSeats caps the tables and
  * devices the lease may name (null is no cap).
@@ -12,4 +14,9 @@ enum class Limit(val key: String, val message: String, val maxSeats: Int?) {
     fun allowsTournaments(): Boolean = this != STARTER
 
     fun isActive(): Boolean = allowsTournaments()
+
+    companion object {
+        @JvmField
+        val appUtils = AppUtils()
+    }
 }

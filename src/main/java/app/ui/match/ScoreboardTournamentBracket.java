@@ -42,7 +42,7 @@ public final class ScoreboardTournamentBracket {
     public int hashCode() {
         // Chains id, name, rounds, championId and matches with multiplier 31; a null championId
         // counts as 0.
-        int iE = (androidx.compose.animation.a_2.e(this.name, Long.hashCode(this.id) * 31, 31) + this.rounds) * 31;
+        int iE = ((((Long.hashCode(this.id) * 31) + this.name.hashCode()) * 31) + this.rounds) * 31;
         Long l = this.championId;
         return this.matches.hashCode() + ((iE + (l == null ? 0 : l.hashCode())) * 31);
     }

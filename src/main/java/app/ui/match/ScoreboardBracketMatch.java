@@ -1,6 +1,5 @@
 package app.ui.match;
 
-import androidx.compose.animation.a_2;
 
 /**
  * One bracket match as shown on the scoreboard. Player ids, scores and the winner may be null and
@@ -27,8 +26,8 @@ public final class ScoreboardBracketMatch {
      * status. This differs from the field order.
      */
     public ScoreboardBracketMatch(long id, int round, int position, Long player1Id, Long player2Id, String name1, String name2, Integer score1, Integer score2, int target, Long winnerId, String status) {
-        internal.Intrinsics.checkNotNullParameter(name1, "name1");
-        internal.Intrinsics.checkNotNullParameter(name2, "name2");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(name1, "name1");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(name2, "name2");
         this.id = id;
         this.round = round;
         this.position = position;
@@ -52,7 +51,7 @@ public final class ScoreboardBracketMatch {
             return false;
         }
         ScoreboardBracketMatch scoreboardBracketMatch = (ScoreboardBracketMatch) obj;
-        return this.id == scoreboardBracketMatch.id && this.round == scoreboardBracketMatch.round && this.position == scoreboardBracketMatch.position && internal.Intrinsics.areEqual(this.player1Id, scoreboardBracketMatch.player1Id) && internal.Intrinsics.areEqual(this.player2Id, scoreboardBracketMatch.player2Id) && internal.Intrinsics.areEqual(this.name1, scoreboardBracketMatch.name1) && internal.Intrinsics.areEqual(this.name2, scoreboardBracketMatch.name2) && internal.Intrinsics.areEqual(this.score1, scoreboardBracketMatch.score1) && internal.Intrinsics.areEqual(this.score2, scoreboardBracketMatch.score2) && this.target == scoreboardBracketMatch.target && internal.Intrinsics.areEqual(this.winnerId, scoreboardBracketMatch.winnerId) && internal.Intrinsics.areEqual(this.status, scoreboardBracketMatch.status);
+        return this.id == scoreboardBracketMatch.id && this.round == scoreboardBracketMatch.round && this.position == scoreboardBracketMatch.position && kotlin.jvm.internal.Intrinsics.areEqual(this.player1Id, scoreboardBracketMatch.player1Id) && kotlin.jvm.internal.Intrinsics.areEqual(this.player2Id, scoreboardBracketMatch.player2Id) && kotlin.jvm.internal.Intrinsics.areEqual(this.name1, scoreboardBracketMatch.name1) && kotlin.jvm.internal.Intrinsics.areEqual(this.name2, scoreboardBracketMatch.name2) && kotlin.jvm.internal.Intrinsics.areEqual(this.score1, scoreboardBracketMatch.score1) && kotlin.jvm.internal.Intrinsics.areEqual(this.score2, scoreboardBracketMatch.score2) && this.target == scoreboardBracketMatch.target && kotlin.jvm.internal.Intrinsics.areEqual(this.winnerId, scoreboardBracketMatch.winnerId) && kotlin.jvm.internal.Intrinsics.areEqual(this.status, scoreboardBracketMatch.status);
     }
 
     @Override // java.lang.Object
@@ -65,7 +64,7 @@ public final class ScoreboardBracketMatch {
         Long player1 = this.player1Id;
         int player1Hash = ((hash * 31) + (player1 == null ? 0 : player1.hashCode())) * 31;
         Long player2 = this.player2Id;
-        int namesHash = a_2.e(this.name2, a_2.e(this.name1, (player1Hash + (player2 == null ? 0 : player2.hashCode())) * 31, 31), 31);
+        int namesHash = (((((player1Hash + (player2 == null ? 0 : player2.hashCode())) * 31) + this.name1.hashCode()) * 31) + this.name2.hashCode()) * 31;
         Integer frames1 = this.score1;
         int score1Hash = (namesHash + (frames1 == null ? 0 : frames1.hashCode())) * 31;
         Integer frames2 = this.score2;

@@ -1,22 +1,22 @@
 package app.source;
 
-import f4.h0_2;
+import okio.Source;
 
-public final class ErrorCapturingSource extends f4.p {
+public final class ErrorCapturingSource extends okio.ForwardingSource {
     public Exception hasErrors;
 
     @Override
-    public final long p(f4.h_2 sink, long byteCount) {
+    public final long read(okio.Buffer sink, long byteCount) throws java.io.IOException {
         // Stores the failure in hasErrors, then rethrows it unchanged so callers still see it.
         try {
-            return super.p(sink, byteCount);
+            return super.read(sink, byteCount);
         } catch (Exception e) {
             this.hasErrors = e;
             throw e;
         }
     }
 
-    public ErrorCapturingSource(h0_2 delegate) {
+    public ErrorCapturingSource(Source delegate) {
         super(delegate);
     }
 }

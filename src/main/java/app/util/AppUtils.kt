@@ -1,0 +1,170 @@
+package app.util
+
+import android.app.Activity
+import android.content.Context
+import android.content.pm.PackageManager
+import android.content.pm.Signature
+import android.content.res.Resources
+import android.os.Bundle
+import android.os.Parcelable
+import android.text.Spannable
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavDestination
+import androidx.navigation.NavGraph
+import androidx.navigation.NavViewModelStoreProvider
+import org.json.JSONException
+import org.json.JSONObject
+import app.util2.Limit
+import java.security.MessageDigest
+import java.util.UUID
+
+open class AppUtils {
+
+    companion object {
+        @JvmField
+        var instance: AppUtils? = null
+
+        @JvmStatic
+        fun isKnownName(key: String): Boolean =
+            Limit.entries.any { it.key == key }
+
+        @JvmStatic
+        @Throws(JSONException::class)
+        fun readStringSet(obj: JSONObject, name: String): Set<String> {
+            val jSONArray = obj.getJSONArray(name)
+            // Duplicate strings collapse into one entry. A missing key or a value that is not an
+            // array throws JSONException.
+            return (0..<jSONArray.length()).map { jSONArray.getString(it) }.toSet()
+        }
+
+        @JvmStatic
+        fun sha256Hex(first: String, second: String): String {
+            val messageDigest = MessageDigest.getInstance("SHA-256")
+            // The two parts are joined with a colon, so ("a", "b") hashes "a:b".
+            val bytes = (first + ":" + second).toByteArray(Charsets.UTF_8)
+            // Each byte becomes two lowercase hex digits, giving a 64-character string.
+            return messageDigest.digest(bytes).joinToString("") { "%02x".format(it) }
+        }
+
+        @JvmStatic
+        fun createBackStackEntry(context: Context, destination: NavDestination, bundle: Bundle?, hostLifecycleState: Lifecycle.State, viewModelStoreProvider: NavViewModelStoreProvider?): NavBackStackEntry {
+            // Every entry gets a fresh random id, even for the same destination.
+            val uuid = UUID.randomUUID().toString()
+            return NavBackStackEntry.create(context, destination, bundle, hostLifecycleState, viewModelStoreProvider, uuid, null)
+        }
+
+        @JvmStatic
+        fun restoreStateBundle(restoredState: Bundle?, defaultState: Bundle?): SavedStateHandle {
+            if (restoredState == null) {
+                if (defaultState == null) {
+                    return SavedStateHandle()
+                }
+                val state = HashMap<String, Any?>()
+                for (key in defaultState.keySet()) {
+                    state[key] = defaultState.get(key)
+                }
+                return SavedStateHandle(state)
+            }
+            // The class loader must be set before the lists are read so the stored Parcelable
+            // values can be unmarshalled.
+            restoredState.classLoader = SavedStateHandle::class.java.classLoader!!
+            val keys = restoredState.getParcelableArrayList<Parcelable>("keys")
+            val values = restoredState.getParcelableArrayList<Parcelable>("values")
+            // Keys and values are parallel lists, and each key is cast to String.
+            if (keys == null || values == null || keys.size != values.size) {
+                throw IllegalStateException("Invalid bundle passed as restored state")
+            }
+            val linkedHashMap = LinkedHashMap<String, Any?>()
+            for (index in 0..<keys.size) {
+                linkedHashMap[keys.get(index) as String] = values.get(index)
+            }
+            return SavedStateHandle(linkedHashMap)
+        }
+
+        @JvmStatic
+        fun androidAppUri(route: String?): String =
+            if (route != null) "android-app://androidx.navigation/$route" else ""
+
+        @JvmStatic
+        fun dispatchLifecycleEvent(activity: Activity, event: Lifecycle.Event) {
+            // Does nothing unless the activity's lifecycle is a LifecycleRegistry.
+            if (activity is LifecycleOwner) {
+                val lifecycle = activity.lifecycle
+                if (lifecycle is LifecycleRegistry) {
+                    lifecycle.handleLifecycleEvent(event)
+                }
+            }
+        }
+
+        // Follows nested start destinations down to the innermost one.
+        @JvmStatic
+        fun findLastDestination(graph: NavGraph): NavDestination =
+            generateSequence(graph.findNode(graph.startDestinationId)) { destination ->
+                (destination as? NavGraph)?.let { it.findNode(it.startDestinationId) }
+            }.last()
+
+        @JvmStatic
+        fun findStarterMode(key: String): Limit =
+            Limit.entries.firstOrNull { it.key == key } ?: Limit.STARTER
+
+        @JvmStatic
+        fun getResourceNameOrId(context: Context, id: Int): String {
+            // Ids up to 0xFFFFFF carry no package part and have no resource name.
+            if (id <= 16777215) {
+                return id.toString()
+            }
+            return try {
+                context.getResources().getResourceName(id)
+            } catch (e: Resources.NotFoundException) {
+                id.toString()
+            }
+        }
+
+        @JvmStatic
+        fun getHierarchy(destination: NavDestination): Sequence<NavDestination> =
+            generateSequence(destination) { it.parent }
+
+        @JvmStatic
+        val sharedInstance: ViewModelProvider.NewInstanceFactory
+            get() {
+                // Created on first access and reused after that.
+                return ViewModelProvider.NewInstanceFactory.instance
+            }
+
+        @JvmStatic
+        fun isEndToEndHeader(name: String): Boolean =
+            !"Connection".equals(name, ignoreCase = true) && !"Keep-Alive".equals(name, ignoreCase = true) && !"Proxy-Authenticate".equals(name, ignoreCase = true) && !"Proxy-Authorization".equals(name, ignoreCase = true) && !"TE".equals(name, ignoreCase = true) && !"Trailers".equals(name, ignoreCase = true) && !"Transfer-Encoding".equals(name, ignoreCase = true) && !"Upgrade".equals(name, ignoreCase = true)
+    }
+
+    fun onStateChanged(value: Boolean) {
+    }
+
+    fun onModeChanged(value: Boolean) {
+    }
+
+    fun trimMemory(level: Int) {
+    }
+
+    fun clearMemory() {
+    }
+
+    fun isEnabled(): Boolean {
+        return true
+    }
+
+    @Throws(PackageManager.NameNotFoundException::class)
+    fun getPackageSignatures(manager: PackageManager, packageName: String): Array<Signature>? {
+        // 64 is PackageManager.GET_SIGNATURES. Throws NameNotFoundException when the package is
+        // not installed.
+        return manager.getPackageInfo(packageName, 64).signatures
+    }
+
+    fun handleSpannable(spannable: Spannable): Boolean {
+        return false
+    }
+}
