@@ -3,6 +3,9 @@ package app.sync;
 import java.util.List;
 import java.util.UUID;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Snapshot of a tablet quick-match or tournament session; every field is final, so changes are
  * made through copy$default.
@@ -13,23 +16,23 @@ public final class TabletQuickMatchSession {
     public final String lastPlayerChangeId;
     public final String lastPlayerChangeSignature;
     public final long playersRevision;
-    public final List queuePlayerIds;
+    public final List<Long> queuePlayerIds;
     public final Long tournamentId;
     public final Long tournamentMatchId;
 
     /**
-     * Every non-nullable argument is passed with its name to w2.f_2.j before any field is set.
+     * Every non-nullable argument is null-checked with its name before any field is set.
      * Parameter sets fills tournamentSetsTotal, targetSets fills tournamentSetsToWin and setsWon
      * fills tournamentPlayer1SetsWon.
      */
-    public TabletQuickMatchSession(String frameId, long playersRevision, String lastPlayerChangeId, String lastPlayerChangeFrame, String lastPlayerChangeSignature, boolean isActive, FrameMode mode, Long player1Id, Long player2Id, List queuePlayerIds, Long tournamentId, Integer tournamentRound, Long tournamentMatchId, int sets, int targetSets, int setsWon, int tournamentPlayer2SetsWon, Long sessionStartedAt, Long startedAt, List completedMatchIds, long updatedAt) {
-        w2.f_2.j(frameId, "frameId");
-        w2.f_2.j(lastPlayerChangeId, "lastPlayerChangeId");
-        w2.f_2.j(lastPlayerChangeFrame, "lastPlayerChangeFrame");
-        w2.f_2.j(lastPlayerChangeSignature, "lastPlayerChangeSignature");
-        w2.f_2.j(mode, "mode");
-        w2.f_2.j(queuePlayerIds, "queuePlayerIds");
-        w2.f_2.j(completedMatchIds, "completedMatchIds");
+    public TabletQuickMatchSession(String frameId, long playersRevision, String lastPlayerChangeId, String lastPlayerChangeFrame, String lastPlayerChangeSignature, boolean isActive, FrameMode mode, Long player1Id, Long player2Id, List<Long> queuePlayerIds, Long tournamentId, Integer tournamentRound, Long tournamentMatchId, int sets, int targetSets, int setsWon, int tournamentPlayer2SetsWon, Long sessionStartedAt, Long startedAt, List<Long> completedMatchIds, long updatedAt) {
+        Intrinsics.checkNotNullParameter(frameId, "frameId");
+        Intrinsics.checkNotNullParameter(lastPlayerChangeId, "lastPlayerChangeId");
+        Intrinsics.checkNotNullParameter(lastPlayerChangeFrame, "lastPlayerChangeFrame");
+        Intrinsics.checkNotNullParameter(lastPlayerChangeSignature, "lastPlayerChangeSignature");
+        Intrinsics.checkNotNullParameter(mode, "mode");
+        Intrinsics.checkNotNullParameter(queuePlayerIds, "queuePlayerIds");
+        Intrinsics.checkNotNullParameter(completedMatchIds, "completedMatchIds");
         this.frameId = frameId;
         this.playersRevision = playersRevision;
         this.lastPlayerChangeId = lastPlayerChangeId;
@@ -54,13 +57,13 @@ public final class TabletQuickMatchSession {
     }
 
     // Each set bit of mask makes the matching argument take its default value
-    public TabletQuickMatchSession(String frameId, boolean isActive, FrameMode mode, Long player1Id, Long player2Id, List queuePlayerIds, Long tournamentId, Integer tournamentRound, Long tournamentMatchId, int tournamentSetsTotal, int tournamentSetsToWin, int tournamentPlayer1SetsWon, int tournamentPlayer2SetsWon, Long sessionStartedAt, Long currentMatchStartedAt, List completedMatchIds, long updatedAt, int mask) {
-        // Defaults: bit 1 a new random UUID frame id, bits 4, 8 and 16 "", bit 32 inactive, bit 64
-        // FrameMode.QUICK, bits 512 and 524288 r2.x_2.f, bits 8192 and 16384 one set, bits 32768
+    public TabletQuickMatchSession(String frameId, boolean isActive, FrameMode mode, Long player1Id, Long player2Id, List<Long> queuePlayerIds, Long tournamentId, Integer tournamentRound, Long tournamentMatchId, int tournamentSetsTotal, int tournamentSetsToWin, int tournamentPlayer1SetsWon, int tournamentPlayer2SetsWon, Long sessionStartedAt, Long currentMatchStartedAt, List<Long> completedMatchIds, long updatedAt, int mask) {
+        // Defaults: bit 1 a new random UUID frame id, the player-change fields "", bit 32 inactive, bit 64
+        // FrameMode.QUICK, bits 512 and 524288 CollectionsKt.emptyList(), bits 8192 and 16384 one set, bits 32768
         // and 65536 zero sets won, bit 1048576 the current time, and null for the other nullable
         // fields. playersRevision always starts at 0. For example, mask 1 | 1048576 gives a fresh
         // frame id and the current timestamp.
-        this((mask & 1) != 0 ? UUID.randomUUID().toString() : frameId, 0L, (mask & 4) != 0 ? "" : null, (mask & 8) != 0 ? "" : null, (mask & 16) != 0 ? "" : null, (mask & 32) != 0 ? false : isActive, (mask & 64) != 0 ? FrameMode.QUICK : mode, (mask & 128) != 0 ? null : player1Id, (mask & 256) != 0 ? null : player2Id, (mask & 512) != 0 ? r2.x_2.f : queuePlayerIds, (mask & 1024) != 0 ? null : tournamentId, (mask & 2048) != 0 ? null : tournamentRound, (mask & 4096) != 0 ? null : tournamentMatchId, (mask & 8192) != 0 ? 1 : tournamentSetsTotal, (mask & 16384) != 0 ? 1 : tournamentSetsToWin, (32768 & mask) != 0 ? 0 : tournamentPlayer1SetsWon, (65536 & mask) != 0 ? 0 : tournamentPlayer2SetsWon, (131072 & mask) != 0 ? null : sessionStartedAt, (262144 & mask) != 0 ? null : currentMatchStartedAt, (524288 & mask) != 0 ? r2.x_2.f : completedMatchIds, (mask & 1048576) != 0 ? System.currentTimeMillis() : updatedAt);
+        this((mask & 1) != 0 ? UUID.randomUUID().toString() : frameId, 0L, "", "", "", (mask & 32) != 0 ? false : isActive, (mask & 64) != 0 ? FrameMode.QUICK : mode, (mask & 128) != 0 ? null : player1Id, (mask & 256) != 0 ? null : player2Id, (mask & 512) != 0 ? CollectionsKt.emptyList() : queuePlayerIds, (mask & 1024) != 0 ? null : tournamentId, (mask & 2048) != 0 ? null : tournamentRound, (mask & 4096) != 0 ? null : tournamentMatchId, (mask & 8192) != 0 ? 1 : tournamentSetsTotal, (mask & 16384) != 0 ? 1 : tournamentSetsToWin, (32768 & mask) != 0 ? 0 : tournamentPlayer1SetsWon, (65536 & mask) != 0 ? 0 : tournamentPlayer2SetsWon, (131072 & mask) != 0 ? null : sessionStartedAt, (262144 & mask) != 0 ? null : currentMatchStartedAt, (524288 & mask) != 0 ? CollectionsKt.emptyList() : completedMatchIds, (mask & 1048576) != 0 ? System.currentTimeMillis() : updatedAt);
     }
 
     /**
@@ -69,7 +72,7 @@ public final class TabletQuickMatchSession {
      * sessionStartedAt have no parameter, so leaving bits 1024, 2048, 4096 or 131072 clear sets
      * them to null. For example, mask 1048575 copies every field except updatedAt.
      */
-    public static TabletQuickMatchSession copy$default(TabletQuickMatchSession session, String frameId, long playersRevision, String lastPlayerChangeId, String lastPlayerChangeFrame, String lastPlayerChangeSignature, boolean isActive, FrameMode mode, Long player1Id, Long player2Id, List queuePlayerIds, int tournamentSetsTotal, int tournamentSetsToWin, int tournamentPlayer1SetsWon, int tournamentPlayer2SetsWon, Long currentMatchStartedAt, List completedMatchIds, long updatedAt, int mask) {
+    public static TabletQuickMatchSession copy$default(TabletQuickMatchSession session, String frameId, long playersRevision, String lastPlayerChangeId, String lastPlayerChangeFrame, String lastPlayerChangeSignature, boolean isActive, FrameMode mode, Long player1Id, Long player2Id, List<Long> queuePlayerIds, int tournamentSetsTotal, int tournamentSetsToWin, int tournamentPlayer1SetsWon, int tournamentPlayer2SetsWon, Long currentMatchStartedAt, List<Long> completedMatchIds, long updatedAt, int mask) {
         String newFrameId;
         long newPlayersRevision;
         String newLastPlayerChangeId;
@@ -79,7 +82,7 @@ public final class TabletQuickMatchSession {
         FrameMode newMode;
         Long newPlayer1Id;
         Long newPlayer2Id;
-        List newQueuePlayerIds;
+        List<Long> newQueuePlayerIds;
         Long newTournamentId;
         Integer newTournamentRound;
         Long newTournamentMatchId;
@@ -89,7 +92,7 @@ public final class TabletQuickMatchSession {
         int newPlayer2SetsWon;
         Long newSessionStartedAt;
         Long newCurrentMatchStartedAt;
-        List newCompletedMatchIds;
+        List<Long> newCompletedMatchIds;
         if ((mask & 1) != 0) {
             newFrameId = session.frameId;
         } else {
@@ -199,13 +202,13 @@ public final class TabletQuickMatchSession {
         }
         // The checks run on the merged values, so a null argument passes whenever its bit keeps
         // the session value.
-        w2.f_2.j(newFrameId, "frameId");
-        w2.f_2.j(newLastPlayerChangeId, "lastPlayerChangeId");
-        w2.f_2.j(newLastPlayerChangeFrame, "lastPlayerChangeFrame");
-        w2.f_2.j(newLastPlayerChangeSignature, "lastPlayerChangeSignature");
-        w2.f_2.j(newMode, "mode");
-        w2.f_2.j(newQueuePlayerIds, "queuePlayerIds");
-        w2.f_2.j(newCompletedMatchIds, "completedMatchIds");
+        Intrinsics.checkNotNullParameter(newFrameId, "frameId");
+        Intrinsics.checkNotNullParameter(newLastPlayerChangeId, "lastPlayerChangeId");
+        Intrinsics.checkNotNullParameter(newLastPlayerChangeFrame, "lastPlayerChangeFrame");
+        Intrinsics.checkNotNullParameter(newLastPlayerChangeSignature, "lastPlayerChangeSignature");
+        Intrinsics.checkNotNullParameter(newMode, "mode");
+        Intrinsics.checkNotNullParameter(newQueuePlayerIds, "queuePlayerIds");
+        Intrinsics.checkNotNullParameter(newCompletedMatchIds, "completedMatchIds");
         return new TabletQuickMatchSession(newFrameId, newPlayersRevision, newLastPlayerChangeId, newLastPlayerChangeFrame, newLastPlayerChangeSignature, newIsActive, newMode, newPlayer1Id, newPlayer2Id, newQueuePlayerIds, newTournamentId, newTournamentRound, newTournamentMatchId, newSetsTotal, newSetsToWin, newPlayer1SetsWon, newPlayer2SetsWon, newSessionStartedAt, newCurrentMatchStartedAt, newCompletedMatchIds, newUpdatedAt);
     }
 
@@ -234,7 +237,7 @@ public final class TabletQuickMatchSession {
             return false;
         }
         TabletQuickMatchSession tabletQuickMatchSession = (TabletQuickMatchSession) obj;
-        return w2.f_2.c(this.frameId, tabletQuickMatchSession.frameId) && this.playersRevision == tabletQuickMatchSession.playersRevision && w2.f_2.c(this.lastPlayerChangeId, tabletQuickMatchSession.lastPlayerChangeId) && w2.f_2.c(this.lastPlayerChangeFrame, tabletQuickMatchSession.lastPlayerChangeFrame) && w2.f_2.c(this.lastPlayerChangeSignature, tabletQuickMatchSession.lastPlayerChangeSignature) && this.isActive == tabletQuickMatchSession.isActive && this.mode == tabletQuickMatchSession.mode && w2.f_2.c(this.player1Id, tabletQuickMatchSession.player1Id) && w2.f_2.c(this.player2Id, tabletQuickMatchSession.player2Id) && w2.f_2.c(this.queuePlayerIds, tabletQuickMatchSession.queuePlayerIds) && w2.f_2.c(this.tournamentId, tabletQuickMatchSession.tournamentId) && w2.f_2.c(this.tournamentRound, tabletQuickMatchSession.tournamentRound) && w2.f_2.c(this.tournamentMatchId, tabletQuickMatchSession.tournamentMatchId) && this.tournamentSetsTotal == tabletQuickMatchSession.tournamentSetsTotal && this.tournamentSetsToWin == tabletQuickMatchSession.tournamentSetsToWin && this.tournamentPlayer1SetsWon == tabletQuickMatchSession.tournamentPlayer1SetsWon && this.tournamentPlayer2SetsWon == tabletQuickMatchSession.tournamentPlayer2SetsWon && w2.f_2.c(this.sessionStartedAt, tabletQuickMatchSession.sessionStartedAt) && w2.f_2.c(this.currentMatchStartedAt, tabletQuickMatchSession.currentMatchStartedAt) && w2.f_2.c(this.completedMatchIds, tabletQuickMatchSession.completedMatchIds) && this.updatedAt == tabletQuickMatchSession.updatedAt;
+        return Intrinsics.areEqual(this.frameId, tabletQuickMatchSession.frameId) && this.playersRevision == tabletQuickMatchSession.playersRevision && Intrinsics.areEqual(this.lastPlayerChangeId, tabletQuickMatchSession.lastPlayerChangeId) && Intrinsics.areEqual(this.lastPlayerChangeFrame, tabletQuickMatchSession.lastPlayerChangeFrame) && Intrinsics.areEqual(this.lastPlayerChangeSignature, tabletQuickMatchSession.lastPlayerChangeSignature) && this.isActive == tabletQuickMatchSession.isActive && this.mode == tabletQuickMatchSession.mode && Intrinsics.areEqual(this.player1Id, tabletQuickMatchSession.player1Id) && Intrinsics.areEqual(this.player2Id, tabletQuickMatchSession.player2Id) && Intrinsics.areEqual(this.queuePlayerIds, tabletQuickMatchSession.queuePlayerIds) && Intrinsics.areEqual(this.tournamentId, tabletQuickMatchSession.tournamentId) && Intrinsics.areEqual(this.tournamentRound, tabletQuickMatchSession.tournamentRound) && Intrinsics.areEqual(this.tournamentMatchId, tabletQuickMatchSession.tournamentMatchId) && this.tournamentSetsTotal == tabletQuickMatchSession.tournamentSetsTotal && this.tournamentSetsToWin == tabletQuickMatchSession.tournamentSetsToWin && this.tournamentPlayer1SetsWon == tabletQuickMatchSession.tournamentPlayer1SetsWon && this.tournamentPlayer2SetsWon == tabletQuickMatchSession.tournamentPlayer2SetsWon && Intrinsics.areEqual(this.sessionStartedAt, tabletQuickMatchSession.sessionStartedAt) && Intrinsics.areEqual(this.currentMatchStartedAt, tabletQuickMatchSession.currentMatchStartedAt) && Intrinsics.areEqual(this.completedMatchIds, tabletQuickMatchSession.completedMatchIds) && this.updatedAt == tabletQuickMatchSession.updatedAt;
     }
 
     /**
@@ -243,12 +246,12 @@ public final class TabletQuickMatchSession {
      */
     @Override
     public final int hashCode() {
-        int e = androidx.compose.animation.a_2.e(this.lastPlayerChangeSignature, androidx.compose.animation.a_2.e(this.lastPlayerChangeFrame, androidx.compose.animation.a_2.e(this.lastPlayerChangeId, (Long.hashCode(this.playersRevision) + (this.frameId.hashCode() * 31)) * 31, 31), 31), 31);
+        int e = (((((((Long.hashCode(this.playersRevision) + (this.frameId.hashCode() * 31)) * 31) + this.lastPlayerChangeId.hashCode()) * 31) + this.lastPlayerChangeFrame.hashCode()) * 31) + this.lastPlayerChangeSignature.hashCode()) * 31;
         int hash = (this.mode.hashCode() + ((e + (this.isActive ? 1231 : 1237)) * 31)) * 31;
         Long player1 = this.player1Id;
         hash = (hash + (player1 == null ? 0 : player1.hashCode())) * 31;
         Long player2 = this.player2Id;
-        int e2 = androidx.compose.material3.a_2.e(this.queuePlayerIds, (hash + (player2 == null ? 0 : player2.hashCode())) * 31, 31);
+        int e2 = (((hash + (player2 == null ? 0 : player2.hashCode())) * 31) + this.queuePlayerIds.hashCode()) * 31;
         Long tournament = this.tournamentId;
         hash = (e2 + (tournament == null ? 0 : tournament.hashCode())) * 31;
         Integer round = this.tournamentRound;
@@ -259,7 +262,7 @@ public final class TabletQuickMatchSession {
         hash = (hash + (sessionStart == null ? 0 : sessionStart.hashCode())) * 31;
         Long matchStart = this.currentMatchStartedAt;
         hash = (hash + (matchStart == null ? 0 : matchStart.hashCode())) * 31;
-        return Long.hashCode(this.updatedAt) + androidx.compose.material3.a_2.e(this.completedMatchIds, hash, 31);
+        return Long.hashCode(this.updatedAt) + ((hash + this.completedMatchIds.hashCode()) * 31);
     }
 
     @Override
@@ -285,7 +288,7 @@ public final class TabletQuickMatchSession {
     public final int tournamentPlayer2SetsWon;
     public final Long sessionStartedAt;
     public final Long currentMatchStartedAt;
-    public final List completedMatchIds;
+    public final List<Long> completedMatchIds;
     public final long updatedAt;
     public final FrameMode mode;
     public final Long player1Id;

@@ -2,6 +2,9 @@ package app.sync;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Start and end times plus match ids of one session; equality and hash use all three fields.
  */
@@ -10,14 +13,14 @@ public final class TabletQuickMatchSessionHistory {
     public final Long sessionStartedAt;
 
     /**
-     * Both times null and matchIds set to r2.x_2.f.
+     * Both times null and matchIds empty.
      */
     public TabletQuickMatchSessionHistory() {
-        this(null, null, r2.x_2.f);
+        this(null, null, CollectionsKt.emptyList());
     }
 
-    public TabletQuickMatchSessionHistory(Long sessionStartedAt, Long sessionEndedAt, List matchIds) {
-        w2.f_2.j(matchIds, "matchIds");
+    public TabletQuickMatchSessionHistory(Long sessionStartedAt, Long sessionEndedAt, List<Long> matchIds) {
+        Intrinsics.checkNotNullParameter(matchIds, "matchIds");
         this.sessionStartedAt = sessionStartedAt;
         this.sessionEndedAt = sessionEndedAt;
         this.matchIds = matchIds;
@@ -32,7 +35,7 @@ public final class TabletQuickMatchSessionHistory {
             return false;
         }
         TabletQuickMatchSessionHistory tabletQuickMatchSessionHistory = (TabletQuickMatchSessionHistory) obj;
-        return w2.f_2.c(this.sessionStartedAt, tabletQuickMatchSessionHistory.sessionStartedAt) && w2.f_2.c(this.sessionEndedAt, tabletQuickMatchSessionHistory.sessionEndedAt) && w2.f_2.c(this.matchIds, tabletQuickMatchSessionHistory.matchIds);
+        return Intrinsics.areEqual(this.sessionStartedAt, tabletQuickMatchSessionHistory.sessionStartedAt) && Intrinsics.areEqual(this.sessionEndedAt, tabletQuickMatchSessionHistory.sessionEndedAt) && Intrinsics.areEqual(this.matchIds, tabletQuickMatchSessionHistory.matchIds);
     }
 
     /**
@@ -61,9 +64,9 @@ public final class TabletQuickMatchSessionHistory {
     public final String toString() {
         Long startedAt = this.sessionStartedAt;
         Long endedAt = this.sessionEndedAt;
-        List list = this.matchIds;
+        List<Long> list = this.matchIds;
         return "TabletQuickMatchSessionHistory(sessionStartedAt=" + startedAt + ", sessionEndedAt=" + endedAt + ", matchIds=" + list + ")";
     }
 
-    public final List matchIds;
+    public final List<Long> matchIds;
 }

@@ -5,22 +5,26 @@ import com.mivivex.snooker.data.model.Player;
 
 import java.util.ArrayList;
 
-import app.ui.match.ScoreboardFrameHandler;
+import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Suspend lambda that puts two players into the session's current frame, saves the session and
  * returns a snapshot, or null when there is no frame handler.
  */
-public final class ReplacePlayerAction extends w2.i_2 implements c3.e_2 {
+public final class ReplacePlayerAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String gameId;
     public final String tableId;
     public final String playerCode;
     public final long startedAt;
     public final Player playerOne;
     public final Player playerTwo;
-    public final DelayProvider repository;
+    public final TabletSessionManager repository;
 
-    public ReplacePlayerAction(final DelayProvider repository, final String gameId, final String tableId, final String playerCode, final long startedAt, final Player playerOne, final Player playerTwo, final u2.e_2 continuation) {
+    public ReplacePlayerAction(final TabletSessionManager repository, final String gameId, final String tableId, final String playerCode, final long startedAt, final Player playerOne, final Player playerTwo, final Continuation continuation) {
         super(2, continuation);
         this.repository = repository;
         this.gameId = gameId;
@@ -32,19 +36,19 @@ public final class ReplacePlayerAction extends w2.i_2 implements c3.e_2 {
     }
 
     @Override
-    public final u2.e_2 create(final Object o, final u2.e_2 continuation) {
+    public final Continuation create(final Object o, final Continuation continuation) {
         return new ReplacePlayerAction(this.repository, this.gameId, this.tableId, this.playerCode, this.startedAt, this.playerOne, this.playerTwo, continuation);
     }
 
     @Override
     public final Object invoke(final Object o, final Object continuation) {
-        return ((ReplacePlayerAction)this.create(o, (u2.e_2) continuation)).invokeSuspend(q2.l_2.a);
+        return ((ReplacePlayerAction)this.create(o, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(final Object o) {
-        w0.e_2.F(o);
-        final DelayProvider repository = this.repository;
+        ResultKt.throwOnFailure(o);
+        final TabletSessionManager repository = this.repository;
         final String gameId = this.gameId;
         final String tableId = this.tableId;
         final String playerCode = this.playerCode;
@@ -57,13 +61,13 @@ public final class ReplacePlayerAction extends w2.i_2 implements c3.e_2 {
         synchronized (repository) {
             TabletQuickMatchSession tabletQuickMatchSession = (TabletQuickMatchSession) repository.sessionState.getValue();
             // True when this exact replacement was already applied to the session.
-            final boolean alreadyApplied = w2.f_2.c(tabletQuickMatchSession.lastPlayerChangeId, gameId)
-                    && w2.f_2.c(tabletQuickMatchSession.lastPlayerChangeSignature, tableId)
-                    && w2.f_2.c(tabletQuickMatchSession.lastPlayerChangeFrame, playerCode);
+            final boolean alreadyApplied = kotlin.jvm.internal.Intrinsics.areEqual(tabletQuickMatchSession.lastPlayerChangeId, gameId)
+                    && kotlin.jvm.internal.Intrinsics.areEqual(tabletQuickMatchSession.lastPlayerChangeSignature, tableId)
+                    && kotlin.jvm.internal.Intrinsics.areEqual(tabletQuickMatchSession.lastPlayerChangeFrame, playerCode);
             // Needs a ready session whose frameId equals playerCode and whose playersRevision
             // equals startedAt. A changed revision is accepted only when alreadyApplied, so
             // repeating a finished replacement succeeds.
-            if (!tabletQuickMatchSession.isReady() || !w2.f_2.c(tabletQuickMatchSession.frameId, playerCode)
+            if (!tabletQuickMatchSession.isReady() || !kotlin.jvm.internal.Intrinsics.areEqual(tabletQuickMatchSession.frameId, playerCode)
                     || tabletQuickMatchSession.playersRevision != startedAt && !alreadyApplied) {
                 throw new IllegalArgumentException("The current game or players changed. Refresh this table.".toString());
             }
@@ -75,14 +79,14 @@ public final class ReplacePlayerAction extends w2.i_2 implements c3.e_2 {
             // stored session is saved and published again unchanged.
             if (!alreadyApplied) {
                 final FrameSession frameSession = repository.frameSession;
-                if (frameSession != null && !((ScoreboardFrameHandler)frameSession).isCurrentFrame(playerCode)) {
+                if (frameSession != null && !frameSession.isCurrentFrame(playerCode)) {
                     throw new IllegalArgumentException("This game is already finishing. Wait for its result.".toString());
                 }
             }
             if (!alreadyApplied) {
                 final FrameSession frameSession2 = repository.frameSession;
                 if (frameSession2 != null) {
-                    ((ScoreboardFrameHandler)frameSession2).activateFrame(playerCode);
+                    frameSession2.activateFrame(playerCode);
                 }
             }
             if (!alreadyApplied) {
@@ -101,13 +105,13 @@ public final class ReplacePlayerAction extends w2.i_2 implements c3.e_2 {
             }
             // commit() writes synchronously. sessionState is updated only after it succeeds, so a
             // failed save leaves the published session as it was.
-            if (!repository.preferences.edit().putString("session_json", DelayProvider.toJson(tabletQuickMatchSession).toString()).commit()) {
+            if (!repository.preferences.edit().putString("session_json", TabletSessionManager.toJson(tabletQuickMatchSession).toString()).commit()) {
                 throw new IllegalStateException("Could not save player replacement.".toString());
             }
-            repository.sessionState.j(tabletQuickMatchSession);
+            repository.sessionState.setValue(tabletQuickMatchSession);
             final FrameSession frameSession3 = repository.frameSession;
             if (frameSession3 != null) {
-                snapshot = ((ScoreboardFrameHandler)frameSession3).createSnapshot(tabletQuickMatchSession, playerOne, playerTwo);
+                snapshot = frameSession3.createSnapshot(tabletQuickMatchSession, playerOne, playerTwo);
             }
             else {
                 snapshot = null;
