@@ -3,6 +3,7 @@ package app.repository
 import app.settings.PlayerDao
 import app.util.cleanName
 import app.util.nameKey
+import com.mivivex.snooker.data.model.Match
 import com.mivivex.snooker.data.model.Player
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.sync.Mutex
@@ -21,6 +22,13 @@ class PlayerRepository(
 
     fun observeActivePlayers(): Flow<List<Player>> =
         playerDao.observeActivePlayers()
+
+    /** Every player, archived ones included. */
+    fun observePlayers(): Flow<List<Player>> =
+        playerDao.allPlayers()
+
+    suspend fun createPlayer(name: String, imageUri: String?): Long =
+        createPlayer(Player(name = name, imageUri = imageUri))
 
     /**
      * The lock keeps two concurrent creates with the same name key from both passing the duplicate
@@ -43,16 +51,14 @@ class PlayerRepository(
         val memberNumber =
             player.memberNumber ?: playerDao.nextMemberNumber()
 
-        // Nickname is always cleared, and nameKey is rebuilt from the cleaned name so later
-        // lookups match.
+        // nameKey is rebuilt from the cleaned name so later lookups match.
         val playerToInsert = player.copy(
             name = cleanedName,
-            nickname = null,
             nameKey = cleanedName.nameKey(),
             memberNumber = memberNumber
         )
 
-        playerDao.insertPlayerWithEvent(playerToInsert)
+        playerDao.insertPlayer(playerToInsert)
     }
 
     suspend fun findActivePlayerByName(
@@ -78,8 +84,16 @@ class PlayerRepository(
     ): List<Player> =
         playerDao.getPlayersByIds(playerIds)
 
-    suspend fun deleteAllPlayers() =
+    suspend fun getAllPlayers(): List<Player> =
         playerDao.loadPlayers()
+
+    /** Players by id, for naming the players of [matches]. */
+    @JvmName("namesForMatches")
+    suspend fun namesFor(matches: List<Match>): Map<Long, Player> =
+        namesFor(matches.flatMap { listOf(it.player1Id, it.player2Id) })
+
+    suspend fun namesFor(playerIds: List<Long>): Map<Long, Player> =
+        getPlayersByIds(playerIds.distinct()).associateBy { it.id }
 
     suspend fun updatePlayer(
         player: Player
@@ -109,23 +123,37 @@ class PlayerRepository(
 
             val playerToUpdate = player.copy(
                 name = cleanedName,
-                nickname = null,
                 nameKey = cleanedName.nameKey()
             )
 
-            playerDao.updatePlayerWithEvent(
+            playerDao.updatePlayer(
                 playerToUpdate
             )
         }
+    }
+
+    /** A player is archived, not removed, so the matches that name them keep their names. */
+    suspend fun deletePlayer(player: Player) = mutex.withLock {
+        require(clock()) { "Edit players on the club tablet." }
+        playerDao.archivePlayer(player.id, System.currentTimeMillis())
+    }
+
+    /** Recounts the player's matches, wins, losses and draws from the saved matches. */
+    suspend fun refreshStats(playerId: Long) {
+        playerDao.refreshStats(playerId, System.currentTimeMillis())
+    }
+
+    suspend fun recordTournamentWin(playerId: Long) {
+        playerDao.recordTournamentWin(playerId, System.currentTimeMillis())
     }
 
     suspend fun updateLastPlayed(
         playerId: Long
     ) {
 
-        playerDao.markPlayerPlayedWithEvent(
+        playerDao.refreshStats(
             playerId = playerId,
-            timestamp = System.currentTimeMillis()
+            updatedAt = System.currentTimeMillis()
         )
     }
 
@@ -161,7 +189,6 @@ class PlayerRepository(
             // A new player starts from the cleaned name; copy then sets every roster field.
             val player = (existing ?: Player(name = cleaned)).copy(
                 name = cleaned,
-                nickname = null,
                 nameKey = cleaned.nameKey(),
                 memberNumber = memberNumber,
                 venueId = venueId,
@@ -169,15 +196,19 @@ class PlayerRepository(
                 updatedAt = System.currentTimeMillis()
             )
             // Insert yields the new id; on update the existing id is returned instead.
-            if (existing == null) playerDao.insertPlayerWithEvent(player)
+            if (existing == null) playerDao.insertPlayer(player)
             else {
-                playerDao.updatePlayerWithEvent(player)
+                playerDao.updatePlayer(player)
                 existing.id
             }
         }
 
-    /** Set the member's last-visit timestamp. */
+    /** After a match of this member: recount their results, stamped with the current time. */
     suspend fun updateLastVisit(playerId: Long) {
-        playerDao.markPlayerVisitedWithEvent(playerId = playerId, timestamp = System.currentTimeMillis())
+        touchVisit(playerId, System.currentTimeMillis())
+    }
+
+    suspend fun touchVisit(playerId: Long, timestamp: Long) {
+        playerDao.refreshStats(playerId = playerId, updatedAt = timestamp)
     }
 }
