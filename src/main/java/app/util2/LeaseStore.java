@@ -3,10 +3,10 @@ package app.util2;
 import android.content.SharedPreferences;
 import android.util.Base64;
 
-import app.ui2.AppDependencyFactory;
+import kotlin.collections.ArraysKt;
 import app.util.AppUtils;
 
-import c3.Function0;
+import kotlin.jvm.functions.Function0;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
@@ -21,24 +21,23 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import k3.Charsets;
-import k3.o;
-import k3.p;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+import kotlin.ranges.RangesKt;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import q2.g_2;
+import kotlin.Result;
 
-import r2.b0_2;
-import r2.s;
-import r2.v_2;
-import r2.z_2;
+import kotlin.collections.IntIterator;
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.IntRange;
+import kotlin.collections.SetsKt;
 
-import w2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import y2.b_2;
 
 public final class LeaseStore {
     public static final byte[] decodeBase64(String str) {
@@ -48,24 +47,24 @@ public final class LeaseStore {
     public static final Set readIdSet(String key, JSONObject json) throws JSONException {
         JSONArray array = json.optJSONArray(key);
         if (array == null) {
-            return z_2.f;
+            return SetsKt.emptySet();
         }
-        h3.c_2 indices = b_2.j1(0, array.length());
-        ArrayList list = new ArrayList<>(s.p1(indices));
-        h3.d_2 iterator = indices.iterator();
-        while (iterator.h) {
-            list.add(array.getString(iterator.a()));
+        IntRange indices = RangesKt.until(0, array.length());
+        ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(indices, 10));
+        IntIterator iterator = indices.iterator();
+        while (iterator.hasNext()) {
+            list.add(array.getString(iterator.nextInt()));
         }
-        return v_2.Q2(list);
+        return CollectionsKt.toSet(list);
     }
 
     public static String currentNonce(LeaseStore store) throws IOException {
         return store.refreshNonce(false);
     }
 
-    public LeaseStore(SharedPreferences sharedPrefs, AppDependencyFactory bootIdSource) {
-        TimeSource elapsedSource = TimeSource.ELAPSED_REALTIME_SOURCE;
-        TimeSource wallSource = TimeSource.WALL_CLOCK_SOURCE;
+    public LeaseStore(SharedPreferences sharedPrefs, Function0 bootIdSource) {
+        Function0 elapsedSource = TimeSource.ELAPSED_REALTIME;
+        Function0 wallSource = TimeSource.WALL_CLOCK;
         // RSA key that verifies the signature of lease tokens
         publicKey = "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAxikM2iJhrMNqJQhCScrlNvHTy7meCGrorO4SzUZ/fnHF5ZVDd9/Brv0fHfekZt/FAOuplgOnA2gXe5nEG+QO5SSH58L507Ix+7kwg8oQ8f7uq8k3wIig+a+x0aj/4inDz4OzF34c/o6MKWXZs8FrzqluIzktYNgAcBrP4vqtUD2CP5pu1nqHi1xyjNl/8ZH9SBS+Cawq6XNxQ2z77+PFx5uD5n0DGUDhKVLBp+XR1KbTphIPQefd6oslDAtv2Kszf90zz6KLMBB3qQZDW2hzvyS1HxJUTmimAyAc2idAbA4TsbPnqCLLeFqwZI+cTXM4ljgRjnNs1uBAqblaJcEQdwIDAQAB";
         this.clock = elapsedSource;
@@ -89,7 +88,7 @@ public final class LeaseStore {
     }
 
     public final synchronized boolean matchesBinding(String expectedVenue, String expectedBinding, String expectedDevice) {
-        return !o.D1(this.lease) && Intrinsics.areEqual(this.venue, expectedVenue) && Intrinsics.areEqual(this.binding, expectedBinding) && Intrinsics.areEqual(this.device, expectedDevice);
+        return !StringsKt.isBlank(this.lease) && Intrinsics.areEqual(this.venue, expectedVenue) && Intrinsics.areEqual(this.binding, expectedBinding) && Intrinsics.areEqual(this.device, expectedDevice);
     }
 
     public final synchronized String getLease() {
@@ -97,7 +96,7 @@ public final class LeaseStore {
     }
 
     public final synchronized Long getRemaining() {
-        return o.D1(this.lease) ? null : Long.valueOf(this.trusted + ((Number) this.clock.invoke()).longValue() - this.lastClock);
+        return StringsKt.isBlank(this.lease) ? null : Long.valueOf(this.trusted + ((Number) this.clock.invoke()).longValue() - this.lastClock);
     }
 
     public final Limit getTier() {
@@ -105,10 +104,10 @@ public final class LeaseStore {
     }
 
     public final synchronized String refreshNonce(boolean force) throws IOException {
-        if (force || o.D1(this.nonce) || ((Number) this.clock.invoke()).longValue() - this.nonceTime >= 60000) {
+        if (force || StringsKt.isBlank(this.nonce) || ((Number) this.clock.invoke()).longValue() - this.nonceTime >= 60000) {
             byte[] randomBytes = new byte[32];
             new SecureRandom().nextBytes(randomBytes);
-            this.nonce = s.I1(randomBytes, HexFormatter.SECONDARY);
+            this.nonce = ArraysKt.joinToString(randomBytes, "", "", "", -1, "...", HexFormatter.SECONDARY);
             this.nonceTime = ((Number) this.clock.invoke()).longValue();
         }
         return this.nonce;
@@ -126,10 +125,10 @@ public final class LeaseStore {
         if (limit == null) {
             return false;
         }
-        if (Intrinsics.areEqual(this.state, "disabled") || o.D1(venue) || o.D1(binding)) {
+        if (Intrinsics.areEqual(this.state, "disabled") || StringsKt.isBlank(venue) || StringsKt.isBlank(binding)) {
             return false;
         }
-        Number maxSeats = limit.maxSeats;
+        Number maxSeats = limit.getMaxSeats();
         if (maxSeats != null) {
             int intValue = maxSeats.intValue();
             if (tables.size() > intValue || devices.size() > intValue) {
@@ -151,11 +150,11 @@ public final class LeaseStore {
         this.trustedUntil = Long.MAX_VALUE;
         byte[] secret = new byte[32];
         new SecureRandom().nextBytes(secret);
-        this.lease = "offline:".concat(s.I1(secret, HexFormatter.SECONDARY));
+        this.lease = "offline:".concat(ArraysKt.joinToString(secret, "", "", "", -1, "...", HexFormatter.SECONDARY));
         this.venue = venue;
         this.binding = binding;
         this.device = device;
-        JSONObject offline = new JSONObject().put("code", code).put("venue", venue).put("binding", binding).put("device", device == null ? "" : device).put("table_ids", new JSONArray(v_2.M2((Iterable) tables))).put("devices", new JSONArray(v_2.M2((Iterable) devices)));
+        JSONObject offline = new JSONObject().put("code", code).put("venue", venue).put("binding", binding).put("device", device == null ? "" : device).put("table_ids", new JSONArray(CollectionsKt.toList((Iterable) tables))).put("devices", new JSONArray(CollectionsKt.toList((Iterable) devices)));
         SharedPreferences store = this.prefs;
         if (store != null) {
             SharedPreferences.Editor editor = store.edit();
@@ -188,7 +187,7 @@ public final class LeaseStore {
                 throw new IllegalArgumentException("Failed requirement.".toString());
             }
             // The token is a compact signed token: header.payload.signature
-            List parts = o.R1(token, new char[]{'.'}, 0, 6);
+            List parts = StringsKt.split(token, new char[]{'.'}, false, 0);
             if (parts.size() != 3) {
                 throw new IllegalArgumentException("Failed requirement.".toString());
             }
@@ -222,7 +221,7 @@ public final class LeaseStore {
             if (claims.getLong("revision") <= this.revision && (claims.getLong("revision") != this.revision || claims.getLong("iat") < this.issuedAt)) {
                 throw new IllegalArgumentException("Failed requirement.".toString());
             }
-            if (fresh && b_2.x0(new String[]{"locked", "disabled", "expired"}).contains(this.state) && !o.D1(this.lease) && claims.getLong("revision") == this.revision && claims.getLong("iat") <= this.issuedAt && !Intrinsics.areEqual(token, this.lease)) {
+            if (fresh && SetsKt.setOf(new String[]{"locked", "disabled", "expired"}).contains(this.state) && !StringsKt.isBlank(this.lease) && claims.getLong("revision") == this.revision && claims.getLong("iat") <= this.issuedAt && !Intrinsics.areEqual(token, this.lease)) {
                 return false;
             }
             if (!Intrinsics.areEqual(claims.getString("venue"), venue) || !Intrinsics.areEqual(claims.getString("binding"), binding)) {
@@ -239,21 +238,21 @@ public final class LeaseStore {
                 if (device != null) {
                     // The device must be one of the token's targets
                     JSONArray jsonArray = claims.getJSONArray("targets");
-                    h3.c_2 indices = b_2.j1(0, jsonArray.length());
+                    Iterable indices = RangesKt.until(0, jsonArray.length());
                     if (!(indices instanceof Collection) || !((Collection) indices).isEmpty()) {
                         Iterator iterator = ((Iterable) indices).iterator();
                         do {
-                            if (!((h3.d_2) iterator).hasNext()) {
+                            if (!((IntIterator) iterator).hasNext()) {
                                 throw new IllegalArgumentException("Failed requirement.".toString());
                             }
-                        } while (!Intrinsics.areEqual(jsonArray.getJSONObject(((b0_2) iterator).a()).optString("device"), device));
+                        } while (!Intrinsics.areEqual(jsonArray.getJSONObject(((IntIterator) iterator).nextInt()).optString("device"), device));
                     } else {
                         throw new IllegalArgumentException("Failed requirement.".toString());
                     }
                 }
             } else {
                 // A requested token must answer the current nonce within one minute
-                if (o.D1(this.nonce)) {
+                if (StringsKt.isBlank(this.nonce)) {
                     throw new IllegalArgumentException("Failed requirement.".toString());
                 }
                 long elapsedSinceNonce = ((Number) this.clock.invoke()).longValue() - this.nonceTime;
@@ -264,15 +263,15 @@ public final class LeaseStore {
                         }
                     } else {
                         JSONArray jsonArray = claims.getJSONArray("targets");
-                        h3.c_2 indices = b_2.j1(0, jsonArray.length());
+                        Iterable indices = RangesKt.until(0, jsonArray.length());
                         if (!(indices instanceof Collection) || !((Collection) indices).isEmpty()) {
                             Iterator iterator = ((Iterable) indices).iterator();
                             JSONObject jsonObject;
                             do {
-                                if (!((h3.d_2) iterator).hasNext()) {
+                                if (!((IntIterator) iterator).hasNext()) {
                                     throw new IllegalArgumentException("Failed requirement.".toString());
                                 }
-                                jsonObject = jsonArray.getJSONObject(((b0_2) iterator).a());
+                                jsonObject = jsonArray.getJSONObject(((IntIterator) iterator).nextInt());
                             } while (!Intrinsics.areEqual(jsonObject.optString("device"), device) || !Intrinsics.areEqual(jsonObject.optString("nonce"), this.nonce));
                         } else {
                             throw new IllegalArgumentException("Failed requirement.".toString());
@@ -282,7 +281,7 @@ public final class LeaseStore {
                     throw new IllegalArgumentException("Failed requirement.".toString());
                 }
             }
-            if (!b_2.x0(new String[]{"active", "unlicensed", "locked", "expired", "disabled", "emergency"}).contains(claims.getString("state"))) {
+            if (!SetsKt.setOf(new String[]{"active", "unlicensed", "locked", "expired", "disabled", "emergency"}).contains(claims.getString("state"))) {
                 throw new IllegalArgumentException("Failed requirement.".toString());
             }
             int entitlementsVersion = claims.optInt("entitlements_version", 0);
@@ -302,8 +301,8 @@ public final class LeaseStore {
             Intrinsics.checkNotNull(packageName);
             appUtils2.getClass();
             Limit limit = AppUtils.findStarterMode(packageName);
-            Set tables = entitlementsVersion == 1 ? readIdSet("table_ids", claims) : z_2.f;
-            Set devices = entitlementsVersion == 1 ? readIdSet("devices", claims) : z_2.f;
+            Set tables = entitlementsVersion == 1 ? readIdSet("table_ids", claims) : SetsKt.emptySet();
+            Set devices = entitlementsVersion == 1 ? readIdSet("devices", claims) : SetsKt.emptySet();
             if (entitlementsVersion == 1) {
                 Number maxSeats = limit.getMaxSeats();
                 if (maxSeats != null) {
@@ -316,7 +315,7 @@ public final class LeaseStore {
             this.state = claims.getString("state");
             // Recurring plans outside the subscription model count as lifetime
             String resolvedPlan;
-            if (b_2.x0(new String[]{"monthly", "yearly", "custom"}).contains(claims.getString("plan")) && !Intrinsics.areEqual(claims.optString("access_model"), "subscription")) {
+            if (SetsKt.setOf(new String[]{"monthly", "yearly", "custom"}).contains(claims.getString("plan")) && !Intrinsics.areEqual(claims.optString("access_model"), "subscription")) {
                 resolvedPlan = "lifetime";
             } else {
                 resolvedPlan = claims.getString("plan");
@@ -324,26 +323,26 @@ public final class LeaseStore {
             this.plan = resolvedPlan;
             String untilText = claims.optString("until");
             Intrinsics.checkNotNull(untilText);
-            Boolean.valueOf(!o.D1(untilText) && !Intrinsics.areEqual(untilText, "null"));
+            Boolean.valueOf(!StringsKt.isBlank(untilText) && !Intrinsics.areEqual(untilText, "null"));
             this.tier = limit;
             this.entitled = entitlementsVersion == 1;
             this.tableIds = tables;
             this.deviceIds = devices;
             this.superadmin = claims.optBoolean("superadmin_access", false) && Intrinsics.areEqual(this.state, "emergency");
-            this.onlineUntil = entitlementsVersion == 1 ? b_2.F(claims.optLong("online_until", 0L), 0L, 253_402_300_799L) * 1000L : 0L;
+            this.onlineUntil = entitlementsVersion == 1 ? RangesKt.coerceIn(claims.optLong("online_until", 0L), 0L, 253_402_300_799L) * 1000L : 0L;
             claims.optBoolean("online_included", this.superadmin && limit == Limit.UNLIMITED);
             String billingText = claims.optString("billing_status");
             Intrinsics.checkNotNull(billingText);
-            this.billingStatus = (!Boolean.valueOf(!o.D1(billingText) && !Intrinsics.areEqual(billingText, "null")).booleanValue()) ? null : billingText;
+            this.billingStatus = (!Boolean.valueOf(!StringsKt.isBlank(billingText) && !Intrinsics.areEqual(billingText, "null")).booleanValue()) ? null : billingText;
             String intervalText = claims.optString("billing_interval");
             Intrinsics.checkNotNull(intervalText);
-            Boolean.valueOf(!o.D1(intervalText) && !Intrinsics.areEqual(intervalText, "null"));
+            Boolean.valueOf(!StringsKt.isBlank(intervalText) && !Intrinsics.areEqual(intervalText, "null"));
             Long trialEndSeconds = claims.optLong("trial_end", 0L);
             this.trialEnd = Boolean.valueOf(trialEndSeconds.longValue() > 0).booleanValue() ? Long.valueOf(trialEndSeconds * 1000) : null;
-            this.trialCompletionUntil = b_2.F(claims.optLong("trial_completion_until", 0L), 0L, 253_402_300_799L) * 1000;
+            this.trialCompletionUntil = RangesKt.coerceIn(claims.optLong("trial_completion_until", 0L), 0L, 253_402_300_799L) * 1000;
             this.expiresAt = claims.getLong("exp") * 1000;
             if (fresh) {
-                if (!o.D1((CharSequence) this.bootId.invoke())) {
+                if (!StringsKt.isBlank((CharSequence) this.bootId.invoke())) {
                     SharedPreferences bootPrefs = this.prefs;
                     String storedBoot;
                     if (bootPrefs != null) {
@@ -376,17 +375,17 @@ public final class LeaseStore {
                 clockOk = true;
             }
             this.clockValid = clockOk;
-            Boolean.valueOf(Long.valueOf(claims.has("online_subscription_until") ? b_2.F(claims.optLong("online_subscription_until", 0L), 0L, 253_402_300_799L) * 1000L : !this.superadmin ? this.onlineUntil : 0L).longValue() > 0);
+            Boolean.valueOf(Long.valueOf(claims.has("online_subscription_until") ? RangesKt.coerceIn(claims.optLong("online_subscription_until", 0L), 0L, 253_402_300_799L) * 1000L : !this.superadmin ? this.onlineUntil : 0L).longValue() > 0);
             if (device != null && entitlementsVersion == 1 && limit != Limit.UNLIMITED && !devices.contains(device)) {
                 this.state = "unlicensed";
             }
             if (Intrinsics.areEqual(this.state, "locked") || Intrinsics.areEqual(this.state, "disabled")) {
                 String messageText = claims.optString("message");
                 Intrinsics.checkNotNull(messageText);
-                String value = (!Boolean.valueOf(!o.D1(messageText) && !Intrinsics.areEqual(messageText, "null")).booleanValue()) ? null : messageText;
+                String value = (!Boolean.valueOf(!StringsKt.isBlank(messageText) && !Intrinsics.areEqual(messageText, "null")).booleanValue()) ? null : messageText;
 
                 if (value != null) {
-                    p.c2(500, value);
+                    StringsKt.take(value, 500);
                 }
             }
             nowMs = ((Number) this.clock.invoke()).longValue();
@@ -400,7 +399,7 @@ public final class LeaseStore {
                 }
 
                 boolean resumedSameBoot =
-                        !o.D1((CharSequence) this.bootId.invoke())
+                        !StringsKt.isBlank((CharSequence) this.bootId.invoke())
                                 && Intrinsics.areEqual(
                                 bootPrefs != null
                                         ? bootPrefs.getString("boot", null)
@@ -447,7 +446,7 @@ public final class LeaseStore {
             this.nonce = "";
             this.revision = claims.getLong("revision");
             this.issuedAt = claims.getLong("iat");
-            this.emergencyBlocked = claims.optBoolean("emergency_locked") || b_2.x0(new String[]{"locked", "disabled"}).contains(this.state);
+            this.emergencyBlocked = claims.optBoolean("emergency_locked") || SetsKt.setOf(new String[]{"locked", "disabled"}).contains(this.state);
             SharedPreferences store = this.prefs;
             if (store != null) {
                 SharedPreferences.Editor editor = store.edit();
@@ -486,7 +485,7 @@ public final class LeaseStore {
         } catch (Throwable th) {
             return false;
         }
-        if (g_2.b(outcome)) {
+        if (outcome instanceof Result.Failure) {
             outcome = false;
         }
         return ((Boolean) outcome).booleanValue();
