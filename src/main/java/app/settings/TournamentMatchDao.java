@@ -73,7 +73,7 @@ public final class TournamentMatchDao implements TournamentMatchStore {
     }
 
     @Override
-    public final Object deleteMatchesForTournament(long tournamentId, Continuation continuation) {
+    public final Object deleteForTournament(long tournamentId, Continuation continuation) {
         return CoroutinesRoom.execute(database, true, new RowUpdateCallable(1, tournamentId, this), continuation);
     }
 }

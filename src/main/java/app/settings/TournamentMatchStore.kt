@@ -19,5 +19,5 @@ interface TournamentMatchStore {
 
     suspend fun updateMatch(match: TournamentMatch)
 
-    suspend fun deleteMatchesForTournament(tournamentId: Long)
+    suspend fun deleteForTournament(tournamentId: Long)
 }

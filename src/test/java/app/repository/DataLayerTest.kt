@@ -7,6 +7,9 @@ import com.mivivex.snooker.data.local.MiviVexDatabase
 import com.mivivex.snooker.data.model.LiveMatchSnapshot
 import com.mivivex.snooker.data.model.Match
 import com.mivivex.snooker.data.model.Player
+import com.mivivex.snooker.data.model.Tournament
+import com.mivivex.snooker.data.model.TournamentMatch
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -83,5 +86,23 @@ class DataLayerTest {
         assertEquals("g", live.getSnapshot()!!.frameId)
         live.clear()
         assertNull(live.getSnapshot())
+    }
+
+    @Test
+    fun tournamentWithItsMatches() = runBlocking {
+        val tournaments = TournamentRepository(db.tournamentDao(), db.tournamentMatchDao(), db)
+        val id = tournaments.insertTournament(Tournament(name = "Spring Cup", totalRounds = 2, playerCount = 4, clubKey = "v:1"))
+        tournaments.matchDao.insertMatches(listOf(
+            TournamentMatch(tournamentId = id, roundNumber = 2, bracketPosition = 0),
+            TournamentMatch(tournamentId = id, roundNumber = 1, bracketPosition = 1, player1Id = 3, player2Id = 4, state = "ready"),
+            TournamentMatch(tournamentId = id, roundNumber = 1, bracketPosition = 0, player1Id = 1, player2Id = 2, state = "ready"),
+        ))
+        val bracket = tournaments.observeMatches(id).first()
+        assertEquals(listOf(1 to 0, 1 to 1, 2 to 0), bracket.map { it.roundNumber to it.bracketPosition })
+        tournaments.withTransaction { tournaments.updateMatch(bracket[0].copy(winnerPlayerId = 2, state = "completed")) }
+        assertEquals("completed", tournaments.getMatch(bracket[0].id)!!.state)
+        assertEquals(id, tournaments.findByKey("v:1")!!.id)
+        tournaments.deleteTournament(tournaments.getTournament(id)!!)
+        assertTrue(tournaments.allTournaments().isEmpty() && tournaments.getMatches(id).isEmpty())
     }
 }
