@@ -20,6 +20,7 @@ import androidx.navigation.NavViewModelStoreProvider
 import org.json.JSONException
 import org.json.JSONObject
 import app.util2.Limit
+import text.template.TemplateCompiler
 import java.security.MessageDigest
 import java.util.UUID
 
@@ -139,6 +140,23 @@ open class AppUtils {
         @JvmStatic
         fun isEndToEndHeader(name: String): Boolean =
             !"Connection".equals(name, ignoreCase = true) && !"Keep-Alive".equals(name, ignoreCase = true) && !"Proxy-Authenticate".equals(name, ignoreCase = true) && !"Proxy-Authorization".equals(name, ignoreCase = true) && !"TE".equals(name, ignoreCase = true) && !"Trailers".equals(name, ignoreCase = true) && !"Transfer-Encoding".equals(name, ignoreCase = true) && !"Upgrade".equals(name, ignoreCase = true)
+    }
+
+    @Synchronized
+    fun loadTranslations(context: Context, language: String): TemplateCompiler {
+        // Each language is parsed once. Later calls return the cached compiler, and the lock keeps
+        // two threads from parsing the same file together.
+        TemplateCompiler.compiledCache[language]?.let { return it }
+        // A missing asset file throws, and nothing is cached for that language.
+        val json = context.assets.open("i18n/$language.json")
+            .bufferedReader().use { it.readText() }
+        val obj = JSONObject(json)
+        val map = buildMap {
+            obj.keys().forEach { key -> put(key, obj.getString(key)) }
+        }
+        val compiler = TemplateCompiler(map)
+        TemplateCompiler.compiledCache[language] = compiler
+        return compiler
     }
 
     fun onStateChanged(value: Boolean) {

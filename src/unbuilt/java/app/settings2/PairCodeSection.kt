@@ -23,7 +23,7 @@ import app.tvimage.StatusPill
 import app.tvimage.Success
 import app.tvimage.SuccessDark
 import app.tvimage.TextDark
-import app.tvimage.TvLayout
+import app.tvimage.TvWindow as TvLayout
 import text.template.AppText
 import text.template.localized
 
@@ -88,7 +88,6 @@ class PairCodeSection(
             AppText(
                 text = state.tableName.ifBlank { localized("No table assigned yet") },
                 style = MaterialTheme.typography.titleLarge,
-                uppercase = false,
             )
             AppText(
                 text = "TV ID: ${state.deviceId.take(8)}",

@@ -31,8 +31,8 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.unit.dp
 import text.template.AppText
-import app.theme.AccentColor
-import app.theme.OutlineColor
+import app.tvimage.AppColors.accent as AccentColor
+import app.tvimage.AppColors.outline as OutlineColor
 
 @Composable
 private fun PasswordDialogContent(

@@ -12,7 +12,7 @@ private class SectionHeaderComposable(private val variant: Int, private val onCl
     @Composable
     fun renderHeaderItem(scope: LazyItemScope) {
         when (variant) {
-            0 -> AppComponents.ScreenHeader("Settings", "Connection, display and button assignments.", onClick = onClick)
+            0 -> AppComponents.ScreenHeader("Settings", "Connection, display and button assignments.", onBack = onClick)
             1 -> AppComponents.ScreenHeader("Statistics", "Ranking and performance overview", onClick)
             else -> AppComponents.ScreenHeader("Tournaments", "Follow every round and match.", onClick)
         }

@@ -30,7 +30,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import app.tvimage.AppColors
 import app.tvimage.LocalDimens
-import app.design.ScreenHeader
+import app.tvimage.AppComponents.ScreenHeader
 import text.template.AppText
 
 /**

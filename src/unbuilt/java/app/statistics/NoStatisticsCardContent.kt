@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import text.template.AppText
-import theme.CardHint
+import app.tvimage.AppColors.hint as CardHint
 
 /**
  * This card body is used when there are no player statistics, with the hint inset by 18 dp.

@@ -11,8 +11,8 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import components.TextMuted
-import components.TextStrong
+import app.tvimage.AppColors.textMuted as TextMuted
+import app.tvimage.AppColors.textPrimary as TextStrong
 import text.template.AppText
 
 class RankingSummaryItem(

@@ -3,7 +3,7 @@ package app.statistics
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import components.EmptyState
-import components.TextMuted
+import app.tvimage.AppColors.textMuted as TextMuted
 import text.template.AppText
 
 /**

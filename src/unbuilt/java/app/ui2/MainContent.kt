@@ -6,7 +6,7 @@ import androidx.navigation.compose.rememberNavController
 import app.ui.locale.LocalizedContent
 import app.ui.nav.AppNavHost
 import app.ui.screen.ContentHost
-import app.ui.theme.AppTheme
+import app.tvimage.AppTheme
 import com.mivivex.snooker.MiviVexApp
 
 /** Main activity content; [kind] picks the layer: 2 language, 1 theme, 0 navigation. */

@@ -15,7 +15,7 @@ fun CreateButtonContent(
 ) {
         if (!hasTournaments) {
             AppComponents.button(
-                label = "Create tournament",
+                text = "Create tournament",
                 onClick = onCreate,
                 primary = true,
                 leadingIcon = Icons.Outlined.Add

@@ -12,7 +12,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.mivivex.snooker.data.model.TournamentMatch
-import components.Palette
+import app.tvimage.AppColors as Palette
 import components.Widgets
 import app.ui.match.ScoreboardAction
 import text.Texts

@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.dp
 import app.ui.match.PlayerIdSelectLambda
-import app.tvimage.AppComponents
+import app.tvimage.AppButton
 
 @Composable
 fun PlayerButtonsColumn(
@@ -15,8 +15,8 @@ fun PlayerButtonsColumn(
     Column(verticalArrangement = Arrangement.spacedBy(10.dp)) {
         // There are always exactly two buttons, first player above second.
         listOf(uiState.firstPlayer, uiState.secondPlayer).forEach { player ->
-            AppComponents.AppButton(
-                name = player.name,
+            AppButton(
+                text = player.name,
                 onClick = PlayerIdSelectLambda(onPlayerClick, player, 1),
                 isPrimary = true
             )

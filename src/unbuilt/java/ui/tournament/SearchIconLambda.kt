@@ -3,7 +3,7 @@ package ui.tournament
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.Search
 import androidx.compose.runtime.Composable
-import app.ui.text.AppIcon
+import text.template.AppIcon
 
 class SearchIconLambda {
     @Composable

@@ -3,7 +3,7 @@ package ui.tournament
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.Delete
 import androidx.compose.runtime.Composable
-import app.ui.text.AppIcon
+import text.template.AppIcon
 import app.tvimage.AppColors
 import com.mivivex.snooker.data.model.Tournament
 

@@ -20,7 +20,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.mivivex.snooker.data.model.Tournament
-import components.Palette
+import app.tvimage.AppColors as Palette
 import components.Widgets
 import text.Texts
 

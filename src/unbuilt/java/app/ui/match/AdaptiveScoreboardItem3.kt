@@ -15,7 +15,7 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import text.template.AppText
-import theme.Palette
+import app.tvimage.AppColors as Palette
 
 /**
  * Lazy-list item that shows one tappable tile per ball colour. Tapping a tile passes that ball to

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import l2.AppColors
+import app.tvimage.AppColors
 
 /**
  * Full-screen page that shows BridgeScreenBody centred on the app background, with 16 dp padding

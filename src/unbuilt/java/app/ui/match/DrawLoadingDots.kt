@@ -4,7 +4,7 @@ import androidx.compose.animation.a_2
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.drawscope.DrawScope
-import app.theme.AppColors
+import app.tvimage.AppColors
 import kotlin.math.PI
 import kotlin.math.cos
 

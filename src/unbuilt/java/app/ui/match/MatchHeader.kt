@@ -49,7 +49,6 @@ internal class MatchHeader(
                         fontSize = 17.sp,
                         fontFamily = AppComponents.fontFamily,
                         modifier = Modifier.weight(1f),
-                        singleLine = false,
                     )
                     // A null frame count shows as a dash rather than a number.
                     AppText.Text(

@@ -4,8 +4,8 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.MoreVert
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import components.Palette
-import widgets.TintedIcon
+import app.tvimage.AppColors as Palette
+import text.template.AppIcon as TintedIcon
 
 class QueueOptionsLambda(
     val label: String,

@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.min
 import androidx.compose.ui.unit.sp
 import app.tvimage.AppLogo
 import text.template.AppText
-import app.ui.match.AppColors
+import app.tvimage.AppColors
 
 /**
  * Quick-match waiting card content (logo, status dots, pair code).

@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.sp
 import app.tvimage.LocalDimens
 import app.tvimage.PlayerAvatar
 import text.template.AppText
-import theme.AppColors
+import app.tvimage.AppColors
 
 @Composable
 fun ResultScreen(uiState: MatchState, onDone: () -> Unit) {
@@ -44,7 +44,7 @@ fun PlayerSideScore(name: String, imageUrl: String, score: Int, modifier: Modifi
         PlayerAvatar(imageUrl, size = 48.dp)
         // Names may wrap over several lines instead of being shrunk, so long names stay readable
         // under the avatar.
-        AppText(name, color = AppColors.primaryText, style = MaterialTheme.typography.bodyMedium, fontWeight = FontWeight.Bold, maxLines = Int.MAX_VALUE, autoSize = false)
+        AppText(name, color = AppColors.primaryText, style = MaterialTheme.typography.bodyMedium, fontWeight = FontWeight.Bold, maxLines = Int.MAX_VALUE)
         AppText(score.toString(), color = AppColors.accentColor, fontSize = 30.sp, fontWeight = FontWeight.ExtraBold)
     }
 }
@@ -116,7 +116,7 @@ fun countBreaks(state: MatchState, player: Int): Int = state.breakHistory.count 
 @Composable
 fun PlayerBreakColumn(name: String, highestBreak: Int, breakCount: Int, average: Int, modifier: Modifier = Modifier) {
     Column(modifier = modifier, verticalArrangement = Arrangement.spacedBy(2.dp), horizontalAlignment = Alignment.Start) {
-        AppText(name, color = AppColors.primaryText, fontSize = 13.sp, fontWeight = FontWeight.SemiBold, maxLines = Int.MAX_VALUE, autoSize = false)
+        AppText(name, color = AppColors.primaryText, fontSize = 13.sp, fontWeight = FontWeight.SemiBold, maxLines = Int.MAX_VALUE)
         AppText("Highest $highestBreak", color = AppColors.secondaryText, fontSize = 12.sp)
         AppText("Breaks $breakCount", color = AppColors.mutedText, fontSize = 12.sp)
         AppText("Avg $average", color = AppColors.mutedText, fontSize = 12.sp)
@@ -170,7 +170,6 @@ fun ResultPlayerRow(name: String, imageUrl: String, playerNumber: Int) {
             style = MaterialTheme.typography.bodyLarge,
             fontWeight = FontWeight.Bold,
             modifier = Modifier.weight(1f),
-            autoSize = false
         )
 
         BoxWithConstraints(

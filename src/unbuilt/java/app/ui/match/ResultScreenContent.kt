@@ -12,7 +12,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.tvimage.LocalDimens
-import app.ui.theme.ThemeColors
+import app.tvimage.AppColors as ThemeColors
 
 @Composable
 fun ResultScreenContent(state: MatchState, animatable: Animatable<*, *>, onAction: () -> Unit) { Box(modifier = Modifier.fillMaxSize()) {

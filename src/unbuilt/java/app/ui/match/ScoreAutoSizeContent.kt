@@ -7,7 +7,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import app.tvimage.AppComponents
 import text.template.AppText
-import theme.AppColors
+import app.tvimage.AppColors
 
 /**
  * Auto-sizing score text — the font size is derived from the available width

@@ -13,7 +13,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.tvimage.LocalDimens
-import app.ui.theme.AppColors
+import app.tvimage.AppColors
 import text.template.AppText
 import text.template.localizedString
 

@@ -12,7 +12,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.testTag
 import com.mivivex.snooker.data.model.SnookerTableSize
 import com.snookerpilotscoreboard.R
-import ui.tvImagePainter
+import app.tvimage.tvImagePainter
 
 @Composable
 private fun ColumnScope.SnookerTableContent(

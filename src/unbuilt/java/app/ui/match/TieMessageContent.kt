@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-import app.ui.theme.AppColors
+import app.tvimage.AppColors
 import text.template.AppText
 
 object TieMessageContent {

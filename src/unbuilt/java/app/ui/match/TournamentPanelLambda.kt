@@ -87,7 +87,7 @@ class TournamentPanelLambda(
                 val tournament = scoreState as Tournament
                 val showDeleteDialog = model as MutableState<Boolean>
                 AppComponents.ActionButton(
-                    text = "Delete tournament",
+                    label = "Delete tournament",
                     onClick = remember(onDelete, tournament) {
                         // The handler is kept across recompositions and rebuilt only when the
                         // callback or tournament changes. The dialog state is not a key.
@@ -98,7 +98,7 @@ class TournamentPanelLambda(
                             7
                         )
                     },
-                    destructive = true,
+                    isDestructive = true,
                 )
                 Unit
             }

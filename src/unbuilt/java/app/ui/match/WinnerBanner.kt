@@ -13,7 +13,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.tvimage.PlayerAvatar
-import app.ui.theme.ThemeColors
+import app.tvimage.AppColors as ThemeColors
 import text.template.AppText
 import androidx.compose.material3.MaterialTheme
 

@@ -73,11 +73,11 @@ fun AnimatedContentScope.renderContent(
                 }
             } else {
                 TvPlanStatus(
-                    title = titleState.value,
-                    description = licenseState.value.second.message,
-                    topAction = NavRouteAction(navController, 7),
-                    middleAction = NavRouteAction(navController, 8),
-                    showBottomAction = licenseState.value.first
+                    pairCode = titleState.value,
+                    packageName = licenseState.value.second.message,
+                    settings = NavRouteAction(navController, 7),
+                    onGoHome = NavRouteAction(navController, 8),
+                    planUpgrade = licenseState.value.first
                 )
             }
         }
@@ -87,9 +87,9 @@ fun AnimatedContentScope.renderContent(
             // the last branch runs instead.
             if (!licenseState.value.first) {
                 TvPlanStatus(
-                    title = titleState.value,
-                    description = licenseState.value.second.message,
-                    topAction = NavRouteAction(navController, 20)
+                    pairCode = titleState.value,
+                    packageName = licenseState.value.second.message,
+                    settings = NavRouteAction(navController, 20)
                 )
             } else if (licenseState.value.second.isActive()) {
                 val sessionState = app.syncService.sessionFlow.collectAsState()
@@ -142,11 +142,11 @@ fun AnimatedContentScope.renderContent(
             } else {
                 // Reached only when the flag is set but the license is not active.
                 TvPlanStatus(
-                    title = titleState.value,
-                    description = licenseState.value.second.message,
-                    topAction = NavRouteAction(navController, 21),
-                    middleAction = NavRouteAction(navController, 22),
-                    showBottomAction = true
+                    pairCode = titleState.value,
+                    packageName = licenseState.value.second.message,
+                    settings = NavRouteAction(navController, 21),
+                    onGoHome = NavRouteAction(navController, 22),
+                    planUpgrade = true
                 )
             }
         }

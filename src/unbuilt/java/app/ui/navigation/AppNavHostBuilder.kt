@@ -162,14 +162,14 @@ internal class AppNavHostBuilder(
                     filteringConfig
                 )
             } else {
-                // With includeSetup set, this status screen takes two navigation callbacks, 27 and
+                // With planUpgrade set, this status screen takes two navigation callbacks, 27 and
                 // 28, instead of one.
                 TvPlanStatus(
                     tournamentHref,
                     qr.second.detail,
                     NavigationCallback(navController, 27),
                     NavigationCallback(navController, 28),
-                    includeSetup = true
+                    planUpgrade = true
                 )
             }
         }

@@ -8,7 +8,7 @@ val nullSupplier: () -> Any? = { null }
  * Fixed 1280x720 window at density 1, so dp equals pixels.
  */
 val resolutionSupplier: () -> TvWindow = {
-    TvWindow(maxWidth = 1280.dp, maxHeight = 720.dp, minWidth = 1280, minHeight = 720, density = 1.0f)
+    TvWindow(width = 1280.dp, height = 720.dp, pixelsWide = 1280, pixelsHigh = 720, textScale = 1.0f)
 }
 
 val falseSupplier: () -> Boolean = { false }

@@ -16,12 +16,12 @@ fun ViewportContent(
     content: @Composable () -> Unit,
 ): @Composable BoxWithConstraintsScope.() -> Unit = {
     CompositionLocalProvider(
-        LocalDimens provides MetricsProvider(
-            maxWidth = maxWidth,
-            maxHeight = maxHeight,
-            baseWidth = baseWidth,
-            baseHeight = baseHeight,
-            fontScale = density.fontScale,
+        LocalDimens provides TvWindow(
+            width = maxWidth,
+            height = maxHeight,
+            pixelsWide = baseWidth,
+            pixelsHigh = baseHeight,
+            textScale = density.fontScale,
         ),
         content = content,
     )

@@ -3,7 +3,7 @@ package app.tvimage;
 import android.graphics.Bitmap;
 import android.util.LruCache;
 
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BitmapMemoryCache extends LruCache {
     public BitmapMemoryCache(int maxSize) {

@@ -14,6 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import text.template.Text
 
 /**
  * Two modes: planUpgrade false shows the activation prompt, true shows the upgrade notice. The
@@ -58,8 +59,8 @@ internal fun TvPlanStatus(
         Text(text = "Pair · $pairCode", color = SnookerTheme.accent, fontSize = 24.sp, fontFamily = AppComponents.fontFamily)
         Row(horizontalArrangement = Arrangement.spacedBy(16.dp), verticalAlignment = Alignment.Top) {
             // Home appears only when onGoHome is supplied. Settings is always shown.
-            onGoHome?.let { AppComponents.Button(text = "Home", onClick = it, primary = true) }
-            AppComponents.Button(text = "Settings", onClick = settings, primary = true)
+            onGoHome?.let { AppComponents.button(text = "Home", onClick = it, primary = true) }
+            AppComponents.button(text = "Settings", onClick = settings, primary = true)
         }
     }
 }

@@ -10,6 +10,6 @@ object TvDesignLambda2 {
      * Back arrow; the AutoMirrored variant flips in right-to-left layouts.
      */
     val INSTANCE: @Composable () -> Unit = {
-        AppIcon(Icons.AutoMirrored.Outlined.ArrowBack, "Back", color = AppColors.IconTint)
+        AppIcon(Icons.AutoMirrored.Outlined.ArrowBack, "Back", tint = AppColors.IconTint)
     }
 }

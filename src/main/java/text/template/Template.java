@@ -1,13 +1,11 @@
 package text.template;
 
-import androidx.compose.animation.a_2;
-
 import java.util.ArrayList;
 import java.util.List;
 
-import k3.Regex;
+import kotlin.text.Regex;
 
-import w2.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A compiled key pattern, its replacement value and the placeholder numbers in the order they
@@ -22,7 +20,7 @@ public final class Template {
     public final List<String> slots;
 
     public Template(Regex regex, String value, ArrayList slots) {
-        f_2.j(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         this.regex = regex;
         this.value = value;
         this.slots = slots;
@@ -46,16 +44,16 @@ public final class Template {
         } else if (regex != null) {
             return false;
         }
-        if (!f_2.c(this.value, template.value)) {
+        if (!Intrinsics.areEqual(this.value, template.value)) {
             return false;
         }
-        return f_2.c(this.slots, template.slots);
+        return Intrinsics.areEqual(this.slots, template.slots);
     }
 
     public final int hashCode() {
         Regex regex = this.regex;
         // Combines the same three fields that equals compares, so equal templates hash alike.
-        return this.slots.hashCode() + a_2.e(this.value, regex.hashCode() * 31, 31);
+        return this.slots.hashCode() + (regex.hashCode() * 31 + this.value.hashCode()) * 31;
     }
 
     public final String toString() {

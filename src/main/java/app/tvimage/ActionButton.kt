@@ -18,6 +18,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import text.template.Text
 
 /**
  * Standard action button - rounded 14dp, min 180x52dp, focus ring and highlight.

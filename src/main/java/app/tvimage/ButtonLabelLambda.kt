@@ -15,9 +15,9 @@ class ButtonLabelLambda(private val label: String) {
      */
     val content: @Composable RowScope.() -> Unit = {
         AppText(
-            template = label,
+            text = label,
             fontSize = 15.sp,
-            weight = FontWeight.Bold,
+            fontWeight = FontWeight.Bold,
             letterSpacing = 1.2.sp
         )
     }

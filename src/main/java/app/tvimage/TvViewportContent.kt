@@ -13,5 +13,6 @@ internal fun TvViewportContent(outerPx: Int, outerH: Int, outerDensity: Density,
     // find this viewport.
     androidx.compose.foundation.layout.BoxWithConstraints(
         modifier = Modifier.fillMaxSize().imePadding().testTag("tv-viewport"),
-    ) { ViewportContent(outerPx, outerH, outerDensity, content) }
+        content = ViewportContent(outerPx, outerH, outerDensity, content),
+    )
 }

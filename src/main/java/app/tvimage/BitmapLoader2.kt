@@ -17,6 +17,6 @@ suspend fun TvTableFrameImage(
     val path = localImagePath ?: return
     if (remoteOnly) return
     // Decoding runs on the IO dispatcher, and a null result clears bitmapState.
-    val bitmap = withContext(Dispatchers.IO) { BitmapDecoders.DecodeBitmapTask(appContext.applicationContext, path) }
+    val bitmap = withContext(Dispatchers.IO) { BitmapLoader.decode(1024) { openImageStream(appContext.applicationContext, path) } }
     bitmapState.value = bitmap?.asImageBitmap()
 }

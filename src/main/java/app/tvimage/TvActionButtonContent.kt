@@ -23,7 +23,7 @@ internal class TvActionButtonContent(
     private val icon: ImageVector?,
     private val label: String,
     private val enabled: Boolean,
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(scope: RowScope) {
         // A check mark replaces the button's own icon while it is shown.

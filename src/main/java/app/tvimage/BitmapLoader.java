@@ -5,10 +5,10 @@ import android.graphics.BitmapFactory;
 
 import java.io.InputStream;
 
-import app.dispatch.CoroutineDispatcher;
-import app.dispatch.Dispatchers;
-import app.functions.Function0;
-import app.util.CloseableKt;
+import kotlinx.coroutines.sync.Mutex;
+import kotlinx.coroutines.sync.MutexKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.io.CloseableKt;
 
 public abstract class BitmapLoader {
     /**
@@ -16,7 +16,7 @@ public abstract class BitmapLoader {
      */
     public static final BitmapMemoryCache largeCache = new BitmapMemoryCache(4194304);
     public static final BitmapMemoryCache smallCache = new BitmapMemoryCache(2097152);
-    public static final CoroutineDispatcher dispatcher = Dispatchers.create();
+    public static final Mutex dispatcher = MutexKt.Mutex(false);
 
     /**
      * Decodes a bitmap whose longest side is at most about maxSize. Returns null on a missing
