@@ -106,8 +106,8 @@ class KitTest {
                 PlayerAvatar(file.path, size = 40.dp)
             }
         }
-        rule.onNodeWithTag("default-avatar").assertExists()
         rule.waitUntil(5_000) { rule.onAllNodes(hasTestTag("player-avatar")).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithTag("default-avatar").assertExists()
     }
 
     @Test
