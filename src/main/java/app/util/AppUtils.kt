@@ -13,14 +13,20 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModelProvider
+import com.mivivex.snooker.data.model.Player
+import com.mivivex.snooker.data.model.Tournament
+import com.mivivex.snooker.data.model.TournamentMatch
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavDestination
 import androidx.navigation.NavGraph
 import androidx.navigation.NavViewModelStoreProvider
 import org.json.JSONException
 import org.json.JSONObject
+import app.repository.BackupPayloadType
 import app.util2.Limit
 import text.template.TemplateCompiler
+import app.ui.match.ScoreboardTournamentBracket
+import app.ui.match.ScoreboardBracketMatch
 import java.security.MessageDigest
 import java.util.UUID
 
@@ -108,6 +114,57 @@ open class AppUtils {
             generateSequence(graph.findNode(graph.startDestinationId)) { destination ->
                 (destination as? NavGraph)?.let { it.findNode(it.startDestinationId) }
             }.last()
+
+        @JvmStatic
+        fun buildBracket(t: Tournament, rows: List<TournamentMatch>, players: List<Player>): ScoreboardTournamentBracket {
+            // The round count is clamped to 1..5, so the first round never holds more than 16
+            // matches.
+            val rounds = t.totalRounds.coerceIn(1..5)
+            val playersMap = players.associateByTo(LinkedHashMap<Long, Player>()) { it.id }
+            val matchesMap = rows.associateBy { Pair(it.roundNumber, it.bracketPosition) }
+            val allMatches = ArrayList<ScoreboardBracketMatch>()
+            for (round in 1..rounds) {
+                // Each round halves the match count, so with rounds = 3 the rounds have 4, 2 and 1
+                // matches.
+                val matchesInRound = 1 shl (rounds - round)
+                val roundMatches = mutableListOf<ScoreboardBracketMatch>()
+                for (pos in 0..<matchesInRound) {
+                    val row = matchesMap[Pair(round, pos)]
+                    // A row's own positive framesToWin wins. Otherwise the final uses half its
+                    // sets total plus one, so 9 gives 5, and earlier rounds use setsToWin.
+                    val framesToWin = row?.framesToWin?.takeIf { it > 0 } ?: if (round == rounds) {
+                        (t.finalSetsTotal?.takeIf { it > 0 } ?: t.setsTotal) / 2 + 1
+                    } else {
+                        t.setsToWin
+                    }
+                    // Legacy or walkover results only record the winner, not the frames.
+                    val finished = row?.winnerPlayerId != null && (row.completedFrameIds == "legacy" || row.framesToWin == 0)
+                    // Slots with no stored row get a negative id from round and position, so round
+                    // 2 position 3 gives -204. With at most five rounds, positions stay below 16,
+                    // so these ids do not repeat.
+                    val m = ScoreboardBracketMatch(row?.id ?: -(round * 100 + pos + 1).toLong(), round, pos, row?.player1Id, row?.player2Id, resolvePlayerName(row, round, pos, playersMap, row?.player1Id, 1), resolvePlayerName(row, round, pos, playersMap, row?.player2Id, 2), if (finished) { if (row?.winnerPlayerId == row?.player1Id) framesToWin else null } else { row?.player1Frames ?: 0 }, if (finished) { if (row?.winnerPlayerId == row?.player2Id) framesToWin else null } else { row?.player2Frames ?: 0 }, framesToWin.coerceAtLeast(1), row?.winnerPlayerId, row?.state ?: "pending")
+                    roundMatches.add(m)
+                }
+                allMatches.addAll(roundMatches)
+            }
+            return ScoreboardTournamentBracket(t.id, t.name, rounds, t.championPlayerId, allMatches)
+        }
+
+        @JvmStatic
+        fun resolvePlayerName(match: TournamentMatch?, round: Int, pos: Int, playersMap: LinkedHashMap<Long, Player>, playerId: Long?, slot: Int): String {
+            if (playerId != null) {
+                return playersMap[playerId]?.name ?: "Player #$playerId"
+            }
+            return when {
+                match?.state == "bye" -> "BYE"
+                round == 1 -> "To be decided"
+                else -> "Winner R${round - 1} \u00b7 M${pos * 2 + slot}"
+            }
+        }
+
+        @JvmStatic
+        fun findFrameMode(key: String): BackupPayloadType =
+            BackupPayloadType.entries.firstOrNull { it.rawValue == key } ?: BackupPayloadType.FULL
 
         @JvmStatic
         fun findStarterMode(key: String): Limit =
