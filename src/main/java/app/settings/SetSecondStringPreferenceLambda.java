@@ -1,17 +1,24 @@
 package app.settings;
 
-import c3.Function2;
-import n0.MutablePreferences;
-import q2.UnitValue;
-import u2.Continuation;
-import w0.ResultKt;
-import w2.SuspendLambda;
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.Preferences;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
+
 
 /**
  * Suspend edit block of arity 2 that writes the captured value under
- * AppPreferences.secondStringPreferenceKey in the mutable preferences.
+ * AppPreferences.SCOREBOARD_DISPLAY_RESOLUTION_KEY in the mutable preferences.
  */
-public final class SetSecondStringPreferenceLambda extends SuspendLambda implements Function2 {
+public final class SetSecondStringPreferenceLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object preferences;
     public final String value;
 
@@ -32,7 +39,7 @@ public final class SetSecondStringPreferenceLambda extends SuspendLambda impleme
         // Each call builds its own instance, so the preferences captured by one edit never leak
         // into another.
         SetSecondStringPreferenceLambda lambda = (SetSecondStringPreferenceLambda) create((MutablePreferences) preferences, (Continuation) completion);
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         lambda.invokeSuspend(unit);
         return unit;
     }
@@ -42,7 +49,7 @@ public final class SetSecondStringPreferenceLambda extends SuspendLambda impleme
         // A failure carried by the resume result is rethrown before anything is written.
         ResultKt.throwOnFailure(result);
         MutablePreferences mutablePreferences = (MutablePreferences) preferences;
-        mutablePreferences.set(AppPreferences.secondStringPreferenceKey, value);
-        return UnitValue.INSTANCE;
+        mutablePreferences.set(AppPreferences.SCOREBOARD_DISPLAY_RESOLUTION_KEY, value);
+        return Unit.INSTANCE;
     }
 }

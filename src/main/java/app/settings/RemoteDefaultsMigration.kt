@@ -26,7 +26,7 @@ abstract class RemoteDefaultsMigration private constructor() {
                     }.values
                     .filterIsInstance<Int>()
                     .toMutableSet()
-            RemoteKeyDefaults.mappings.forEach { (action, keyCode) ->
+            RemoteKeyDefaults.INSTANCE.mappings.forEach { (action, keyCode) ->
                 val field =
                     intPreferencesKey(
                         "remote_${action.name.lowercase()}_key_code",
