@@ -159,13 +159,13 @@ object AppComponents {
 
     /** Centred icon, title and description, with the actions below. */
     @Composable
-    fun emptyState(title: String, description: String, icon: ImageVector, actions: @Composable ColumnScope.() -> Unit = {}) {
+    fun emptyState(title: String, description: String, icon: ImageVector? = null, actions: @Composable ColumnScope.() -> Unit = {}) {
         Column(
             modifier = Modifier.fillMaxWidth().padding(32.dp),
             verticalArrangement = Arrangement.spacedBy(12.dp),
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
-            AppText.Icon(icon, null, Modifier.size(48.dp), tint = AppColors.muted)
+            if (icon != null) AppText.Icon(icon, null, Modifier.size(48.dp), tint = AppColors.muted)
             AppText.Text(title, color = AppColors.textPrimary, textAlign = TextAlign.Center, style = MaterialTheme.typography.titleLarge)
             AppText.Text(description, color = AppColors.textSecondary, textAlign = TextAlign.Center, style = MaterialTheme.typography.bodyLarge)
             actions()

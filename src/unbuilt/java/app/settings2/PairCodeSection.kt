@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.tvimage.AppFontFamilies
+import app.tvimage.AppComponents
 import app.tvimage.Border
 import app.tvimage.Muted
 import app.tvimage.Pitch
@@ -69,7 +69,7 @@ class PairCodeSection(
                         modifier = Modifier.testTag("settings-pair-code"),
                         color = TextDark,
                         style = MaterialTheme.typography.headlineLarge.copy(
-                            fontFamily = AppFontFamilies.Barlow,
+                            fontFamily = AppComponents.fontFamily,
                             fontSize = if (layout.isSmallScreen) 40.sp else 56.sp,
                             letterSpacing = if (layout.isSmallScreen) 2.sp else 6.sp,
                         ),

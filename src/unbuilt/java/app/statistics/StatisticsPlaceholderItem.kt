@@ -2,7 +2,7 @@ package app.statistics
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import components.EmptyState
+import app.tvimage.AppComponents.emptyState as EmptyState
 import app.tvimage.AppColors.textMuted as TextMuted
 import text.template.AppText
 

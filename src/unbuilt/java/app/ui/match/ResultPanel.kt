@@ -21,7 +21,7 @@ import androidx.compose.ui.draw.scale
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.tvimage.LocalDimens
+import app.tvimage.AppComponents
 import app.tvimage.PlayerAvatar
 import text.template.AppText
 import app.tvimage.AppColors
@@ -33,7 +33,7 @@ fun ResultScreen(uiState: MatchState, onDone: () -> Unit) {
     // uiState do not restart it.
     LaunchedEffect(Unit) { contentAlpha.animateFadeScale() }
 
-    LocalDimens.Screen {
+    AppComponents.Screen {
         ResultContent(uiState, contentAlpha, onDone)
     }
 }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.sp
 import app.tvimage.AppColors
-import app.tvimage.AppFonts
+import app.tvimage.AppComponents
 
 @Composable
 internal fun BoxWithConstraintsScope.ScoreNumberContent(variant: Int, number: Int) {
@@ -18,14 +18,14 @@ internal fun BoxWithConstraintsScope.ScoreNumberContent(variant: Int, number: In
             text = number.toString(),
             color = AppColors.scoreNumber,
             fontSize = (maxWidth.value * 1.7f / (LocalDensity.current.fontScale * number.toString().length)).coerceIn(12f, 56f).sp,
-            fontFamily = AppFonts.score,
+            fontFamily = AppComponents.scoreFont,
             maxLines = 1,
         )
         else -> RuntimeStateText(
             text = number.toString(),
             color = AppColors.scoreNumber,
             fontSize = (maxWidth.value * 1.7f / number.toString().length).coerceIn(16f, 56f).sp,
-            fontFamily = AppFonts.score,
+            fontFamily = AppComponents.scoreFont,
             maxLines = 1,
         )
     }
