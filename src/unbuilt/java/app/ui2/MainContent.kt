@@ -26,7 +26,7 @@ fun MainContent(app: MiviVexApp, kind: Int) {
         }
         else -> {
             // "en" is used until the language flow emits.
-            val language = app.settingsRepository.value.language.collectAsState("en").value
+            val language = app.settingsRepository.value.languageSetting.collectAsState("en").value
             LocalizedContent(language) {
                 MainContent(app, 1)
             }
