@@ -22,12 +22,14 @@ import org.junit.runner.RunWith
 /** The repositories over the database built as AppDependencyFactory builds it. */
 @RunWith(AndroidJUnit4::class)
 class DataLayerTest {
-    private val db: MiviVexDatabase = Room.databaseBuilder(
+    private fun open(): MiviVexDatabase = Room.databaseBuilder(
         ApplicationProvider.getApplicationContext(), MiviVexDatabase::class.java, "mivivex_database",
     ).addMigrations(
         MiviVexDatabase.MIGRATION_1, MiviVexDatabase.MIGRATION_2, MiviVexDatabase.MIGRATION_3, MiviVexDatabase.MIGRATION_4,
         MiviVexDatabase.MIGRATION_5, MiviVexDatabase.MIGRATION_6, MiviVexDatabase.MIGRATION_7, MiviVexDatabase.MIGRATION_8,
     ).build()
+
+    private var db = open()
 
     @After
     fun close() = db.close()
@@ -104,5 +106,34 @@ class DataLayerTest {
         assertEquals(id, tournaments.findByKey("v:1")!!.id)
         tournaments.deleteTournament(tournaments.getTournament(id)!!)
         assertTrue(tournaments.allTournaments().isEmpty() && tournaments.getMatches(id).isEmpty())
+    }
+
+    @Test
+    fun backupExportThenImportIntoAnEmptyDatabase() = runBlocking {
+        val players = PlayerRepository(db.playerDao()) { true }
+        val a = players.createPlayer("Ann", null)
+        val b = players.createPlayer("Bob", "content://bob.png")
+        MatchRepository(db.matchDao()).saveMatch(Match(player1Id = a, player2Id = b, endedAt = 5L, isDraw = true, frameId = "f1"))
+        val tournaments = TournamentRepository(db.tournamentDao(), db.tournamentMatchDao(), db)
+        val t = tournaments.insertTournament(Tournament(name = "Cup", totalRounds = 1, playerCount = 2))
+        tournaments.matchDao.insertMatches(listOf(TournamentMatch(tournamentId = t, roundNumber = 1, bracketPosition = 0, player1Id = a, player2Id = b)))
+        val backup = DataBackupRepository(db)
+        val before = backup.export(BackupPayloadType.FULL)
+        val json = backup.buildJson(BackupPayloadType.FULL, before, "test")
+
+        db.close()
+        ApplicationProvider.getApplicationContext<android.content.Context>().deleteDatabase("mivivex_database")
+        db = open()
+        val restore = DataBackupRepository(db)
+        val parsed = restore.parse(json)
+        assertEquals(BackupPayloadType.FULL, parsed.payloadType)
+        assertEquals(2, restore.importPlayers(parsed))
+        assertEquals(1, restore.importMatches(parsed))
+        assertEquals(1 to 1, restore.importTournaments(parsed))
+        assertEquals(before, restore.export(BackupPayloadType.FULL))
+
+        val twice = restore.parse(json.replace("\"Bob\"", "\"ann \""))
+        assertEquals("Backup has duplicate player names. Give each player a unique name before importing.",
+            assertThrows(IllegalArgumentException::class.java) { runBlocking { restore.importPlayers(twice) } }.message)
     }
 }

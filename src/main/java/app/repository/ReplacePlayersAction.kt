@@ -2,12 +2,12 @@ package app.repository
 
 import com.mivivex.snooker.data.model.Player
 
-class ReplacePlayersAction(private val database: SettingsExporter, private val players: List<Player>) {
+class ReplacePlayersAction(private val database: DataBackupRepository, private val players: List<Player>) {
 
     /**
      * Passes the whole list to replacePlayers in one call.
      */
     suspend fun run() {
-        database.database.matchDao().replacePlayers(players)
+        database.database.playerDao().replacePlayers(players)
     }
 }

@@ -4,7 +4,7 @@ import com.mivivex.snooker.data.model.Tournament
 import com.mivivex.snooker.data.model.TournamentMatch
 
 class FilterMatchesByTournaments(
-    private val database: SettingsExporter,
+    private val database: DataBackupRepository,
     private val matches: List<TournamentMatch>,
     private val tournaments: List<Tournament>,
 ) {

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class BackupImportData {
 
-    public final SettingsSnapshot payloadType;
+    public final BackupPayloadType payloadType;
     public final int schemaVersion;
     public final List players;
     public final List matches;
@@ -18,7 +18,7 @@ public final class BackupImportData {
     public final List tournamentMatches;
 
     public BackupImportData(
-        SettingsSnapshot payloadType,
+        BackupPayloadType payloadType,
         int schemaVersion,
         List players,
         List matches,

@@ -2,7 +2,7 @@ package app.repository
 
 import com.mivivex.snooker.data.model.Player
 
-class ImportPlayersBackup(private val database: SettingsExporter, private val backupPlayers: List<Player>) {
+class ImportPlayersBackup(private val database: DataBackupRepository, private val backupPlayers: List<Player>) {
 
     suspend fun run() {
         val dao = database.database.playerDao()
