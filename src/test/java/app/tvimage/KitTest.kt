@@ -26,7 +26,6 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.ui.locale.LocalizedContent
 import app.ui.screen.ContentHost
 import java.io.File
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -36,7 +35,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import text.template.Text
-import text.template.TemplateCompiler
 
 @RunWith(AndroidJUnit4::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -68,12 +66,6 @@ class KitTest {
 
     @Test
     fun frenchAndArabicResolveFromTheAssetsAndArabicIsRightToLeft() {
-        // The build does not package src/main/assets yet (aapt runs without -A), so the compilers
-        // are made from the shipped files the way AppUtils.loadTranslations makes them.
-        for (language in listOf("fr", "ar")) {
-            val json = JSONObject(File("../src/main/assets/i18n/$language.json").readText())
-            TemplateCompiler.compiledCache[language] = TemplateCompiler(json.keys().asSequence().associateWith(json::getString))
-        }
         var language by mutableStateOf("fr")
         rule.setContent {
             LocalizedContent(language) {
