@@ -1,6 +1,7 @@
 package app.repository
 
 import app.settings.MatchDao
+import app.sync.TabletQuickMatchSessionHistory
 import com.mivivex.snooker.data.model.LiveMatchSnapshot
 import com.mivivex.snooker.data.model.Match
 import kotlinx.coroutines.flow.Flow
@@ -52,6 +53,12 @@ class MatchRepository(
         }
         val to = (from.clone() as Calendar).apply { add(Calendar.DAY_OF_MONTH, 1) }
         return matchDao.getMatchesEndedBetween(from.timeInMillis, to.timeInMillis)
+    }
+
+    /** Matches finished during a table session, from its start to its end (or now while it runs). */
+    suspend fun matchesForSession(session: TabletQuickMatchSessionHistory): List<Match> {
+        val startedAt = session.sessionStartedAt ?: return emptyList()
+        return matchDao.getMatchesEndedBetween(startedAt, session.sessionEndedAt?.plus(1) ?: Long.MAX_VALUE)
     }
 
     /**

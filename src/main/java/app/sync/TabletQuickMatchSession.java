@@ -1,5 +1,7 @@
 package app.sync;
 
+import androidx.annotation.Nullable;
+
 import java.util.List;
 import java.util.UUID;
 
@@ -17,8 +19,8 @@ public final class TabletQuickMatchSession {
     public final String lastPlayerChangeSignature;
     public final long playersRevision;
     public final List<Long> queuePlayerIds;
-    public final Long tournamentId;
-    public final Long tournamentMatchId;
+    @Nullable public final Long tournamentId;
+    @Nullable public final Long tournamentMatchId;
 
     /**
      * Every non-nullable argument is null-checked with its name before any field is set.
@@ -281,16 +283,16 @@ public final class TabletQuickMatchSession {
     }
 
     public final String frameId;
-    public final Integer tournamentRound;
+    @Nullable public final Integer tournamentRound;
     public final int tournamentSetsTotal;
     public final int tournamentSetsToWin;
     public final int tournamentPlayer1SetsWon;
     public final int tournamentPlayer2SetsWon;
-    public final Long sessionStartedAt;
-    public final Long currentMatchStartedAt;
+    @Nullable public final Long sessionStartedAt;
+    @Nullable public final Long currentMatchStartedAt;
     public final List<Long> completedMatchIds;
     public final long updatedAt;
     public final FrameMode mode;
-    public final Long player1Id;
-    public final Long player2Id;
+    @Nullable public final Long player1Id;
+    @Nullable public final Long player2Id;
 }

@@ -1,5 +1,7 @@
 package app.sync;
 
+import androidx.annotation.Nullable;
+
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
@@ -9,8 +11,8 @@ import kotlin.jvm.internal.Intrinsics;
  * Start and end times plus match ids of one session; equality and hash use all three fields.
  */
 public final class TabletQuickMatchSessionHistory {
-    public final Long sessionEndedAt;
-    public final Long sessionStartedAt;
+    @Nullable public final Long sessionEndedAt;
+    @Nullable public final Long sessionStartedAt;
 
     /**
      * Both times null and matchIds empty.

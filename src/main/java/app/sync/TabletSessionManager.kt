@@ -2,6 +2,7 @@ package app.sync
 
 import android.content.Context
 import android.content.SharedPreferences
+import app.repository.TournamentRepository
 import com.mivivex.snooker.data.model.LiveMatchSnapshot
 import com.mivivex.snooker.data.model.Player
 import kotlinx.coroutines.CoroutineScope
@@ -21,6 +22,7 @@ import java.util.UUID
  */
 class TabletSessionManager(
     context: Context,
+    internal val repo: TournamentRepository,
 ) {
     @JvmField
     val preferences: SharedPreferences = context.getSharedPreferences("quick_match_runtime_state", Context.MODE_PRIVATE)
@@ -175,7 +177,85 @@ class TabletSessionManager(
         player2: Player,
     ): LiveMatchSnapshot? = runAction(ReplacePlayerAction(this, commandId, signature, frameId, expectedRevision, player1, player2, null))
 
-    fun isSessionActive(): Boolean = state.value.isActive
+    /**
+     * Seats a tournament match: the one given, or else the first playable one of the lowest round.
+     * An [expectedFrame] must still be the table's frame. A running tournament match is released
+     * back to its bracket with its progress (MatchResetter) only when [replace] is set; a running
+     * quick game is never replaced.
+     */
+    suspend fun loadTournamentMatch(tournamentId: Long, tournamentMatchId: Long?, expectedFrame: String?, replace: Boolean) {
+        val tournament = repo.getTournament(tournamentId) ?: throw IllegalArgumentException("Tournament not found.")
+        val matches = repo.getMatches(tournamentId)
+        val playable = matches.filter { it.player1Id != null && it.player2Id != null && it.winnerPlayerId == null && it.state != "bye" }
+        val match = (
+            if (tournamentMatchId != null) matches.firstOrNull { it.id == tournamentMatchId }
+            else playable.minWithOrNull(compareBy({ it.roundNumber }, { it.bracketPosition }))
+            ) ?: throw IllegalArgumentException("Tournament match not found.")
+        require(match in playable) { "This match is not ready to play." }
+        val current = state.value
+        require(expectedFrame == null || current.frameId == expectedFrame) { "The frame changed. Refresh this table." }
+        if (current.isReady && current.mode == FrameMode.TOURNAMENT && current.tournamentMatchId == match.id) return
+        if (current.isReady) {
+            require(current.mode == FrameMode.TOURNAMENT && replace) {
+                "This table already has a game. Finish it before starting another."
+            }
+            current.tournamentMatchId?.let { repo.getMatch(it) }?.let { MatchResetter(this, current, it).reset() }
+        }
+        val setsTotal = if (match.roundNumber == tournament.totalRounds) {
+            tournament.finalSetsTotal.takeIf { it > 0 } ?: tournament.setsTotal
+        } else {
+            tournament.setsTotal
+        }
+        val now = System.currentTimeMillis()
+        repo.updateMatch(match.copy(state = "in_progress", updatedAt = now))
+        synchronized(this) {
+            save(
+                idleSession(UUID.randomUUID().toString()).copy(
+                    isActive = true,
+                    mode = FrameMode.TOURNAMENT,
+                    player1Id = match.player1Id,
+                    player2Id = match.player2Id,
+                    tournamentId = tournamentId,
+                    tournamentRound = match.roundNumber,
+                    tournamentMatchId = match.id,
+                    tournamentSetsTotal = setsTotal,
+                    tournamentSetsToWin = match.framesToWin.takeIf { it > 0 } ?: (setsTotal / 2 + 1),
+                    tournamentPlayer1SetsWon = match.player1Frames,
+                    tournamentPlayer2SetsWon = match.player2Frames,
+                    sessionStartedAt = now,
+                    currentMatchStartedAt = now,
+                    completedMatchIds = match.completedFrameIds.split(',').mapNotNull { it.trim().toLongOrNull() },
+                    updatedAt = now,
+                ),
+            )
+        }
+    }
+
+    /** Runs a bracket edit as one transaction, one edit at a time. */
+    suspend fun <T> editTournament(request: suspend () -> T): T = repo.withTransaction(request)
+
+    /** Writes the progress of this tournament's match on the table into its bracket row. */
+    suspend fun refreshMatches(tournamentId: Long) {
+        val current = state.value
+        if (!current.isReady || current.mode != FrameMode.TOURNAMENT || current.tournamentId != tournamentId) return
+        val match = repo.getMatch(current.tournamentMatchId ?: return) ?: return
+        val completed = current.completedMatchIds.joinToString(",")
+        if (match.state == "in_progress" && match.completedFrameIds == completed &&
+            match.player1Frames == current.tournamentPlayer1SetsWon && match.player2Frames == current.tournamentPlayer2SetsWon
+        ) return
+        repo.updateMatch(
+            match.copy(
+                state = "in_progress",
+                player1Frames = current.tournamentPlayer1SetsWon,
+                player2Frames = current.tournamentPlayer2SetsWon,
+                completedFrameIds = completed,
+                updatedAt = System.currentTimeMillis(),
+            ),
+        )
+    }
+
+    /** True while a tournament match is seated on the table. */
+    fun isSessionActive(): Boolean = state.value.let { it.isReady && it.mode == FrameMode.TOURNAMENT }
 
     /** Commits the session as "session_json" without publishing it. */
     fun persistRuntime(session: TabletQuickMatchSession) {

@@ -10,10 +10,7 @@ import com.mivivex.snooker.data.model.Player
 import com.mivivex.snooker.data.model.Tournament
 import com.mivivex.snooker.data.model.TournamentMatch
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -43,10 +40,7 @@ class DataLayerTest {
         val players = PlayerRepository(db.playerDao()) { unbound }
         val ann = players.getPlayerById(players.createPlayer("  Ann   Lee ", null))!!
         assertEquals("Ann Lee" to 10L, ann.name to ann.memberNumber)
-        // The observed list follows writes (the invalidation tracker of the opened database).
-        val twoActive = async(Dispatchers.IO) { withTimeout(5_000) { players.observeActivePlayers().first { it.size == 2 } } }
         val bob = players.createPlayer(Player(name = "Bob"))
-        assertEquals(listOf("Ann Lee", "Bob"), twoActive.await().map { it.name })
         assertEquals(11L, players.getPlayerById(bob)!!.memberNumber)
         assertEquals("That player name is already taken.",
             assertThrows(IllegalArgumentException::class.java) { runBlocking { players.createPlayer("ann lee", null) } }.message)

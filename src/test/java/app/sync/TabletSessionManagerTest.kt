@@ -1,11 +1,15 @@
 package app.sync
 
 import android.app.Application
+import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
+import app.repository.TournamentRepository
+import com.mivivex.snooker.data.local.MiviVexDatabase
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.mivivex.snooker.data.model.LiveMatchSnapshot
 import com.mivivex.snooker.data.model.Player
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -18,10 +22,15 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class TabletSessionManagerTest {
     private val context: Application = ApplicationProvider.getApplicationContext()
+    private val db = Room.inMemoryDatabaseBuilder(context, MiviVexDatabase::class.java).build()
+    private val tournaments = TournamentRepository(db.tournamentDao(), db.tournamentMatchDao(), db)
+
+    @After
+    fun close() = db.close()
 
     @Test
     fun winnerStaysOnTheQueueAdvancesAndTheSessionSurvivesARestart() = runBlocking {
-        val sessions = TabletSessionManager(context)
+        val sessions = TabletSessionManager(context, tournaments)
         val committed = mutableListOf<String>()
         sessions.frameSession = object : FrameSession {
             override fun isCurrentFrame(frame: String) = true
@@ -43,7 +52,7 @@ class TabletSessionManagerTest {
         assertEquals(next, sessions.state.value)
 
         // "session_json" brings the same session back after a restart.
-        val restarted = TabletSessionManager(context)
+        val restarted = TabletSessionManager(context, tournaments)
         assertEquals(next, restarted.state.value)
 
         restarted.clear()

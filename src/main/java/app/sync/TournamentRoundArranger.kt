@@ -10,11 +10,11 @@ suspend fun TournamentEditor.arrangeRound(request: JSONObject): JSONObject {
     val tournamentId = request.getLong("tournament_id")
     val fresh = repo.getTournament(tournamentId) ?: error("Tournament not found.")
     val matches = repo.getMatches(tournamentId)
-    checkRevision(request, fresh, matches)
+    TournamentEditor.checkRevision(this, request, fresh, matches)
 
-    // Sorting by match number pairs slots with matches: slots 0 and 1 seat the first match, 2 and
+    // Sorting by bracket position pairs slots with matches: slots 0 and 1 seat the first match, 2 and
     // 3 the second.
-    val round = matches.filter { it.roundNumber == request.getInt("round") }.sortedBy { it.matchNumber }
+    val round = matches.filter { it.roundNumber == request.getInt("round") }.sortedBy { it.bracketPosition }
     if (round.isEmpty() || round.any { it.player1Id == null || it.player2Id == null }) {
         throw IllegalArgumentException("Wait for this round's qualifiers before arranging it.")
     }
@@ -43,7 +43,7 @@ suspend fun TournamentEditor.arrangeRound(request: JSONObject): JSONObject {
 
     // The time is strictly after every stored update: with a clock of 1000 and a latest update of
     // 1500, 1501 is used.
-    val time = maxOf(System.currentTimeMillis(), latestUpdatedAt(fresh, matches) + 1)
+    val time = maxOf(System.currentTimeMillis(), TournamentEditor.latestUpdatedAt(fresh, matches) + 1)
     round.forEachIndexed { index, match ->
         val player1 = ordered[index * 2]
         val player2 = ordered[index * 2 + 1]

@@ -10,5 +10,5 @@ class JsonPostContinuation(
     /**
      * Passes the arranger to the repository's transaction runner instead of running it directly.
      */
-    suspend fun run() = owner.repo.runInTransaction(TournamentRoundArranger(owner, payload = payload))
+    suspend fun run() = owner.repo.withTransaction { owner.arrangeRound(payload) }
 }

@@ -15,9 +15,9 @@ class ParseMatchResult(
                 tournamentId = matchJson.getLong(
                     "tournament_id"
                 ),
-                tournamentMatchId = LanSyncServer.optLongOrNull(
-                    "tournament_match_id",
+                tournamentMatchId = repository.optLongOrNull(
                     matchJson,
+                    "tournament_match_id",
                 ),
                 // A blank frame is passed on as no expected frame
                 expectedFrame = matchJson.optString(
@@ -25,7 +25,7 @@ class ParseMatchResult(
                 ).takeIf { expectedFrame ->
                     !expectedFrame.isBlank()
                 },
-                die = false,
+                replace = false,
             )
     }
 

@@ -23,32 +23,32 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import app.util2.ExportCrypto
-import license.LicenseLeaseStore
+import app.util2.LeaseStore
 import org.json.JSONArray
 import org.json.JSONObject
-import repository.BackupPayloadType
-import repository.DataBackupRepository
+import app.repository.BackupPayloadType
+import app.repository.DataBackupRepository
 import app.repository.LiveMatchSnapshotRepository
-import repository.MatchRepository
+import app.repository.MatchRepository
 import app.repository.PlayerRepository
 import app.repository.SettingsRepository
 import app.repository.TournamentRepository
-import security.VenueBinding
+import app.util.AppUtils
 import java.net.NetworkInterface
 import java.util.Collections
 import java.util.UUID
 
 class LanSyncServer(
     private val context: Context,
-    private val playerRepository: PlayerRepository,
-    private val matchRepository: MatchRepository,
-    private val liveMatchSnapshotRepository: LiveMatchSnapshotRepository,
-    private val tournamentRepository: TournamentRepository,
-    private val dataBackupRepository: DataBackupRepository,
-    private val settingsRepository: SettingsRepository,
-    private val tabletSessionManager: TabletSessionManager,
-    private val pairingManager: PairingManager,
-    private val licenseLeaseStore: LicenseLeaseStore?,
+    internal val playerRepository: PlayerRepository,
+    internal val matchRepository: MatchRepository,
+    internal val liveMatchSnapshotRepository: LiveMatchSnapshotRepository,
+    internal val tournamentRepository: TournamentRepository,
+    internal val dataBackupRepository: DataBackupRepository,
+    internal val settingsRepository: SettingsRepository,
+    internal val tabletSessionManager: TabletSessionManager,
+    internal val pairingManager: PairingManager,
+    private val licenseLeaseStore: LeaseStore?,
 ) : NanoHTTPD(DEFAULT_PORT) {
     private val onEvent: (suspend (String) -> Unit)? = null
     private val cloudDelete: (suspend (Tournament) -> Unit)? = null
@@ -57,25 +57,25 @@ class LanSyncServer(
     val generationState: StateFlow<Long> = generation.asStateFlow()
 
     init {
-        pairingManager.onPairingChanged = { generation.value = generation.value + 1 }
+        pairingManager.onSecretChanged = { generation.value = generation.value + 1 }
     }
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val tournamentEditor = TournamentEditor(
-        tournamentRepository = tournamentRepository,
-        playerRepository = playerRepository,
-        tabletSessionManager = tabletSessionManager,
+        repo = tournamentRepository,
+        players = playerRepository,
+        sessions = tabletSessionManager,
     )
-    private val venueController = VenueController(
+    internal val venueController = VenueController(
         context = context,
-        pairingManager = pairingManager,
-        playerRepository = playerRepository,
-        matchRepository = matchRepository,
-        liveMatchSnapshotRepository = liveMatchSnapshotRepository,
-        tabletSessionManager = tabletSessionManager,
-        settingsRepository = settingsRepository,
+        pairing = pairingManager,
+        players = playerRepository,
+        matches = matchRepository,
+        live = liveMatchSnapshotRepository,
+        sessions = tabletSessionManager,
+        settings = settingsRepository,
     )
-    private val recoveryStore = RecoveryStore(context)
+    internal val recoveryStore = RecoveryStore(context)
     private var challengeNonce = ""
     private var challengeStartedAt = 0L
 
@@ -125,16 +125,16 @@ class LanSyncServer(
                 if (sessionDeviceId == null || pairingManager.venueId.isBlank()) return errorResponse(Response.Status.FORBIDDEN, "No connected club to recover.")
                 challengeNonce = UUID.randomUUID().toString().replace("-", "") + UUID.randomUUID().toString().replace("-", "")
                 challengeStartedAt = SystemClock.elapsedRealtime()
-                return jsonResponse(JSONObject().put("nonce", challengeNonce).put("venue", pairingManager.venueId).put("table", pairingManager.tableId).put("name", pairingManager.tableName).put("generation", pairingManager.sessionGeneration()).put("binding", venueBinding()))
+                return jsonResponse(JSONObject().put("nonce", challengeNonce).put("venue", pairingManager.venueId).put("table", pairingManager.tableId).put("name", pairingManager.tableName).put("generation", pairingManager.sessionGeneration).put("binding", venueBinding()))
             }
             if (session.uri == "/tablet/legacy/export" && session.method == Method.POST) {
                 if (sessionDeviceId == null || challengeNonce.isBlank() || SystemClock.elapsedRealtime() - challengeStartedAt !in 0..60000) return errorResponse(Response.Status.FORBIDDEN, "Recovery challenge expired. Retry recovery.")
                 val length = session.headers["content-length"]?.toLongOrNull() ?: 0L
                 if (length !in 1..12000) return errorResponse(Response.Status.BAD_REQUEST, "Invalid recovery permit.")
                 val body = parseJsonBody(session) ?: return errorResponse(Response.Status.BAD_REQUEST, "Invalid recovery permit.")
-                val permit = ExportCrypto.verifyPermit(body.getString("permit"), pairingManager.venueId, pairingManager.deviceId, challengeNonce, publicKey)
-                val frame = runBlocking { venueController.exportFrame() }
-                val encrypted = ExportCrypto.encryptForExport(frame.toString(), permit.getString("publicKey"))
+                val permit = ExportCrypto.verifyLegacyExportPermit(body.getString("permit"), pairingManager.venueId, pairingManager.deviceId, challengeNonce, publicKey)
+                val frame = runBlocking { venueSnapshot(this@LanSyncServer) }
+                val encrypted = ExportCrypto.encryptExport(frame.toString(), permit.getString("publicKey"))
                 challengeNonce = ""
                 return jsonResponse(encrypted)
             }
@@ -143,7 +143,7 @@ class LanSyncServer(
                 val length = session.headers["content-length"]?.toLongOrNull() ?: 0L
                 if (length !in 1..12000) return errorResponse(Response.Status.BAD_REQUEST, "Invalid session permit.")
                 val body = parseJsonBody(session) ?: return errorResponse(Response.Status.BAD_REQUEST, "Invalid session permit.")
-                val permit = ExportCrypto.verifyTabletPermit(body.getString("permit"), pairingManager.venueId, pairingManager.deviceId, challengeNonce, publicKey, "tablet-session-claim")
+                val permit = ExportCrypto.verifyPermit(body.getString("permit"), pairingManager.venueId, pairingManager.deviceId, challengeNonce, publicKey, "tablet-session-claim")
                 pairingManager.acceptSession(permit.getString("venue"), permit.getString("secret"), permit.getLong("generation"))
                 challengeNonce = ""
                 return jsonResponse(JSONObject().put("generation", permit.getLong("generation")))
@@ -166,8 +166,8 @@ class LanSyncServer(
                 val beforeActive = isLicenseActive()
                 val accepted = when (session.uri) {
                     "/license/offline-emergency" -> {
-                        if (body.optString("nonce") != store.currentNonce()) return errorResponse(Response.Status.FORBIDDEN, "Fresh TV approval required")
-                        store.issueOffline(body.optString("code"), pairingManager.venueId, venueBinding(), optStringSet(body, "table_ids"), optStringSet(body, "devices"), pairingManager.deviceId).also { store.nonce(true) }
+                        if (body.optString("nonce") != LeaseStore.currentNonce(store)) return errorResponse(Response.Status.FORBIDDEN, "Fresh TV approval required")
+                        store.issueOffline(body.optString("code"), pairingManager.venueId, venueBinding(), optStringSet(body, "table_ids"), optStringSet(body, "devices"), pairingManager.deviceId).also { store.refreshNonce(true) }
                     }
                     "/license/heartbeat" -> store.isValid() &&
                         store.matchesBinding(pairingManager.venueId, venueBinding(), pairingManager.deviceId) &&
@@ -198,7 +198,7 @@ class LanSyncServer(
                 if (sessionDeviceId == null || pairingManager.venueId.isBlank()) return errorResponse(Response.Status.FORBIDDEN, "Only the paired club tablet can recover this checkpoint.")
                 val venueId = pairingManager.venueId
                 val tableId = pairingManager.tableId
-                if (venueId.isBlank() || tableId.isBlank() || session.headers["x-mivivex-venue-id"] != venueId || session.headers["x-mivivex-table-id"] != tableId || session.headers["x-mivivex-venue-secret"] != pairingManager.venueSecret()) return errorResponse(Response.Status.FORBIDDEN, "Only the paired club tablet can recover this checkpoint.")
+                if (venueId.isBlank() || tableId.isBlank() || session.headers["x-mivivex-venue-id"] != venueId || session.headers["x-mivivex-table-id"] != tableId || session.headers["x-mivivex-venue-secret"] != pairingManager.venueSecret) return errorResponse(Response.Status.FORBIDDEN, "Only the paired club tablet can recover this checkpoint.")
                 when (session.method) {
                     Method.GET -> {
                         return recoveryStore.load(pairingManager.venueId)?.let { jsonResponse(it) } ?: errorResponse(Response.Status.NOT_FOUND, "No tablet recovery checkpoint is saved yet.")
@@ -221,23 +221,23 @@ class LanSyncServer(
                 if ((read && session.method != Method.GET) || (!read && session.method != Method.POST)) return errorResponse(Response.Status.METHOD_NOT_ALLOWED, "Wrong request method.")
                 val body = if (read) JSONObject() else parseJsonBody(session) ?: return errorResponse(Response.Status.BAD_REQUEST, "Invalid JSON body")
                 if (!isLicenseActive() && session.uri == "/venue/finish") body.put("next", false)
-                if (session.uri in setOf("/venue/state", "/venue/start") && licenseLeaseStore != null && isLicenseActive() && !licenseLeaseStore.entitlements.tournamentsAvailable) {
-                    runBlocking { venueController.syncVenueState() }
+                if (session.uri in setOf("/venue/state", "/venue/start") && licenseLeaseStore != null && isLicenseActive() && !licenseLeaseStore.tier.allowsTournaments()) {
+                    runBlocking { SyncIfNeeded(this@LanSyncServer) }
                 }
                 if (!read && session.uri !in setOf("/venue/bind", "/venue/members")) {
-                    if (licenseLeaseStore != null && !licenseLeaseStore.entitlements.tournamentsAvailable) {
+                    if (licenseLeaseStore != null && !licenseLeaseStore.tier.allowsTournaments()) {
                         val state = tabletSessionManager.state.value
-                        if (state.isReady && state.mode == SessionMode.TOURNAMENT) {
+                        if (state.isReady && state.mode == FrameMode.TOURNAMENT) {
                             return errorResponse(Response.Status.FORBIDDEN, "This tournament is paused. Tournaments are available with Club and above.")
                         }
                     }
                 }
-                val response = runBlocking { venueController.handleVenueRequest(session, body) }
+                val response = runBlocking { syncRequest(session, body) }
                 if (session.uri == "/venue/bind") generation.value = generation.value + 1
                 return jsonResponse(response)
             }
             if (paired && session.uri in setOf("/players/create", "/players/update", "/players/delete", "/backup/import", "/tablet/session/start", "/tablet/session/next", "/tablet/session/clear", "/tablet/session/update", "/matches/quick")) return errorResponse(Response.Status.CONFLICT, "Use the club tablet's player directory and table controls.")
-            if (licenseLeaseStore != null && session.method == Method.POST && session.uri.startsWith("/tournaments") && !licenseLeaseStore.entitlements.tournamentsAvailable) return errorResponse(Response.Status.FORBIDDEN, "Tournaments are available with Club and above.")
+            if (licenseLeaseStore != null && session.method == Method.POST && session.uri.startsWith("/tournaments") && !licenseLeaseStore.tier.allowsTournaments()) return errorResponse(Response.Status.FORBIDDEN, "Tournaments are available with Club and above.")
             if (session.method == Method.GET && session.uri == "/health") {
                 return handleHealth(queryParam(session, "license_challenge") == "fresh")
             } else if (session.method == Method.GET && session.uri == "/players") {
@@ -291,7 +291,7 @@ class LanSyncServer(
             } else if (session.method == Method.POST && session.uri == "/tournaments/start") {
                 return handleTournamentStart(session)
             } else if (session.method == Method.POST && session.uri == "/tournaments/arrange") {
-                return jsonResponse(runBlocking { tournamentEditor.arrange(session) })
+                return jsonResponse(runBlocking { JsonPostContinuation(tournamentEditor, parseJsonBody(session) ?: throw IllegalStateException("Invalid JSON body")).run() })
             } else if (session.method == Method.POST && session.uri == "/backup/import") {
                 return handleBackupImport(session)
             } else if (session.method == Method.POST && session.uri == "/settings/table-size") {
@@ -321,7 +321,7 @@ class LanSyncServer(
                 .put("ok", true)
                 .put("port", DEFAULT_PORT)
                 .put("device_id", pairingManager.deviceId)
-                .put("license_nonce", licenseLeaseStore?.nonce(freshChallenge) ?: JSONObject.NULL)
+                .put("license_nonce", licenseLeaseStore?.refreshNonce(freshChallenge) ?: JSONObject.NULL)
                 .put("license_required", licenseLeaseStore != null)
                 .put("license_active", isLicenseActive())
                 .put("tournament_control_version", 3)
@@ -346,8 +346,8 @@ class LanSyncServer(
                 matches.asSequence()
                     .mapNotNull { match ->
                         when (playerId) {
-                            match.player1Id -> match.highestBreakPlayer1
-                            match.player2Id -> match.highestBreakPlayer2
+                            match.player1Id -> match.player1HighestBreak
+                            match.player2Id -> match.player2HighestBreak
                             else -> null
                         }
                     }
@@ -483,12 +483,12 @@ class LanSyncServer(
         val state = tabletSessionManager.state.value
         val tableSizeRaw = SnookerTableSize
             .fromRaw(runBlocking { settingsRepository.tableSize() }).rawValue
-        val queueCount = if (state.mode == SessionMode.TOURNAMENT) {
+        val queueCount = if (state.mode == FrameMode.TOURNAMENT) {
             val activeTournamentId = state.tournamentId
             if (activeTournamentId == null) {
                 0
             } else {
-                runBlocking { tournamentRepository.matchesFor(activeTournamentId) }
+                runBlocking { tournamentRepository.getMatches(activeTournamentId) }
                     .count { candidate ->
                         candidate.id != state.tournamentMatchId &&
                             candidate.player1Id != null &&
@@ -586,7 +586,7 @@ class LanSyncServer(
             tabletSessionManager.lastSession
         } else {
             val state = tabletSessionManager.state.value
-            SessionWindow(state.sessionStartedAt, null, state.sessionId)
+            TabletQuickMatchSessionHistory(state.sessionStartedAt, null, state.completedMatchIds)
         }
         val matches = runBlocking { matchRepository.matchesForSession(sessionWindow) }
         val playerNames = runBlocking { playerRepository.namesFor(matches) }
@@ -601,8 +601,8 @@ class LanSyncServer(
         return jsonResponse(
             JSONObject()
                 .put("scope", scopeName)
-                .put("session_started_at", sessionWindow.startedAt ?: JSONObject.NULL)
-                .put("session_ended_at", sessionWindow.endedAt ?: JSONObject.NULL)
+                .put("session_started_at", sessionWindow.sessionStartedAt ?: JSONObject.NULL)
+                .put("session_ended_at", sessionWindow.sessionEndedAt ?: JSONObject.NULL)
                 .put("total_games", matches.size)
                 .put("matches", matchesArray),
         )
@@ -658,10 +658,10 @@ class LanSyncServer(
         if (tournamentId <= 0) {
             return errorResponse(Response.Status.BAD_REQUEST, "Invalid tournament_id")
         }
-        return jsonResponse(runBlocking { tournamentRepository.detailJson(tournamentId) })
+        return jsonResponse(runBlocking { TournamentExporter(tournamentEditor, tournamentId)() })
     }
 
-    private fun queryParam(session: IHTTPSession, name: String): String? {
+    internal fun queryParam(session: IHTTPSession, name: String): String? {
         return session.parameters[name]?.firstOrNull()?.trim()?.takeIf { it.isNotEmpty() }
     }
 
@@ -670,7 +670,7 @@ class LanSyncServer(
         return (0 until array.length()).map { index -> array.getString(index) }.toSet()
     }
 
-    private fun optLongOrNull(obj: JSONObject, name: String): Long? {
+    internal fun optLongOrNull(obj: JSONObject, name: String): Long? {
         if (!obj.has(name) || obj.isNull(name)) return null
         val value = obj.optLong(name, Long.MIN_VALUE)
         return if (value != Long.MIN_VALUE) value else null
@@ -691,7 +691,7 @@ class LanSyncServer(
     private fun handleTournamentStart(session: IHTTPSession): Response {
         val body = parseJsonBody(session) ?: return errorResponse(Response.Status.BAD_REQUEST, "Invalid JSON body")
         runBlocking {
-            tournamentEditor.startFromJson(body)
+            ParseMatchResult(this@LanSyncServer, body).parse()
         }
         return handleTabletSession()
     }
@@ -713,7 +713,7 @@ class LanSyncServer(
         if (activeState.tournamentId == tournamentId && activeState.isActive) {
             throw IllegalArgumentException("Finish this tournament before deleting it.")
         }
-        val tournamentMatches = runBlocking { tournamentRepository.matchesFor(tournamentId) }
+        val tournamentMatches = runBlocking { tournamentRepository.getMatches(tournamentId) }
         if (tournamentMatches.any { match -> match.pausedSession != null }) {
             throw IllegalArgumentException("Resume or finish paused matches before deleting a tournament.")
         }
@@ -725,7 +725,7 @@ class LanSyncServer(
         }
         runBlocking { tournamentRepository.deleteTournament(tournament) }
         val state = tabletSessionManager.state.value
-        if (state.mode == SessionMode.TOURNAMENT && state.tournamentId == tournament.id) {
+        if (state.mode == FrameMode.TOURNAMENT && state.tournamentId == tournament.id) {
             tabletSessionManager.clear()
         }
         logEvent("tournament_delete")
@@ -1046,7 +1046,8 @@ class LanSyncServer(
         }
 
         val responseJson = runBlocking {
-            matchRepository.quickMatchResult(
+            createQuickMatch(
+                this@LanSyncServer,
                 player1Id = player1Id,
                 player2Id = player2Id,
                 player1Score = p1Score,
@@ -1072,13 +1073,13 @@ class LanSyncServer(
             throw IllegalArgumentException("This tournament belongs to a different club.")
         }
 
-        val tournament = runBlocking { tournamentRepository.findAssignedTournament(key) }
+        val tournament = runBlocking { tournamentRepository.findByKey(key) }
             ?: return errorResponse(
                 Response.Status.NOT_FOUND,
                 "Tournament has not been assigned to this table.",
             )
 
-        return jsonResponse(runBlocking { tournamentRepository.detailJson(tournament) })
+        return jsonResponse(runBlocking { TournamentExporter(tournamentEditor, tournament.id)() })
     }
 
     private fun handleClubMatch(session: IHTTPSession): Response {
@@ -1089,8 +1090,8 @@ class LanSyncServer(
             throw IllegalArgumentException("This tournament belongs to a different club.")
         }
         val tournamentJson = runBlocking { tournamentRepository.upsertFromClub(body) }
-        runBlocking { tournamentEditor.assign(tournamentJson, body) }
-        return jsonResponse(runBlocking { tournamentRepository.clubDetailJson(tournamentJson) })
+        runBlocking { SubmitMatchFrame(this@LanSyncServer, tournamentJson, body) }
+        return jsonResponse(runBlocking { TournamentExporter(tournamentEditor, tournamentJson.getLong("tournament_id"))().put("club_key", tournamentJson.getString("club_key")) })
     }
 
     private fun handleTabletSessionUpdate(session: IHTTPSession): Response {
@@ -1125,7 +1126,7 @@ class LanSyncServer(
         val elapsedRaw = body.optLong("elapsed_seconds", Long.MIN_VALUE)
 
         val state = tabletSessionManager.state.value
-        if (!state.isActive || state.mode != SessionMode.QUICK) {
+        if (!state.isActive || state.mode != FrameMode.QUICK) {
             return errorResponse(Response.Status.BAD_REQUEST, "No active quick-match session")
         }
         val player1Id = state.player1Id ?: return errorResponse(Response.Status.BAD_REQUEST, "Current session missing player1")
@@ -1199,7 +1200,7 @@ class LanSyncServer(
     private fun isPaired(session: IHTTPSession): Boolean {
         if (session.method == Method.OPTIONS) return true
         val provided = session.headers["x-mivivex-pair-code"]?.let { normalizePairCode(it) } ?: ""
-        val expected = normalizePairCode(pairingManager.pairCode.value)
+        val expected = normalizePairCode(pairingManager.key.value)
         if (expected.isBlank()) return true
         return provided == expected
     }
@@ -1279,12 +1280,12 @@ class LanSyncServer(
     }
 
     private fun venueBinding(): String {
-        return VenueBinding.of(pairingManager.venueId, pairingManager.venueSecret())
+        return AppUtils.sha256Hex(pairingManager.venueId, pairingManager.venueSecret)
     }
 
     private fun isLicenseActive(): Boolean {
         val store = licenseLeaseStore ?: return true
-        return store.trusted && store.isValid() &&
+        return store.entitled && store.isValid() &&
             store.matchesBinding(pairingManager.venueId, venueBinding(), pairingManager.deviceId) &&
             clock() < licenseGraceUntil
     }
@@ -1295,7 +1296,7 @@ class LanSyncServer(
         return venueId.isNotBlank() && tableId.isNotBlank() &&
             session.headers["x-mivivex-venue-id"] == venueId &&
             session.headers["x-mivivex-table-id"] == tableId &&
-            session.headers["x-mivivex-venue-secret"] == pairingManager.venueSecret()
+            session.headers["x-mivivex-venue-secret"] == pairingManager.venueSecret
     }
 
     private fun canFinishVenue(): Boolean {
@@ -1306,7 +1307,7 @@ class LanSyncServer(
         return synchronized(store) {
             val expiresAt = store.expiresAt ?: return false
             val remaining = store.remaining ?: return false
-            store.clockValid && store.trusted && !store.emergencyBlocked &&
+            store.clockValid && store.entitled && !store.emergencyBlocked &&
                 store.state in setOf("active", "expired") && store.plan == "monthly" &&
                 store.billingStatus in setOf("trialing", "trial_expired") &&
                 remaining >= expiresAt && store.issuedAt >= expiresAt &&

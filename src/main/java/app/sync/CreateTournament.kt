@@ -54,10 +54,10 @@ internal suspend fun  TournamentEditor.createTournament(
 
     existingTournament?.let {
         // The revision is checked before any write, so a rejected request changes nothing.
-        checkRevision(request, it, existingMatches)
+        TournamentEditor.checkRevision(this, request, it, existingMatches)
     }
 
-    val allPlayers = players.loadAllPlayers()
+    val allPlayers = players.getAllPlayers()
 
     val playerById = allPlayers.associateBy(Player::id)
 
@@ -85,7 +85,7 @@ internal suspend fun  TournamentEditor.createTournament(
 
     // A size change deletes every match, so it is allowed only while all matches are still
     // pristine.
-    if (participantCountChanged && existingMatches.any { !it.isPristine() }) {
+    if (participantCountChanged && existingMatches.any { !isPristine(it) }) {
         throw IllegalArgumentException(
             "The participant count is locked after a match has started."
         )
@@ -98,7 +98,7 @@ internal suspend fun  TournamentEditor.createTournament(
             firstStageMatches.any { match ->
                 (match.player1Id != playerIds[match.bracketPosition * 2] ||
                         match.player2Id != playerIds[match.bracketPosition * 2 + 1]) &&
-                        !match.isPristine()
+                        !isPristine(match)
             }
         require(!lockedParticipantChange) {
             "Started and completed matches are locked. Edit an unplayed match instead."
@@ -109,7 +109,7 @@ internal suspend fun  TournamentEditor.createTournament(
 
     val latestTimeStamp =
         existingTournament?.let {
-            latestUpdatedAt(
+            TournamentEditor.latestUpdatedAt(
                 it,
                 existingMatches
             )
@@ -127,25 +127,25 @@ internal suspend fun  TournamentEditor.createTournament(
         existingTournament?.copy(
             name = name,
             playerCount = playerCount,
-            rounds = rounds,
+            totalRounds = rounds,
             updatedAt = updatedAt,
-            matchSets = matchSets,
-            matchWinsNeeded = matchWins,
-            finalSets = finalSets,
+            setsTotal = matchSets,
+            setsToWin = matchWins,
+            finalSetsTotal = finalSets,
         ) ?: Tournament(
             name = name,
             status = "in_progress",
             updatedAt = updatedAt,
             playerCount = playerCount,
-            rounds = rounds,
-            matchSets = matchSets,
-            matchWinsNeeded = matchWins,
-            finalSets = finalSets,
+            totalRounds = rounds,
+            setsTotal = matchSets,
+            setsToWin = matchWins,
+            finalSetsTotal = finalSets,
         )
 
     val tournamentId =
         if (existingTournament == null) {
-            repo.dao.insertInTransaction(
+            repo.insertTournament(
                 tournament
             )
         } else {
@@ -210,7 +210,7 @@ internal suspend fun  TournamentEditor.createTournament(
                                     } else {
                                         null
                                     },
-                                status =
+                                state =
                                     if (round == 1) {
                                         "ready"
                                     } else {
@@ -228,9 +228,8 @@ internal suspend fun  TournamentEditor.createTournament(
 
     // Players newly placed in the bracket get their last-played time refreshed
     (playerIds - currentRound1Ids.filterNotNull()).forEach { playerId ->
-        players.dao.updateLastPlayed(
-            playerId,
-            System.currentTimeMillis()
+        players.updateLastPlayed(
+            playerId
         )
     }
     return JSONObject().put("ok", true).put("tournament_id", tournamentId)

@@ -3,19 +3,19 @@ package app.sync
 import java.util.UUID
 import org.json.JSONObject
 
-private suspend fun LanSyncPresence.pairTable(
+internal suspend fun VenueController.pairTable(
     venueId: String,
     tableId: String,
     secret: String,
     body: JSONObject,
 ): JSONObject {
-    val connection = handlePlayerDelete
+    val connection = pairing
     val rememberedVenueId = venueId
     val rememberedTableId = tableId
     val rememberedSecret = secret
     val pairRequest = body.getString("request")
     // Highest match id stored so far ("SELECT COALESCE(MAX(id),0) FROM matches").
-    val cursor = matchRepository.matchDao.lastRemoteId()
+    val cursor = matches.matchDao.lastRemoteId()
     val minimumCursor =
         synchronized(connection) {
             val previous = connection.prefs
@@ -34,9 +34,9 @@ private suspend fun LanSyncPresence.pairTable(
             ) { "Invalid table connection." }
             val sameRequest =
                 previous.getString("pair_request", null) == pairRequest &&
-                    connection.venueId() == rememberedVenueId &&
-                    connection.tableId() == rememberedTableId &&
-                    connection.secret() == rememberedSecret
+                    connection.venueId == rememberedVenueId &&
+                    connection.tableId == rememberedTableId &&
+                    connection.venueSecret == rememberedSecret
             if (sameRequest) {
                 // Repeated pairing request: keep the cursor stored the first time.
                 previous.getLong("pair_cursor", cursor)
@@ -59,13 +59,11 @@ private suspend fun LanSyncPresence.pairTable(
             }
         }
     // These steps run outside the lock on every call, repeated requests included.
-    playerSyncScopeDao.clearPlayers()
+    players.clearPlayers()
     // The table name is cut to 40 characters.
     connection.prefs.edit().putString("table_name", body.optString("table_name").take(40)).commit()
-    // Clear the cached players fingerprint before requesting the catalog.
-    playersFingerprint = ""
     return JSONObject()
         .put("ok", true)
         .put("cursor", minimumCursor)
-        .put("players", venueClient.request("/venue/catalog", JSONObject(), 0L).getJSONArray("players"))
+        .put("players", handleVenueRequest("/venue/catalog", JSONObject(), 0L).getJSONArray("players"))
 }

@@ -6,10 +6,10 @@ import com.mivivex.snooker.data.model.Tournament
 import com.mivivex.snooker.data.model.TournamentMatch
 import org.json.JSONObject
 
-internal class TournamentEditor(
+class TournamentEditor(
     internal val repo: TournamentRepository,
     internal val players: PlayerRepository,
-    internal val sessions: MatchSessionService,
+    internal val sessions: TabletSessionManager,
 ) {
     companion object {
 
@@ -46,27 +46,11 @@ internal class TournamentEditor(
             match.player2Frames == 0
 
     /**
-     * Every edit is routed through sessions.editTournament, with a request object that carries
-     * this editor.
+     * Every edit is routed through sessions.editTournament; here the create or upsert of a
+     * tournament from the tablet's JSON (createTournament).
      */
-    suspend fun editWithPayload(object_: JSONObject): BracketEditOutcome {
-        val request = TournamentEditRequest(this, null, object_)
+    suspend fun editFromJson(object_: JSONObject, upsert: Boolean): JSONObject {
+        val request: suspend () -> JSONObject = { createTournament(object_, upsert) }
         return sessions.editTournament(request)
-    }
-
-    suspend fun rollbackMatch(matchId: Long): MatchRollbackOutcome {
-        val request = RollbackRequest(this, matchId, null)
-        return sessions.editTournament(request)
-    }
-
-    suspend fun editFromJson(object_: JSONObject): TournamentMatch {
-        val request = EditFromJsonRequest(this, null, object_)
-        return sessions.editTournament(request)
-    }
-
-    suspend fun editWithFlag(object_: JSONObject, forceEdit: Boolean): BracketEditOutcome {
-        val request = ApplyBracketEdit(this, object_, forceEdit)
-        // Passes the apply method itself, so the edit runs inside editTournament.
-        return sessions.editTournament(request::apply)
     }
 }

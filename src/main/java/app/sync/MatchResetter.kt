@@ -7,30 +7,30 @@ import com.mivivex.snooker.data.model.TournamentMatch
  * stored runtime.
  */
 class MatchResetter(
-    private val repository: MatchSessionService,
+    private val repository: TabletSessionManager,
     private val state: TabletQuickMatchSession,
     private val match: TournamentMatch,
 ) {
     suspend fun reset() {
         repository.repo.updateMatch(
             match.copy(
-                state = if (state.player1Frames == 0 && state.player2Frames == 0 && state.completedMatchIds.isEmpty()) {
+                state = if (state.tournamentPlayer1SetsWon == 0 && state.tournamentPlayer2SetsWon == 0 && state.completedMatchIds.isEmpty()) {
                     "ready"
                 } else {
                     "in_progress"
                 },
                 updatedAt = System.currentTimeMillis(),
-                player1Frames = state.player1Frames,
-                player2Frames = state.player2Frames,
-                frameCount = state.frameCount,
+                player1Frames = state.tournamentPlayer1SetsWon,
+                player2Frames = state.tournamentPlayer2SetsWon,
+                framesToWin = state.tournamentSetsToWin,
                 completedFrameIds = state.completedMatchIds.joinToString(","),
                 linkedMatchId = null,
                 pausedSession = null,
             ),
         )
         // commit() writes synchronously, so both keys are gone before the runtime is persisted.
-        repository.prefs.edit().remove("tournament_resume_runtime").remove("runtime_state_json").commit()
-        repository.runtimeStore.persistRuntime(
+        repository.preferences.edit().remove("tournament_resume_runtime").remove("runtime_state_json").commit()
+        repository.persistRuntime(
             state.copy(
                 player1Id = null,
                 player2Id = null,

@@ -2,12 +2,12 @@ package app.sync
 
 import org.json.JSONObject
 
-private suspend fun SubmitMatchFrame(repository: LanSyncServer, disabled: JSONObject, payload: JSONObject) {
+internal suspend fun SubmitMatchFrame(repository: LanSyncServer, disabled: JSONObject, payload: JSONObject) {
     // Missing ids throw JSONException; an absent or blank expected_frame is sent as null.
-    repository.tabletSessionManager.submitMatchFrame(
+    repository.tabletSessionManager.loadTournamentMatch(
         tournamentId = disabled.getLong("tournament_id"),
         tournamentMatchId = disabled.getLong("tournament_match_id"),
         expectedFrame = payload.optString("expected_frame").takeIf { it.isNotBlank() },
-        disabled = true
+        replace = true
     )
 }

@@ -13,12 +13,12 @@ class TournamentPayload(
      */
     suspend operator fun invoke(): JSONObject {
         // Prefetch runs before the live session value is read below.
-        repository.sessions.prefetch(tournamentId)
+        repository.sessions.refreshMatches(tournamentId)
         val tournament = repository.repo.getTournament(tournamentId)
             ?: throw IllegalStateException("Tournament not found.")
         val matches = repository.repo.getMatches(tournamentId)
         val players = repository.players.getAllPlayers().associateBy { it.id }
-        val live = repository.sessions.liveMatch.session.value
+        val live = repository.sessions.state.value
         // The lowest round that still has an undecided, non-bye match. It is null once every match
         // is decided or a bye, so no match gets can_play.
         val playableRound = matches.filter { it.winnerPlayerId == null && it.state != "bye" }
@@ -65,11 +65,11 @@ class TournamentPayload(
                         .put("player2_name", players[match.player2Id]?.name.orEmpty())
                         .put("winner_player_id", match.winnerPlayerId ?: JSONObject.NULL)
                         .put("state", if (active) "live" else match.state)
-                        .put("frames1", if (active) live.player1Frames else match.player1Frames)
-                        .put("frames2", if (active) live.player2Frames else match.player2Frames)
+                        .put("frames1", if (active) live.tournamentPlayer1SetsWon else match.player1Frames)
+                        .put("frames2", if (active) live.tournamentPlayer2SetsWon else match.player2Frames)
                         .put("frames_to_win", goal)
                         .put("legacy_result", match.completedFrameIds == "legacy")
-                        .put("can_edit", TournamentEditor.isPristine(repository, match) && !active)
+                        .put("can_edit", repository.isPristine(match) && !active)
                         .put("can_play", playableRound != null &&
                             match.roundNumber == playableRound &&
                             match.player1Id != null &&

@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import android.util.Base64
 import app.repository.LiveMatchSnapshotRepository
+import app.repository.MatchRepository
 import app.repository.PlayerRepository
 import app.repository.SettingsRepository
 import com.mivivex.snooker.data.model.LiveMatchSnapshot
@@ -21,11 +22,11 @@ import kotlin.math.max
 
 class VenueController(
     private val context: Context,
-    private val pairing: PairingManager,
-    private val players: PlayerRepository,
-    private val matches: MatchRepository,
+    internal val pairing: PairingManager,
+    internal val players: PlayerRepository,
+    internal val matches: MatchRepository,
     private val live: LiveMatchSnapshotRepository,
-    private val sessions: MatchSessionRepository,
+    private val sessions: TabletSessionManager,
     private val settings: SettingsRepository
 ) {
     /**
@@ -213,7 +214,7 @@ class VenueController(
                     player2Id = player2.id,
                     player1Name = player1.name,
                     player2Name = player2.name,
-                    queueSize = current.queuePlayerIds.size,
+                    queueCount = current.queuePlayerIds.size,
                     updatedAt = System.currentTimeMillis()
                 )
                 reset?.let { live.saveSnapshot(it) }
@@ -250,7 +251,7 @@ class VenueController(
             player2Id = player2.id,
             player1Name = player1.name,
             player2Name = player2.name,
-            queueSize = sessions.state.value.queuePlayerIds.size,
+            queueCount = sessions.state.value.queuePlayerIds.size,
             updatedAt = System.currentTimeMillis()
         )
         // The snapshot is saved before the receipt. If the receipt commit never happens, a retry
@@ -315,7 +316,7 @@ class VenueController(
             }
             throw IllegalArgumentException("The frame changed. Refresh this table.")
         }
-        require(session.mode == SessionMode.QUICK) { "Finish tournament frames with the TV controls." }
+        require(session.mode == FrameMode.QUICK) { "Finish tournament frames with the TV controls." }
         // A snapshot left from before a player replacement does not match the session players, so
         // it is ignored here.
         val snapshot = live.getSnapshot()?.takeIf {
@@ -386,7 +387,7 @@ class VenueController(
         // waiting in the queue.
         val continueWinner = request.optBoolean("next") && record.winnerPlayerId != null &&
             session.queuePlayerIds.isNotEmpty()
-        sessions.advanceTournament(
+        sessions.finishSession(
             if (continueWinner) record.winnerPlayerId else null,
             !continueWinner,
             matchId,

@@ -7,10 +7,10 @@ import org.json.JSONObject
  * Builds a snapshot of the venue: the players that belong to it (or to no
  * venue) and every match between two of them, fetched page by page.
  */
-suspend fun venueSnapshot(service: AppContainer): JSONObject {
-    val catalog = service.catalogClient.request("/venue/catalog", JSONObject(), 0L)
+suspend fun venueSnapshot(service: LanSyncServer): JSONObject {
+    val catalog = service.venueController.handleVenueRequest("/venue/catalog", JSONObject(), 0L)
     val allPlayers = catalog.getJSONArray("players")
-    val connection = service.connectionStore
+    val connection = service.pairingManager
 
     // A missing venue_id reads as blank, so players without a venue are kept.
     val players = JSONArray(
@@ -24,7 +24,7 @@ suspend fun venueSnapshot(service: AppContainer): JSONObject {
     val matches = JSONArray()
     var cursor = 0L
     while (true) {
-        val page = service.catalogClient.request("/venue/matches", JSONObject(), cursor)
+        val page = service.venueController.handleVenueRequest("/venue/matches", JSONObject(), cursor)
         val pageMatches = page.getJSONArray("matches")
         for (index in 0 until pageMatches.length()) {
             val match = pageMatches.getJSONObject(index)
@@ -52,5 +52,5 @@ suspend fun venueSnapshot(service: AppContainer): JSONObject {
         .put("players", players)
         .put("matches", matches)
         .put("cursor", cursor)
-        .put("checkpoint", service.checkpointStore.load(connection.venueId) ?: JSONObject.NULL)
+        .put("checkpoint", service.recoveryStore.load(connection.venueId) ?: JSONObject.NULL)
 }
