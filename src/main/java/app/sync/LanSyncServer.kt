@@ -88,6 +88,8 @@ class LanSyncServer(
         Log.i("LanSyncServer", "LAN server started on port $listeningPort")
     }
 
+    fun isRunning(): Boolean = isAlive
+
     fun stopServer() {
         if (!isAlive) return
         stop()
@@ -1283,7 +1285,7 @@ class LanSyncServer(
         return AppUtils.sha256Hex(pairingManager.venueId, pairingManager.venueSecret)
     }
 
-    private fun isLicenseActive(): Boolean {
+    fun isLicenseActive(): Boolean {
         val store = licenseLeaseStore ?: return true
         return store.entitled && store.isValid() &&
             store.matchesBinding(pairingManager.venueId, venueBinding(), pairingManager.deviceId) &&
