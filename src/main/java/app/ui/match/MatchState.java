@@ -4,16 +4,15 @@
  * all-time records. No field can be reassigned, so a changed state is always a new object. The
  * masked constructor fills chosen slots with defaults, and copy takes an existing state and keeps
  * chosen fields from it. Both routes end in the full constructor, which passes the required
- * references to f_2.j and stores every field. equals and hashCode cover all 46 fields, so any
+ * references to Intrinsics.checkNotNullParameter and stores every field. equals and hashCode cover all 46 fields, so any
  * change, including the timer or the frame id, gives an unequal value.
  */
 package app.ui.match;
 
 import com.mivivex.snooker.data.model.Player;
 
-import androidx.compose.material3.a_2;
-import r2.x_2;
-import w2.f_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -149,7 +148,7 @@ public final class MatchState {
                 (mask1 & 1024) != 0 ? 0 : highestBreakPlayer2,
                 (mask1 & 2048) != 0 ? 0 : highestBreakInMatch,
                 (mask1 & 4096) != 0 ? 147 : pointsLeftToScore147,
-                (mask1 & 8192) != 0 ? x_2.f : breakHistory,
+                (mask1 & 8192) != 0 ? CollectionsKt.emptyList() : breakHistory,
                 (mask1 & 16384) != 0 ? new SnookerTableState() : tableState,
                 (mask1 & 32768) != 0 ? 0L : elapsedSeconds,
                 (mask1 & 65536) != 0 ? false : isRunning,
@@ -165,17 +164,17 @@ public final class MatchState {
                 (mask1 & 67108864) != 0 ? 0 : tournamentPlayer1SetsWon,
                 (mask1 & 134217728) != 0 ? 0 : tournamentPlayer2SetsWon,
                 (mask1 & 268435456) != 0 ? 0 : queuedPlayersCount,
-                (mask1 & 536870912) != 0 ? x_2.f : queuePlayerIds,
-                (mask1 & 1073741824) != 0 ? x_2.f : queuePlayerNames,
-                (mask1 & Integer.MIN_VALUE) != 0 ? x_2.f : null,
+                (mask1 & 536870912) != 0 ? CollectionsKt.emptyList() : queuePlayerIds,
+                (mask1 & 1073741824) != 0 ? CollectionsKt.emptyList() : queuePlayerNames,
+                (mask1 & Integer.MIN_VALUE) != 0 ? CollectionsKt.emptyList() : null,
                 (mask2 & 1) != 0 ? null : tournamentBracket,
-                (mask2 & 2) != 0 ? x_2.f : availablePlayers,
+                (mask2 & 2) != 0 ? CollectionsKt.emptyList() : availablePlayers,
                 (mask2 & 4) != 0 ? 0 : quickSeriesPlayer1Wins,
                 (mask2 & 8) != 0 ? 0 : quickSeriesPlayer2Wins,
-                (mask2 & 16) != 0 ? x_2.f : recentBallsPlayer1,
-                (mask2 & 32) != 0 ? x_2.f : recentBallsPlayer2,
-                (mask2 & 64) != 0 ? x_2.f : currentBreakBallsPlayer1,
-                (mask2 & 128) != 0 ? x_2.f : currentBreakBallsPlayer2,
+                (mask2 & 16) != 0 ? CollectionsKt.emptyList() : recentBallsPlayer1,
+                (mask2 & 32) != 0 ? CollectionsKt.emptyList() : recentBallsPlayer2,
+                (mask2 & 64) != 0 ? CollectionsKt.emptyList() : currentBreakBallsPlayer1,
+                (mask2 & 128) != 0 ? CollectionsKt.emptyList() : currentBreakBallsPlayer2,
                 (mask2 & 256) != 0 ? 0 : allTimeHighestBreak,
                 (mask2 & 512) != 0 ? null : allTimeHighestBreakPlayerName,
                 (mask2 & 1024) != 0 ? 0 : allTimeMostWins,
@@ -190,19 +189,19 @@ public final class MatchState {
      * negatives.
      */
     public MatchState(String frameId, long playersRevision, Player player1, Player player2, int player1Score, int player2Score, Integer activePlayerNumber, int currentBreakPlayer1, int currentBreakPlayer2, int highestBreakPlayer1, int highestBreakPlayer2, int highestBreakInMatch, int pointsLeftToScore147, List breakHistory, SnookerTableState tableState, long elapsedSeconds, boolean isRunning, boolean isFinished, Player winnerPlayer, boolean isDraw, Long savedMatchId, Long activeTournamentId, Integer activeTournamentRound, Long activeTournamentMatchId, int tournamentSetsTotal, int tournamentSetsToWin, int tournamentPlayer1SetsWon, int tournamentPlayer2SetsWon, int queuedPlayersCount, List queuePlayerIds, List queuePlayerNames, List tournamentUpcomingMatches, ScoreboardTournamentBracket tournamentBracket, List availablePlayers, int quickSeriesPlayer1Wins, int quickSeriesPlayer2Wins, List recentBallsPlayer1, List recentBallsPlayer2, List currentBreakBallsPlayer1, List currentBreakBallsPlayer2, int allTimeHighestBreak, String allTimeHighestBreakPlayerName, int allTimeMostWins, String allTimeMostWinsPlayerName, int tvSelectedPlayer, boolean showEndMatchConfirmation) {
-        // Only these eleven references are passed to f_2.j along with their names. Every other
+        // Only these eleven references are passed to Intrinsics.checkNotNullParameter along with their names. Every other
         // reference field is nullable, and hashCode guards each of those against null.
-        f_2.j(frameId, "frameId");
-        f_2.j(breakHistory, "breakHistory");
-        f_2.j(tableState, "tableState");
-        f_2.j(queuePlayerIds, "queuePlayerIds");
-        f_2.j(queuePlayerNames, "queuePlayerNames");
-        f_2.j(tournamentUpcomingMatches, "tournamentUpcomingMatches");
-        f_2.j(availablePlayers, "availablePlayers");
-        f_2.j(recentBallsPlayer1, "recentBallsPlayer1");
-        f_2.j(recentBallsPlayer2, "recentBallsPlayer2");
-        f_2.j(currentBreakBallsPlayer1, "currentBreakBallsPlayer1");
-        f_2.j(currentBreakBallsPlayer2, "currentBreakBallsPlayer2");
+        Intrinsics.checkNotNullParameter(frameId, "frameId");
+        Intrinsics.checkNotNullParameter(breakHistory, "breakHistory");
+        Intrinsics.checkNotNullParameter(tableState, "tableState");
+        Intrinsics.checkNotNullParameter(queuePlayerIds, "queuePlayerIds");
+        Intrinsics.checkNotNullParameter(queuePlayerNames, "queuePlayerNames");
+        Intrinsics.checkNotNullParameter(tournamentUpcomingMatches, "tournamentUpcomingMatches");
+        Intrinsics.checkNotNullParameter(availablePlayers, "availablePlayers");
+        Intrinsics.checkNotNullParameter(recentBallsPlayer1, "recentBallsPlayer1");
+        Intrinsics.checkNotNullParameter(recentBallsPlayer2, "recentBallsPlayer2");
+        Intrinsics.checkNotNullParameter(currentBreakBallsPlayer1, "currentBreakBallsPlayer1");
+        Intrinsics.checkNotNullParameter(currentBreakBallsPlayer2, "currentBreakBallsPlayer2");
         // Objects and lists are kept by reference, not copied. If a caller changes a passed list
         // later, this state sees that change.
         this.frameId = frameId;
@@ -265,7 +264,7 @@ public final class MatchState {
             // UUID.randomUUID gives a random version 4 id, and toString turns it into the
             // 36-character hyphenated text form.
             String string = UUID.randomUUID().toString();
-            f_2.i(string, "toString(...)");
+            Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
             return string;
         }
         // The caller's value is returned unchanged; no check on its content happens here.
@@ -332,18 +331,18 @@ public final class MatchState {
         boolean showEndMatchConfirmation = (mask2 & 8192) != 0 ? matchState.showEndMatchConfirmation : false;
         // These checks run on the merged values. A null new argument never reaches them when its
         // bit keeps the old value instead.
-        f_2.j(frameId, "frameId");
-        f_2.j(breakHistory, "breakHistory");
-        f_2.j(tableState, "tableState");
-        f_2.j(queuePlayerIds, "queuePlayerIds");
-        f_2.j(queuePlayerNames, "queuePlayerNames");
-        f_2.j(tournamentUpcomingMatches, "tournamentUpcomingMatches");
-        f_2.j(availablePlayers, "availablePlayers");
-        f_2.j(recentBallsPlayer1, "recentBallsPlayer1");
-        f_2.j(recentBallsPlayer2, "recentBallsPlayer2");
-        f_2.j(currentBreakBallsPlayer1, "currentBreakBallsPlayer1");
-        f_2.j(currentBreakBallsPlayer2, "currentBreakBallsPlayer2");
-        // Goes through the full constructor, which makes the same f_2.j calls again on the same
+        Intrinsics.checkNotNullParameter(frameId, "frameId");
+        Intrinsics.checkNotNullParameter(breakHistory, "breakHistory");
+        Intrinsics.checkNotNullParameter(tableState, "tableState");
+        Intrinsics.checkNotNullParameter(queuePlayerIds, "queuePlayerIds");
+        Intrinsics.checkNotNullParameter(queuePlayerNames, "queuePlayerNames");
+        Intrinsics.checkNotNullParameter(tournamentUpcomingMatches, "tournamentUpcomingMatches");
+        Intrinsics.checkNotNullParameter(availablePlayers, "availablePlayers");
+        Intrinsics.checkNotNullParameter(recentBallsPlayer1, "recentBallsPlayer1");
+        Intrinsics.checkNotNullParameter(recentBallsPlayer2, "recentBallsPlayer2");
+        Intrinsics.checkNotNullParameter(currentBreakBallsPlayer1, "currentBreakBallsPlayer1");
+        Intrinsics.checkNotNullParameter(currentBreakBallsPlayer2, "currentBreakBallsPlayer2");
+        // Goes through the full constructor, which makes the same null checks again on the same
         // values.
         return new MatchState(
                 frameId, playersRevision, player1, player2, player1Score, player2Score,
@@ -362,7 +361,7 @@ public final class MatchState {
 
     /**
      * Compares every field in declaration order and returns false at the first difference.
-     * Primitives use ==, and references go through f_2.c. Because frameId and elapsedSeconds are
+     * Primitives use ==, and references go through Intrinsics.areEqual. Because frameId and elapsedSeconds are
      * included, two states that differ only in the timer or in a new frame id are unequal.
      */
     @Override
@@ -376,16 +375,16 @@ public final class MatchState {
             return false;
         }
         MatchState matchState = (MatchState) obj;
-        if (!f_2.c(this.frameId, matchState.frameId)) {
+        if (!Intrinsics.areEqual(this.frameId, matchState.frameId)) {
             return false;
         }
         if (this.playersRevision != matchState.playersRevision) {
             return false;
         }
-        if (!f_2.c(this.player1, matchState.player1)) {
+        if (!Intrinsics.areEqual(this.player1, matchState.player1)) {
             return false;
         }
-        if (!f_2.c(this.player2, matchState.player2)) {
+        if (!Intrinsics.areEqual(this.player2, matchState.player2)) {
             return false;
         }
         if (this.player1Score != matchState.player1Score) {
@@ -394,7 +393,7 @@ public final class MatchState {
         if (this.player2Score != matchState.player2Score) {
             return false;
         }
-        if (!f_2.c(this.activePlayerNumber, matchState.activePlayerNumber)) {
+        if (!Intrinsics.areEqual(this.activePlayerNumber, matchState.activePlayerNumber)) {
             return false;
         }
         if (this.currentBreakPlayer1 != matchState.currentBreakPlayer1) {
@@ -415,11 +414,11 @@ public final class MatchState {
         if (this.pointsLeftToScore147 != matchState.pointsLeftToScore147) {
             return false;
         }
-        // Lists are compared through f_2.c like the other references, not by identity with ==.
-        if (!f_2.c(this.breakHistory, matchState.breakHistory)) {
+        // Lists are compared through Intrinsics.areEqual like the other references, not by identity with ==.
+        if (!Intrinsics.areEqual(this.breakHistory, matchState.breakHistory)) {
             return false;
         }
-        if (!f_2.c(this.tableState, matchState.tableState)) {
+        if (!Intrinsics.areEqual(this.tableState, matchState.tableState)) {
             return false;
         }
         // A state whose timer has moved on by one second is already unequal here.
@@ -432,22 +431,22 @@ public final class MatchState {
         if (this.isFinished != matchState.isFinished) {
             return false;
         }
-        if (!f_2.c(this.winnerPlayer, matchState.winnerPlayer)) {
+        if (!Intrinsics.areEqual(this.winnerPlayer, matchState.winnerPlayer)) {
             return false;
         }
         if (this.isDraw != matchState.isDraw) {
             return false;
         }
-        if (!f_2.c(this.savedMatchId, matchState.savedMatchId)) {
+        if (!Intrinsics.areEqual(this.savedMatchId, matchState.savedMatchId)) {
             return false;
         }
-        if (!f_2.c(this.activeTournamentId, matchState.activeTournamentId)) {
+        if (!Intrinsics.areEqual(this.activeTournamentId, matchState.activeTournamentId)) {
             return false;
         }
-        if (!f_2.c(this.activeTournamentRound, matchState.activeTournamentRound)) {
+        if (!Intrinsics.areEqual(this.activeTournamentRound, matchState.activeTournamentRound)) {
             return false;
         }
-        if (!f_2.c(this.activeTournamentMatchId, matchState.activeTournamentMatchId)) {
+        if (!Intrinsics.areEqual(this.activeTournamentMatchId, matchState.activeTournamentMatchId)) {
             return false;
         }
         if (this.tournamentSetsTotal != matchState.tournamentSetsTotal) {
@@ -465,19 +464,19 @@ public final class MatchState {
         if (this.queuedPlayersCount != matchState.queuedPlayersCount) {
             return false;
         }
-        if (!f_2.c(this.queuePlayerIds, matchState.queuePlayerIds)) {
+        if (!Intrinsics.areEqual(this.queuePlayerIds, matchState.queuePlayerIds)) {
             return false;
         }
-        if (!f_2.c(this.queuePlayerNames, matchState.queuePlayerNames)) {
+        if (!Intrinsics.areEqual(this.queuePlayerNames, matchState.queuePlayerNames)) {
             return false;
         }
-        if (!f_2.c(this.tournamentUpcomingMatches, matchState.tournamentUpcomingMatches)) {
+        if (!Intrinsics.areEqual(this.tournamentUpcomingMatches, matchState.tournamentUpcomingMatches)) {
             return false;
         }
-        if (!f_2.c(this.tournamentBracket, matchState.tournamentBracket)) {
+        if (!Intrinsics.areEqual(this.tournamentBracket, matchState.tournamentBracket)) {
             return false;
         }
-        if (!f_2.c(this.availablePlayers, matchState.availablePlayers)) {
+        if (!Intrinsics.areEqual(this.availablePlayers, matchState.availablePlayers)) {
             return false;
         }
         if (this.quickSeriesPlayer1Wins != matchState.quickSeriesPlayer1Wins) {
@@ -486,28 +485,28 @@ public final class MatchState {
         if (this.quickSeriesPlayer2Wins != matchState.quickSeriesPlayer2Wins) {
             return false;
         }
-        if (!f_2.c(this.recentBallsPlayer1, matchState.recentBallsPlayer1)) {
+        if (!Intrinsics.areEqual(this.recentBallsPlayer1, matchState.recentBallsPlayer1)) {
             return false;
         }
-        if (!f_2.c(this.recentBallsPlayer2, matchState.recentBallsPlayer2)) {
+        if (!Intrinsics.areEqual(this.recentBallsPlayer2, matchState.recentBallsPlayer2)) {
             return false;
         }
-        if (!f_2.c(this.currentBreakBallsPlayer1, matchState.currentBreakBallsPlayer1)) {
+        if (!Intrinsics.areEqual(this.currentBreakBallsPlayer1, matchState.currentBreakBallsPlayer1)) {
             return false;
         }
-        if (!f_2.c(this.currentBreakBallsPlayer2, matchState.currentBreakBallsPlayer2)) {
+        if (!Intrinsics.areEqual(this.currentBreakBallsPlayer2, matchState.currentBreakBallsPlayer2)) {
             return false;
         }
         if (this.allTimeHighestBreak != matchState.allTimeHighestBreak) {
             return false;
         }
-        if (!f_2.c(this.allTimeHighestBreakPlayerName, matchState.allTimeHighestBreakPlayerName)) {
+        if (!Intrinsics.areEqual(this.allTimeHighestBreakPlayerName, matchState.allTimeHighestBreakPlayerName)) {
             return false;
         }
         if (this.allTimeMostWins != matchState.allTimeMostWins) {
             return false;
         }
-        if (!f_2.c(this.allTimeMostWinsPlayerName, matchState.allTimeMostWinsPlayerName)) {
+        if (!Intrinsics.areEqual(this.allTimeMostWinsPlayerName, matchState.allTimeMostWinsPlayerName)) {
             return false;
         }
         if (this.tvSelectedPlayer != matchState.tvSelectedPlayer) {
@@ -531,9 +530,8 @@ public final class MatchState {
         hashCode = ((hashCode + (int) (this.playersRevision ^ (this.playersRevision >>> 32))) * 31 + (this.player1 == null ? 0 : this.player1.hashCode())) * 31;
         hashCode = (((hashCode + (this.player2 == null ? 0 : this.player2.hashCode())) * 31 + this.player1Score) * 31 + this.player2Score) * 31;
         hashCode = (((((((hashCode + (this.activePlayerNumber == null ? 0 : this.activePlayerNumber.hashCode())) * 31 + this.currentBreakPlayer1) * 31 + this.currentBreakPlayer2) * 31 + this.highestBreakPlayer1) * 31 + this.highestBreakPlayer2) * 31 + this.highestBreakInMatch) * 31 + this.pointsLeftToScore147) * 31;
-        // List fields are mixed in through a_2.e, which receives the list, the running hash and
-        // the multiplier 31.
-        hashCode = a_2.e(this.breakHistory, hashCode, 31);
+        // Each list term adds the list's hash, then multiplies by 31.
+        hashCode = (hashCode + this.breakHistory.hashCode()) * 31;
         // tableState is added before the multiply, following the same pattern as the other terms.
         hashCode = (this.tableState.hashCode() + hashCode) * 31;
         // Booleans add 1231 for true and 1237 for false, the same values as Boolean.hashCode.
@@ -543,17 +541,17 @@ public final class MatchState {
         hashCode = (hashCode + (this.activeTournamentId == null ? 0 : this.activeTournamentId.hashCode())) * 31;
         hashCode = (hashCode + (this.activeTournamentRound == null ? 0 : this.activeTournamentRound.hashCode())) * 31;
         hashCode = ((((((hashCode + (this.activeTournamentMatchId == null ? 0 : this.activeTournamentMatchId.hashCode())) * 31 + this.tournamentSetsTotal) * 31 + this.tournamentSetsToWin) * 31 + this.tournamentPlayer1SetsWon) * 31 + this.tournamentPlayer2SetsWon) * 31 + this.queuedPlayersCount) * 31;
-        hashCode = a_2.e(this.queuePlayerIds, hashCode, 31);
-        hashCode = a_2.e(this.queuePlayerNames, hashCode, 31);
-        hashCode = a_2.e(this.tournamentUpcomingMatches, hashCode, 31);
+        hashCode = (hashCode + this.queuePlayerIds.hashCode()) * 31;
+        hashCode = (hashCode + this.queuePlayerNames.hashCode()) * 31;
+        hashCode = (hashCode + this.tournamentUpcomingMatches.hashCode()) * 31;
         // tournamentBracket adds 0 when it is null.
         hashCode = (hashCode + (this.tournamentBracket == null ? 0 : this.tournamentBracket.hashCode())) * 31;
-        hashCode = ((a_2.e(this.availablePlayers, hashCode, 31) + this.quickSeriesPlayer1Wins) * 31 + this.quickSeriesPlayer2Wins) * 31;
-        hashCode = a_2.e(this.recentBallsPlayer1, hashCode, 31);
-        hashCode = a_2.e(this.recentBallsPlayer2, hashCode, 31);
-        hashCode = a_2.e(this.currentBreakBallsPlayer1, hashCode, 31);
+        hashCode = (((hashCode + this.availablePlayers.hashCode()) * 31 + this.quickSeriesPlayer1Wins) * 31 + this.quickSeriesPlayer2Wins) * 31;
+        hashCode = (hashCode + this.recentBallsPlayer1.hashCode()) * 31;
+        hashCode = (hashCode + this.recentBallsPlayer2.hashCode()) * 31;
+        hashCode = (hashCode + this.currentBreakBallsPlayer1.hashCode()) * 31;
         // The last list term and allTimeHighestBreak share one multiply step.
-        hashCode = (a_2.e(this.currentBreakBallsPlayer2, hashCode, 31) + this.allTimeHighestBreak) * 31;
+        hashCode = ((hashCode + this.currentBreakBallsPlayer2.hashCode()) * 31 + this.allTimeHighestBreak) * 31;
         hashCode = ((hashCode + (this.allTimeHighestBreakPlayerName == null ? 0 : this.allTimeHighestBreakPlayerName.hashCode())) * 31 + this.allTimeMostWins) * 31;
         hashCode = ((hashCode + (this.allTimeMostWinsPlayerName == null ? 0 : this.allTimeMostWinsPlayerName.hashCode())) * 31 + this.tvSelectedPlayer) * 31;
         // The final term is added without a trailing multiply.

@@ -38,7 +38,7 @@ class PlayerNameCollector(
         val sameFrame = state.frameId == current.frameId
         // True only when the incoming queue holds fewer ids than the local one.
         val queueIsLongerThanLocal = mobileQueueIds.size < current.queuePlayerIds.size
-        val queueStartsWithSelectedPlayer2 = r2.v_2.q2(current.queuePlayerIds) == selectedPlayer2Id
+        val queueStartsWithSelectedPlayer2 = current.queuePlayerIds.firstOrNull() == selectedPlayer2Id
         val player1BelongsToThisPlayer = selectedPlayer1Id == current.player1?.id || selectedPlayer1Id == current.player2?.id
 
         val mobileQueueAddedFromInstance = queueIsLongerThanLocal && queueStartsWithSelectedPlayer2 && player1BelongsToThisPlayer
@@ -55,11 +55,11 @@ class PlayerNameCollector(
                     val player1Id = selectedPlayer1Id!!
                     val player2Id = selectedPlayer2Id!!
                     viewModel.viewModelScope.launch {
-                        loadPlayersCoroutine(
+                        LoadPlayersCoroutine(
                             viewModel,
                             player1Id,
                             player2Id
-                        )
+                        )()
                     }
                 } else {
                     viewModel.queueSync(
@@ -83,16 +83,16 @@ class PlayerNameCollector(
             val generatedTournamentQueue = if (incoming.mode == FrameMode.TOURNAMENT) {
                 it.tournamentUpcomingMatches
             } else {
-                emptyList()
+                emptyList<Any?>()
             }
             it.copy(
                 tournamentSetsTotal = incoming.tournamentSetsTotal,
                 tournamentSetsToWin = incoming.tournamentSetsToWin,
                 tournamentPlayer1SetsWon = incoming.tournamentPlayer1SetsWon,
                 tournamentPlayer2SetsWon = incoming.tournamentPlayer2SetsWon,
-                matchQueueCount = incoming.queuePlayerIds.size,
-                matchQueueIds = incoming.queuePlayerIds,
-                matchQueueNames = incompingQueueNames,
+                queuedPlayersCount = incoming.queuePlayerIds.size,
+                queuePlayerIds = incoming.queuePlayerIds,
+                queuePlayerNames = incompingQueueNames,
                 tournamentUpcomingMatches = generatedTournamentQueue,
             )
         }
@@ -105,9 +105,9 @@ class PlayerNameCollector(
                 tournamentId = state.tournamentId ?: checkpointTarget.activeTournamentId,
                 matchId = state.tournamentMatchId ?: checkpointTarget.activeTournamentMatchId
             )
-            viewModel.persistState(checkpointTarget, queueSync = false)
+            viewModel.persistState(checkpointTarget, false)
         } else {
-            viewModel.persistState(checkpointTarget, queueSync = false)
+            viewModel.persistState(checkpointTarget, false)
         }
         if (checkpointTarget.player1 != null &&
             checkpointTarget.player2 != null &&

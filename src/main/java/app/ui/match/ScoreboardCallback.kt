@@ -92,9 +92,9 @@ class ScoreboardCallback(
             }
             2 -> {
                 val session = value as TabletQuickMatchSession
-                // The collector runs in viewModelScope, so it is cancelled when the view model is
-                // cleared. This branch returns without waiting for it.
-                viewModel.viewModelScope.launch { ResumeTournamentCollector(viewModel, session) }
+                // The session is merged in viewModelScope, so it is cancelled when the view model
+                // is cleared. This branch returns without waiting for it.
+                viewModel.viewModelScope.launch { PlayerNameCollector(viewModel).emit(session) }
                 return Unit
             }
             3 -> {
@@ -234,8 +234,12 @@ class ScoreboardCallback(
                 invoke((value as Number).toInt())
                 return Unit
             }
+            28 -> {
+                invoke(value as BallColor)
+                return Unit
+            }
             else -> {
-                // Any variant not listed above, including numbers past 27, expects a BallColor.
+                // Any variant not listed above, including numbers past 28, expects a BallColor.
                 invoke(value as BallColor)
                 return Unit
             }
@@ -259,7 +263,7 @@ class ScoreboardCallback(
                 viewModel.setActivePlayer(index)
             }
             8 -> {
-                LiveMatchViewModel.addPointCorrection(viewModel, index)
+                viewModel.addPointCorrection(index)
             }
             10 -> {
                 viewModel.recordFoul(index)
@@ -292,7 +296,7 @@ class ScoreboardCallback(
                 viewModel.setActivePlayer(index)
             }
             19 -> {
-                LiveMatchViewModel.addPointCorrection(viewModel, index)
+                viewModel.addPointCorrection(index)
             }
             21 -> {
                 viewModel.recordFoul(index)
@@ -307,7 +311,7 @@ class ScoreboardCallback(
                 viewModel.setActivePlayer(index)
             }
             else -> {
-                LiveMatchViewModel.addPointCorrection(viewModel, index)
+                viewModel.addPointCorrection(index)
             }
         }
     }

@@ -18,7 +18,7 @@ internal suspend fun LiveMatchViewModel.tickerCoroutine() {
             )
         }
 
-        persistState(updatedState, forceCheckpoint = false)
+        persistState(updatedState, false)
 
         // A snapshot is saved only while both players are set and the match is unfinished. Elapsed
         // time still counts and persists otherwise.

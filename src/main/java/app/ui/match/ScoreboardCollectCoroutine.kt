@@ -1,14 +1,14 @@
 package app.ui.match
 
-import app.sync.DiscoveryClient
+import app.sync.TabletSessionManager
 
 internal suspend fun ScoreboardCollectCoroutine(
-    discoveryClientHolder: DiscoveryClient,
+    discoveryClientHolder: TabletSessionManager,
     liveViewModel: LiveMatchViewModel
 ) {
 
     // Suspends until the flow ends; one collector handles every session in order.
-    discoveryClientHolder.flow.collect(
+    discoveryClientHolder.state.collect(
         PlayerNameCollector(liveViewModel)
     )
 }

@@ -1,13 +1,20 @@
 package app.ui.match
 
+/** A scoreboard button: runs [runAction] with its [action] code. */
+class ScoreboardActionRunner(private val viewModel: LiveMatchViewModel, private val action: Int) : () -> Unit {
+    override fun invoke() {
+        runAction(action, viewModel)
+    }
+}
+
 /**
- * Only action 0 returns a value: the shared preferences opened in private mode. All other codes
- * return Unit. Codes 2, 11 and 16 all start the next frame. Any code outside 0..19, including
- * negatives, records a free ball.
+ * Only action 0 returns a value: the session's "quick_match_runtime_state" preferences. All other
+ * codes return Unit. Codes 2, 11 and 16 all start the next frame. Any code outside 0..21,
+ * including negatives, records a free ball.
  */
-private fun runAction(action: Int, viewModel: MatchViewModel): Any {
+private fun runAction(action: Int, viewModel: LiveMatchViewModel): Any {
     when (action) {
-        0 -> return viewModel.context.getSharedPreferences("quick_match_runtime_state", 0)
+        0 -> return viewModel.session?.preferences ?: Unit
         1 -> viewModel.resetMatch()
         2 -> {
             viewModel.startNextFrame()
@@ -33,6 +40,8 @@ private fun runAction(action: Int, viewModel: MatchViewModel): Any {
         17 -> viewModel.switchPlayer()
         18 -> viewModel.clearTransientFlags()
         19 -> viewModel.undoLastAction()
+        20 -> viewModel.recordFreeBall()
+        21 -> viewModel.recordRedHidden()
         else -> viewModel.recordFreeBall()
     }
     return Unit

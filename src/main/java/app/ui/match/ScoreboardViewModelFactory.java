@@ -2,17 +2,15 @@ package app.ui.match;
 
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
-import dispatch.DispatcherProvider;
-import functions.Function0;
-import internal.Intrinsics;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 import app.repository.LiveMatchSnapshotRepository;
-import repository.MatchRepository;
-import repository.PlayerRepository;
+import app.repository.MatchRepository;
+import app.repository.PlayerRepository;
 import app.repository.SettingsRepository;
 import app.repository.TournamentRepository;
-import app.sync.DelayProvider;
-import sync.Refresher;
-import viewmodel.CreationExtras;
+import app.sync.TabletSessionManager;
 
 /**
  * Builds a LiveMatchViewModel whatever modelClass is requested, so use this factory only for that
@@ -22,29 +20,26 @@ public final class ScoreboardViewModelFactory implements ViewModelProvider.Facto
     public final Function0 defaultDispatcher;
     public final Function0 ioDispatcher;
     public final LiveMatchSnapshotRepository liveMatchSnapshotRepository;
-    public final DelayProvider liveStore;
+    public final TabletSessionManager liveStore;
     public final Function0 mainDispatcher;
     public final MatchRepository matchRepository;
     public final PlayerRepository playerRepository;
     public final SettingsRepository settingsRepository;
-    public final Refresher syncRepository;
     public final TournamentRepository tournamentRepository;
 
-    public ScoreboardViewModelFactory(MatchRepository matchRepository, PlayerRepository playerRepository, TournamentRepository tournamentRepository, LiveMatchSnapshotRepository liveMatchSnapshotRepository, SettingsRepository settingsRepository, Refresher syncRepository, DelayProvider liveStore, DispatcherProvider ioDispatcher, DispatcherProvider defaultDispatcher, DispatcherProvider mainDispatcher) {
-        // The repositories are null-checked here. liveStore and the three dispatcher providers are
-        // stored without a check.
+    public ScoreboardViewModelFactory(MatchRepository matchRepository, PlayerRepository playerRepository, TournamentRepository tournamentRepository, LiveMatchSnapshotRepository liveMatchSnapshotRepository, SettingsRepository settingsRepository, TabletSessionManager liveStore, Function0 ioDispatcher, Function0 defaultDispatcher, Function0 mainDispatcher) {
+        // The repositories are null-checked here. liveStore (the table's session manager) and the
+        // three gates (canPlay, canStartGame, canCheckpoint) are stored without a check.
         Intrinsics.checkNotNullParameter(matchRepository, "matchRepository");
         Intrinsics.checkNotNullParameter(playerRepository, "playerRepository");
         Intrinsics.checkNotNullParameter(tournamentRepository, "tournamentRepository");
         Intrinsics.checkNotNullParameter(liveMatchSnapshotRepository, "liveMatchSnapshotRepository");
         Intrinsics.checkNotNullParameter(settingsRepository, "settingsRepository");
-        Intrinsics.checkNotNullParameter(syncRepository, "syncRepository");
         this.matchRepository = matchRepository;
         this.playerRepository = playerRepository;
         this.tournamentRepository = tournamentRepository;
         this.liveMatchSnapshotRepository = liveMatchSnapshotRepository;
         this.settingsRepository = settingsRepository;
-        this.syncRepository = syncRepository;
         this.liveStore = liveStore;
         this.ioDispatcher = ioDispatcher;
         this.defaultDispatcher = defaultDispatcher;
@@ -52,12 +47,12 @@ public final class ScoreboardViewModelFactory implements ViewModelProvider.Facto
     }
 
     @Override
-    public final ViewModel create(Class modelClass) {
-        return new LiveMatchViewModel(this.matchRepository, this.playerRepository, this.tournamentRepository, this.liveMatchSnapshotRepository, this.settingsRepository, this.syncRepository, this.liveStore, this.ioDispatcher, this.defaultDispatcher, this.mainDispatcher);
+    public final <T extends ViewModel> T create(Class<T> modelClass) {
+        return (T) new LiveMatchViewModel(this.matchRepository, this.playerRepository, this.tournamentRepository, this.liveMatchSnapshotRepository, this.settingsRepository, this.liveStore, this.ioDispatcher, this.defaultDispatcher, this.mainDispatcher);
     }
 
     @Override
-    public final ViewModel create(Class modelClass, CreationExtras extras) {
+    public final <T extends ViewModel> T create(Class<T> modelClass, CreationExtras extras) {
         // Creation extras are ignored. Every instance gets the same dependencies the factory
         // holds.
         return create(modelClass);

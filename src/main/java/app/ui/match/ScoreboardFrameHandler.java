@@ -26,7 +26,7 @@ public final class ScoreboardFrameHandler implements FrameSession {
 
     public final boolean isCurrentFrame(String frame) {
         Intrinsics.checkNotNullParameter(frame, "frame");
-        ScoreboardUiState value = ((ScoreboardUiState) this.viewModel.stateHolder.getValue());
+        MatchState value = ((MatchState) this.viewModel.stateHolder.getValue());
         // True for any other frame id. For the current frame, true only while no saved match id
         // exists and the match is not finished.
         return !Intrinsics.areEqual(value.frameId, frame) || (value.savedMatchId == null && !value.isFinished);
@@ -35,7 +35,7 @@ public final class ScoreboardFrameHandler implements FrameSession {
     public final void activateFrame(String frame) {
         Intrinsics.checkNotNullParameter(frame, "frame");
         LiveMatchViewModel viewModel = this.viewModel;
-        ScoreboardUiState value = (ScoreboardUiState) viewModel.stateHolder.getValue();
+        MatchState value = (MatchState) viewModel.stateHolder.getValue();
         if (Intrinsics.areEqual(value.frameId, frame)) {
             // A non-matching id leaves the state untouched and persists nothing.
             viewModel.persistState(value, true);
@@ -49,7 +49,7 @@ public final class ScoreboardFrameHandler implements FrameSession {
         viewModel.lastFrameId = frame;
         activateFrame(frame);
         MutableStateFlow stateHolder = viewModel.stateHolder;
-        if (Intrinsics.areEqual(((ScoreboardUiState) stateHolder.getValue()).frameId, frame)) {
+        if (Intrinsics.areEqual(((MatchState) stateHolder.getValue()).frameId, frame)) {
             // The live job is cancelled before the state copy below is written.
             Job liveJob = viewModel.liveJob;
             if (liveJob != null) {
@@ -60,7 +60,7 @@ public final class ScoreboardFrameHandler implements FrameSession {
             // The copy$default masks mark which arguments are real. Here only one boolean field is
             // set to false, and every other field keeps its value.
             while (!stateHolder.compareAndSet(value = stateHolder.getValue(),
-                    ScoreboardUiState.copy$default((ScoreboardUiState) value, null, 0L, null, null, 0, 0, null, 0, 0, 0, 0, 0, 0, null, null, 0L, false, false,
+                    MatchState.copy((MatchState) value, null, 0L, null, null, 0, 0, null, 0, 0, 0, 0, 0, 0, null, null, 0L, false, false,
                     null, false, null, null, null, null, 0, 0, 0, 0, 0, null, null, null, null, null, 0, 0, null, null,
                     null, null, 0, null, 0, null, 0, -65537, 16383))) {
             }
@@ -70,7 +70,7 @@ public final class ScoreboardFrameHandler implements FrameSession {
     public final LiveMatchSnapshot createSnapshot(TabletQuickMatchSession frame, Player player1, Player player2) {
         Intrinsics.checkNotNullParameter(player1, "player1");
         LiveMatchViewModel viewModel = this.viewModel;
-        ScoreboardUiState value = (ScoreboardUiState) viewModel.stateHolder.getValue();
+        MatchState value = (MatchState) viewModel.stateHolder.getValue();
         // Returns null when the session belongs to another frame or either player is not yet set
         // in state.
         if (!Intrinsics.areEqual(value.frameId, frame.frameId) || value.player1 == null || value.player2 == null) {
@@ -78,7 +78,7 @@ public final class ScoreboardFrameHandler implements FrameSession {
         }
         List queuePlayerIds = frame.queuePlayerIds;
         // One name per queued id, in queue order.
-        ArrayList arrayList = new ArrayList<>(r2.s.p1(queuePlayerIds));
+        ArrayList arrayList = new ArrayList<>(queuePlayerIds.size());
         Iterator it = queuePlayerIds.iterator();
         while (it.hasNext()) {
             long playerId = ((Number) it.next()).longValue();
@@ -100,13 +100,13 @@ public final class ScoreboardFrameHandler implements FrameSession {
             // Falls back to a numbered label when the id is missing from availablePlayers or has
             // no name, so names stay aligned with ids.
             if (player == null || (name = player.getName()) == null) {
-                name = androidx.compose.animation.a_2.u("Player #", playerId);
+                name = "Player #" + playerId;
             }
             arrayList.add(name);
         }
         // Takes the revision, players and queue from the session. Count, ids and names are written
         // together so they agree.
-        ScoreboardUiState updated = ScoreboardUiState.copy$default(value, null, frame.playersRevision, player1, player2, 0, 0, null, 0, 0, 0, 0, 0, 0, null, null, 0L, false, false,
+        MatchState updated = MatchState.copy(value, null, frame.playersRevision, player1, player2, 0, 0, null, 0, 0, 0, 0, 0, 0, null, null, 0L, false, false,
                 null, false, null, null, null, null, 0, 0, 0, 0, queuePlayerIds.size(), queuePlayerIds, arrayList, null, null, null, 0, 0, null,
                 null, null, null, 0, null, 0, null, 0, -1879048207, 16383);
         // State is published and then persisted from the same object, so both see identical
@@ -121,8 +121,8 @@ public final class ScoreboardFrameHandler implements FrameSession {
         LiveMatchViewModel viewModel = this.viewModel;
         // Cleared for any frame id; the session restarts only when that frame is the current one.
         viewModel.lastFrameId = null;
-        if (Intrinsics.areEqual(((ScoreboardUiState) viewModel.stateHolder.getValue()).frameId, frame)) {
-            LiveMatchViewModel.restartSession$default(viewModel, true, null, 2);
+        if (Intrinsics.areEqual(((MatchState) viewModel.stateHolder.getValue()).frameId, frame)) {
+            viewModel.resetMatch();
         }
     }
 }

@@ -9,12 +9,12 @@ import kotlinx.coroutines.flow.update
  * state of the same frame and refreshes the players: both when
  * [startedByFirst], otherwise [otherPlayerId] and then the winner.
  * A ready quick-match session for this frame receives the result and the
- * current state is saved; otherwise the session handler (if any) receives it
- * and a sync is requested.
+ * current state is saved; otherwise the session (if any) receives it, released
+ * when [startedByFirst].
  */
 class SaveMatchAction(
     private val state: MatchState,
-    private val viewModel: MatchViewModel,
+    private val viewModel: LiveMatchViewModel,
     private val otherPlayerId: Long?,
     private val startedByFirst: Boolean
 ) {
@@ -31,22 +31,22 @@ class SaveMatchAction(
         val match = Match(
             player1Id = p1.id, player2Id = p2.id,
             player1Score = state.player1Score, player2Score = state.player2Score,
-            startTime = frameStart, endTime = now,
+            startedAt = frameStart, endedAt = now,
             durationSeconds = state.elapsedSeconds,
-            redeemerProfileId = otherPlayerId, startedByFirst = startedByFirst,
-            highestBreakPlayer1 = state.highestBreakPlayer1,
-            highestBreakPlayer2 = state.highestBreakPlayer2,
-            highestBreakInMatch = state.highestBreakInMatch,
-            breakHistory = MatchViewModel.formatBreakHistory(state.breakHistory),
+            winnerPlayerId = state.winnerPlayer?.id, isDraw = state.isDraw,
+            player1HighestBreak = state.highestBreakPlayer1,
+            player2HighestBreak = state.highestBreakPlayer2,
+            matchHighestBreak = state.highestBreakInMatch,
+            breakHistorySummary = LiveMatchViewModel.formatBreakHistory(state.breakHistory),
             matchType = if (tournamentId != null) "tournament" else "quick_match",
             tournamentId = tournamentId,
             tournamentRound = state.activeTournamentRound,
             tableSize = viewModel.tableSize,
-            createdAt = now,
+            updatedAt = now,
             frameId = state.frameId
         )
         // The returned id is written to the live state and passed to the session handler.
-        val matchId = viewModel.matchRepository.insert(match)
+        val matchId = viewModel.matchRepository.saveMatch(match)
         // Record the saved match id on the live state if it still shows this frame.
         viewModel.stateHolder.update { curr ->
             if (curr.frameId == state.frameId) curr.copy(savedMatchId = matchId) else curr
@@ -61,8 +61,10 @@ class SaveMatchAction(
             val winner = if (otherPlayerId == p1.id) p2 else p1
             viewModel.playerRepository.updateLastVisit(winner.id)
         }
-        // Nothing more to do once the active session belongs to another frame.
-        val activeSession = viewModel.sessionHandler?.holder?.value
+        // Nothing more to do once the active session belongs to another frame. The session is
+        // told without a frame id: this frame was checked here, and the scoreboard itself is
+        // finishing it.
+        val activeSession = viewModel.session?.state?.value
         // This return skips both the session callback and the sync request.
         if (activeSession != null && activeSession.frameId != state.frameId) {
             return
@@ -70,24 +72,23 @@ class SaveMatchAction(
         // A ready quick-match session takes the saved match; the current state is then saved.
         if (activeSession != null && activeSession.mode == FrameMode.QUICK && activeSession.isReady()) {
             // This is always sent as a claim with no redeemer, whatever startedByFirst is.
-            viewModel.sessionHandler?.onMatchSaved(
-                redeemerId = null,
-                isClaim = true,
+            viewModel.session?.finishSession(
+                winnerId = null,
+                release = true,
                 matchId = matchId,
-                frameId = state.frameId
+                frameId = null
             )
             // This reads the state after the savedMatchId update. No sync is requested on this
             // path.
             viewModel.saveSnapshot(viewModel.stateHolder.value)
             return
         }
-        // With no session handler this call is skipped, but the sync is still requested.
-        viewModel.sessionHandler?.onMatchSaved(
-            redeemerId = otherPlayerId,
-            isClaim = startedByFirst,
+        // With no session this call is skipped.
+        viewModel.session?.finishSession(
+            winnerId = state.winnerPlayer?.id,
+            release = startedByFirst,
             matchId = matchId,
-            frameId = state.frameId
+            frameId = null
         )
-        viewModel.syncRepository.requestSync()
     }
 }

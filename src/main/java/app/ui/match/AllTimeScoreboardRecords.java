@@ -5,7 +5,7 @@
  */
 package app.ui.match;
 
-import w2.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AllTimeScoreboardRecords {
     public final int highestBreak;
@@ -37,11 +37,11 @@ public final class AllTimeScoreboardRecords {
         if (this.highestBreak != allTimeScoreboardRecords.highestBreak) {
             return false;
         }
-        if (!f_2.c(this.highestBreakPlayerName, allTimeScoreboardRecords.highestBreakPlayerName)) {
+        if (!Intrinsics.areEqual(this.highestBreakPlayerName, allTimeScoreboardRecords.highestBreakPlayerName)) {
             return false;
         }
-        // The counts are compared with == and the names through f_2.c.
-        return this.mostWins == allTimeScoreboardRecords.mostWins && f_2.c(this.mostWinsPlayerName, allTimeScoreboardRecords.mostWinsPlayerName);
+        // The counts are compared with == and the names through Intrinsics.areEqual.
+        return this.mostWins == allTimeScoreboardRecords.mostWins && Intrinsics.areEqual(this.mostWinsPlayerName, allTimeScoreboardRecords.mostWinsPlayerName);
     }
 
     @Override

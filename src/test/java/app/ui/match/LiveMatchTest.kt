@@ -1,0 +1,99 @@
+package app.ui.match
+
+import android.os.Looper
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelProvider
+import androidx.room.Room
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.repository.LiveMatchSnapshotRepository
+import app.repository.MatchRepository
+import app.repository.PlayerRepository
+import app.repository.SettingsRepository
+import app.repository.TournamentRepository
+import app.settings.AppPreferences
+import app.sync.TabletSessionManager
+import com.mivivex.snooker.data.local.MiviVexDatabase
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+
+/** The live match as ScoreboardViewModelFactory builds it over the app's repositories. */
+@RunWith(AndroidJUnit4::class)
+class LiveMatchTest {
+    private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+    private val db = Room.databaseBuilder(context, MiviVexDatabase::class.java, "mivivex_database").build()
+    private val players = PlayerRepository(db.playerDao()) { true }
+    private val matches = MatchRepository(db.matchDao())
+    private val store = ViewModelStore()
+    private val vm: LiveMatchViewModel = ViewModelProvider.create(
+        store,
+        ScoreboardViewModelFactory(
+            matches, players, TournamentRepository(db.tournamentDao(), db.tournamentMatchDao(), db),
+            LiveMatchSnapshotRepository(db.snapshotDao()) { true }, SettingsRepository(AppPreferences(context)),
+            TabletSessionManager(context), { true }, { true }, { false },
+        ),
+    )[LiveMatchViewModel::class.java]
+
+    @After
+    fun close() {
+        store.clear()
+        db.close()
+    }
+
+    private fun settle(until: () -> Boolean) {
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (until()) return
+            Thread.sleep(10)
+        }
+        error("not reached: ${vm.stateFlow.value}")
+    }
+
+    private fun startFrame(): Pair<Long, Long> {
+        val ids = runBlocking { players.createPlayer("Ann", null) to players.createPlayer("Bob", null) }
+        vm.queueSync(ids.first, ids.second)
+        settle { vm.stateFlow.value.player2 != null }
+        return ids
+    }
+
+    @Test
+    fun potsFoulsAndUndo() {
+        startFrame()
+        vm.recordBallForActive(BallColor.RED)
+        vm.recordBallForActive(BallColor.BLACK)
+        var s = vm.stateFlow.value
+        assertEquals(listOf(8, 0, 8, 14 * 8 + 27), listOf(s.player1Score, s.player2Score, s.currentBreakPlayer1, s.pointsLeftToScore147))
+        // A foul goes to the opponent and ends the break.
+        vm.applyFoul(5)
+        s = vm.stateFlow.value
+        assertEquals(listOf(8, 5, 0, 2), listOf(s.player1Score, s.player2Score, s.currentBreakPlayer1, s.activePlayerNumber))
+        assertEquals(listOf(BreakRecord(1, 8, 1)), s.breakHistory)
+        vm.undoLastAction()
+        s = vm.stateFlow.value
+        assertEquals(listOf(8, 0, 8, 1), listOf(s.player1Score, s.player2Score, s.currentBreakPlayer1, s.activePlayerNumber))
+        assertEquals(2, vm.actionHistory.size)
+    }
+
+    @Test
+    fun clearingTheTableEndsTheFrameAndSavesItOnce() {
+        val (ann, _) = startFrame()
+        repeat(15) { vm.recordRedHidden() }
+        vm.recordBallForActive(BallColor.GREEN) // not on: yellow first
+        listOf(BallColor.YELLOW, BallColor.GREEN, BallColor.BROWN, BallColor.BLUE, BallColor.PINK, BallColor.BLACK)
+            .forEach(vm::recordBallForActive)
+        settle { vm.stateFlow.value.savedMatchId != null }
+        val s = vm.stateFlow.value
+        assertTrue(s.isFinished)
+        assertEquals(27 to ann, s.player1Score to s.winnerPlayer?.id)
+        vm.handleShotEnd(2, false, false) // already finished: no second save
+        settle { true }
+        val saved = runBlocking { matches.allMatches() }
+        assertEquals(listOf(s.frameId to ann), saved.map { it.frameId to it.winnerPlayerId })
+        assertEquals(listOf(BreakRecord(1, 27, 1)), s.breakHistory)
+    }
+}
