@@ -35,6 +35,15 @@ class QuickMatchSyncCoroutine(
         val pA: Player? = matchController.playerRepository.getPlayerById(playerIdA)
         val pB: Player? = matchController.playerRepository.getPlayerById(playerIdB)
 
+        // A session that already seats these players for a tablet frame (or a tournament) gives
+        // its frame id; otherwise the frame gets a fresh one, which the session takes below.
+        val seated = matchController.session
+            ?.state
+            ?.value
+            ?.takeIf { it.isActive && it.player1Id == playerIdA && it.player2Id == playerIdB }
+        val frameId = seated?.frameId?.takeIf { currentMatchStartedAt != null || seated.mode != FrameMode.QUICK }
+            ?: UUID.randomUUID().toString()
+
         matchController.stateHolder.update { state ->
             // Queue size and ids come from the live transport session when there is one, and
             // otherwise stay as already held in state.
@@ -54,6 +63,7 @@ class QuickMatchSyncCoroutine(
             // Resets scores, breaks and table for a new frame; the tournament and series values
             // come with the request.
             state.copy(
+                frameId = frameId,
                 player1 = pA,
                 player2 = pB,
                 player1Score = 0,
@@ -91,7 +101,7 @@ class QuickMatchSyncCoroutine(
             )
         }
 
-        // Without a remote match the tablet session gets a fresh frame id.
+        // Without a remote match the tablet session takes the fresh frame id.
         if (currentMatchStartedAt == null) {
             // Only QUICK-mode sessions are touched: start one if none is active, else seat the
             // players in a new frame of the open session.
@@ -103,22 +113,10 @@ class QuickMatchSyncCoroutine(
                 val queueSnapshot = matchController.stateHolder.value.queuePlayerIds as List<Long>
                 when {
                     session.mode != FrameMode.QUICK -> Unit
-                    !session.isActive -> quickMatchTransport.start(playerIdA, playerIdB, queueSnapshot, UUID.randomUUID().toString())
-                    else -> quickMatchTransport.startFrame(playerIdA, playerIdB, queueSnapshot, UUID.randomUUID().toString())
+                    !session.isActive -> quickMatchTransport.start(playerIdA, playerIdB, queueSnapshot, frameId)
+                    else -> quickMatchTransport.startFrame(playerIdA, playerIdB, queueSnapshot, frameId)
                 }
             }
-        }
-
-        // The frame takes the session's id when the session seats these players; without one the
-        // state still gets a random id.
-        matchController.stateHolder.update { state ->
-            val frameId = matchController.session
-                ?.state
-                ?.value
-                ?.takeIf { it.isActive && it.player1Id == playerIdA && it.player2Id == playerIdB }
-                ?.frameId
-                ?: UUID.randomUUID().toString()
-            state.copy(frameId = frameId)
         }
 
         // Previous undo entries are dropped before this frame's first snapshot.
