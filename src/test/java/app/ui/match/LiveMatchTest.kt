@@ -29,13 +29,14 @@ class LiveMatchTest {
     private val db = Room.databaseBuilder(context, MiviVexDatabase::class.java, "mivivex_database").build()
     private val players = PlayerRepository(db.playerDao()) { true }
     private val matches = MatchRepository(db.matchDao())
+    private val tournaments = TournamentRepository(db.tournamentDao(), db.tournamentMatchDao(), db)
     private val store = ViewModelStore()
     private val vm: LiveMatchViewModel = ViewModelProvider.create(
         store,
         ScoreboardViewModelFactory(
-            matches, players, TournamentRepository(db.tournamentDao(), db.tournamentMatchDao(), db),
+            matches, players, tournaments,
             LiveMatchSnapshotRepository(db.snapshotDao()) { true }, SettingsRepository(AppPreferences(context)),
-            TabletSessionManager(context), { true }, { true }, { false },
+            TabletSessionManager(context, tournaments), { true }, { true }, { false },
         ),
     )[LiveMatchViewModel::class.java]
 
