@@ -88,8 +88,6 @@ class LanSyncServer(
         Log.i("LanSyncServer", "LAN server started on port $listeningPort")
     }
 
-    fun isRunning(): Boolean = isAlive
-
     fun stopServer() {
         if (!isAlive) return
         stop()

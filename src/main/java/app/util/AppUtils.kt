@@ -13,6 +13,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModelProvider
+import com.mivivex.snooker.MiviVexApp
 import com.mivivex.snooker.data.model.Player
 import com.mivivex.snooker.data.model.Tournament
 import com.mivivex.snooker.data.model.TournamentMatch
@@ -193,6 +194,10 @@ open class AppUtils {
                 // Created on first access and reused after that.
                 return ViewModelProvider.NewInstanceFactory.instance
             }
+
+        @JvmStatic
+        val appInstance: MiviVexApp
+            get() = MiviVexApp.instance
 
         @JvmStatic
         fun isEndToEndHeader(name: String): Boolean =

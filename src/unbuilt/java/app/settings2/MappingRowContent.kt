@@ -58,7 +58,7 @@ fun SettingsScreen(
     onImportAll: (Uri) -> Unit,
     onCancelAssignment: () -> Unit = {},
 ) {
-    val app: MiviVexApp = AppUtils.getApp()
+    val app: MiviVexApp = AppUtils.appInstance
     val remoteServer = app.remoteServer
     // Collecting as state recomposes the screen whenever the server status or display state
     // changes.

@@ -1,11 +1,8 @@
-package app.ui.navigation
-
+// The rest of app/ui/navigation/AppNavHostBuilder.kt (built in src/main/java): its imports,
+// constructor parameters and routes that wait for their screens. Move each into the built
+// file in place, in this order, as its screen comes into the build.
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
-import androidx.navigation.NavGraphBuilder
-import androidx.navigation.NavHostController
-import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
 import app.tvimage.TvPlanStatus
 import app.ui.match.LiveMatchViewModel
@@ -16,48 +13,21 @@ import app.ui.match.TournamentScoreboardScreen
 import app.ui.nav.NavigationCallback
 import app.settings2.SettingsViewModel
 import app.settings2.SettingsUiState
-import app.util2.Limit
-import com.mivivex.snooker.MiviVexApp
 import com.mivivex.snooker.data.model.ScoreboardDisplayResolution
 import com.mivivex.snooker.data.model.SnookerTableSize
 import ui.players.PlayerRepository
 import ui.tournament.TournamentBracketViewModel
-
-/** Bloque DSL del NavHost que registra todos los destinos Compose. */
-internal class AppNavHostBuilder(
     private val viewModel: LiveMatchViewModel,
-    private val uiState: State<Pair<Boolean, Limit>>,
-    private val loadingState: State<String>,
-    private val navController: NavHostController,
     private val tournamentResult: MutableState<Long?>,
     private val scoreState: State<SettingsUiState>,
     private val matchMinutes: State<Map<String, Int>>,
     private val activeMatchState: State<SettingsUiState>,
     private val tournamentRepository: PlayerRepository,
-    private val app: MiviVexApp,
     private val controller: TournamentBracketViewModel,
     private val screenTitle: String,
     private val showHints: Boolean,
     private val matchState: State<Boolean>,
     private val settingsHost: SettingsViewModel,
-) : (NavGraphBuilder) -> Unit {
-    /**
-     * Route strings here must match the ones passed to navigate elsewhere, such as "settings" and
-     * "main_menu" in TvPlanStatusUpdater; a mismatch fails only when navigating.
-     */
-    override fun invoke(navHost: NavGraphBuilder) = with(navHost) {
-        composable("main_menu") {
-            MainMenuContent(
-                viewModel = viewModel,
-                uiState = uiState,
-                loadingState = loadingState,
-                navController = navController,
-                tournamentResult = tournamentResult,
-                scoreState = scoreState,
-                matchMinutes = matchMinutes,
-                activeMatchState = activeMatchState
-            )
-        }
         composable("players") { MatchSetupNavigationScreen(tournamentRepository, uiState, loadingState, navController) }
         composable("tablet_quick_match") { TabletQuickMatchScreen(app, viewModel, uiState, loadingState, navController) }
         composable("tablet_tournament_game") { TvQrGateContent(app, controller, uiState, loadingState, navController, scoreState).renderContent(this) }
@@ -181,5 +151,3 @@ internal class AppNavHostBuilder(
         composable("tournament_scoreboard/{matchId}", arguments = listOf(navArgument("matchId", NavArgumentSpecs.matchId))) { MatchRouteContent(viewModel, app, screenTitle, showHints, uiState, loadingState, navController, controller, activeMatchState, tournamentResult).invoke(this) }
         composable("statistics") { StatsNavigationScreen(app, uiState, loadingState, navController) }
         composable("settings") { SettingsPlayerSlot(activeMatchState, navController, settingsHost) }
-    }
-}

@@ -29,7 +29,7 @@ import text.template.AppText
  * gaps (16/10 vs 24/12dp) and title size (22 vs 23sp). selected recolors the content.
  */
 @Composable
-private fun HomeTile(
+internal fun HomeTile(
     tile: HomeTileData,
     modifier: Modifier = Modifier,
     selected: Boolean,
@@ -39,7 +39,7 @@ private fun HomeTile(
     // tile.
     val color = if (selected) AppColors.midnight else AppColors.text
 
-    Surface(modifier = modifier) {
+    Surface(modifier = modifier, color = if (selected) AppColors.focus else AppColors.surface) {
         // fillMaxSize with Center arrangement centers the content vertically in whatever height
         // the caller gives.
         Column(

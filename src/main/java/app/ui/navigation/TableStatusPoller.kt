@@ -9,7 +9,7 @@ import kotlinx.coroutines.delay
 suspend fun ProduceStateScope<Pair<Boolean, Limit>>.pollTableStatus(app: MiviVexApp) {
     // The loop ends only when the producer's coroutine is cancelled, at the delay.
     while (true) {
-        value = app.isLanReady() to app.settings.limit
+        value = app.isLanReady() to app.getSettings().tier
         delay(500L)
     }
 }

@@ -7,6 +7,7 @@ import app.ui.locale.LocalizedContent
 import app.ui.nav.AppNavHost
 import app.ui.screen.ContentHost
 import app.tvimage.AppTheme
+import app.repository.SettingsRepository
 import com.mivivex.snooker.MiviVexApp
 
 /** Main activity content; [kind] picks the layer: 2 language, 1 theme, 0 navigation. */
@@ -26,7 +27,7 @@ fun MainContent(app: MiviVexApp, kind: Int) {
         }
         else -> {
             // "en" is used until the language flow emits.
-            val language = app.settingsRepository.value.languageSetting.collectAsState("en").value
+            val language = (app.settingsRepository.value as SettingsRepository).languageSetting.collectAsState("en").value
             LocalizedContent(language) {
                 MainContent(app, 1)
             }

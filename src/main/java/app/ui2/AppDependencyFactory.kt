@@ -2,27 +2,25 @@ package app.ui2
 
 import android.content.Context
 import android.provider.Settings
-import app.repository.DataRepository
+import androidx.room.Room
+import app.repository.DataBackupRepository
+import app.repository.LiveMatchSnapshotRepository
 import app.repository.MatchRepository
-import app.settings.PlayerDao
 import app.repository.PlayerRepository
 import app.repository.SettingsRepository
 import app.repository.TournamentRepository
 import app.settings.AppPreferences
-import app.sync.AppContainer
+import app.sync.LanSyncServer
 import app.sync.FrameMode
 import app.sync.LanPresenceBroadcaster
-import app.sync.MatchService
+import app.sync.TabletSessionManager
 import app.sync.PairingManager
-import app.tvimage.RefreshCoordinator
-import app.util.ContextLambda
 import app.util2.LeaseStore
 import app.util2.Limit
 import com.mivivex.snooker.MiviVexApp
 import com.mivivex.snooker.data.local.MiviVexDatabase
 import java.io.File
-import k3.o
-import x0.b0_2
+import kotlin.text.isBlank
 
 /**
  * Lazily creates the app's dependencies and flags; [kind] selects which one.
@@ -33,52 +31,52 @@ class AppDependencyFactory(
 ) : () -> Any? {
 
     override fun invoke(): Any? = when (kind) {
-        0 -> DataRepository(app.database)
+        0 -> DataBackupRepository(app.getDatabase())
         1 -> {
-            var instance = MiviVexDatabase.INSTANCE
+            var instance: MiviVexDatabase? = MiviVexDatabase.INSTANCE
             if (instance == null) {
                 // Reuses the cached database; otherwise builds one under the companion lock and
                 // stores it in INSTANCE.
-                synchronized(MiviVexDatabase.Companion) {
+                synchronized(MiviVexDatabase.lock) {
                     val applicationContext = app.applicationContext
-                    if (o.D1("mivivex_database")) {
+                    if ("mivivex_database".isBlank()) {
                         throw IllegalArgumentException(
                             "Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder",
                         )
                     }
-                    val builder = b0_2(applicationContext)
+                    val builder = Room.databaseBuilder(applicationContext, MiviVexDatabase::class.java, "mivivex_database")
                     // Migrations 1 to 8 are all registered before the builder creates the
                     // database.
-                    builder.a(MiviVexDatabase.MIGRATION_1)
-                    builder.a(MiviVexDatabase.MIGRATION_2)
-                    builder.a(MiviVexDatabase.MIGRATION_3)
-                    builder.a(MiviVexDatabase.MIGRATION_4)
-                    builder.a(MiviVexDatabase.MIGRATION_5)
-                    builder.a(MiviVexDatabase.MIGRATION_6)
-                    builder.a(MiviVexDatabase.MIGRATION_7)
-                    builder.a(MiviVexDatabase.MIGRATION_8)
-                    instance = builder.b() as MiviVexDatabase
+                    builder.addMigrations(MiviVexDatabase.MIGRATION_1)
+                    builder.addMigrations(MiviVexDatabase.MIGRATION_2)
+                    builder.addMigrations(MiviVexDatabase.MIGRATION_3)
+                    builder.addMigrations(MiviVexDatabase.MIGRATION_4)
+                    builder.addMigrations(MiviVexDatabase.MIGRATION_5)
+                    builder.addMigrations(MiviVexDatabase.MIGRATION_6)
+                    builder.addMigrations(MiviVexDatabase.MIGRATION_7)
+                    builder.addMigrations(MiviVexDatabase.MIGRATION_8)
+                    instance = builder.build()
                     MiviVexDatabase.INSTANCE = instance
                 }
             }
             instance
         }
         2 -> app.applicationContext.let { PairingManager(it) }
-        3 -> LanPresenceBroadcaster(app.sessionStore, app)
+        3 -> LanPresenceBroadcaster(app.getSessionStore(), app)
         4 -> run {
             val context = app.applicationContext
-            val apiClient = app.client
-            AppContainer(
-                appContext = context,
-                apiClient = apiClient,
-                matchRepository = app.matchRepository.value,
-                liveMatchSnapshotRepository = app.liveMatchSnapshotRepository.value,
-                tournamentRepository = app.tournamentRepository.value,
-                matchDaos = app.matchDaos.value,
-                settingsRepository = app.settingsRepository.value,
-                matchService = app.matchService,
-                sessionStore = app.sessionStore,
-                settings = app.settings,
+            val apiClient = app.getClient()
+            LanSyncServer(
+                context,
+                apiClient,
+                app.matchRepository.value as MatchRepository,
+                app.liveMatchSnapshotRepository.value as LiveMatchSnapshotRepository,
+                app.tournamentRepository.value as TournamentRepository,
+                app.dataBackupRepository.value as DataBackupRepository,
+                app.settingsRepository.value as SettingsRepository,
+                app.getPresenceStore(),
+                app.getSessionStore(),
+                app.getSettings(),
             )
         }
         // Boot identifier: the boot counter if available, else the kernel's boot id, else empty.
@@ -97,33 +95,32 @@ class AppDependencyFactory(
             app.getSharedPreferences("snookerpilot_tv_license", Context.MODE_PRIVATE),
             AppDependencyFactory(app, 5),
         )
-        7 -> PlayerDao(app.database.gameDao(), ContextLambda(app, 5))
-        8 -> MatchRepository(app.database.playerDao())
-        9 -> app.sessionStore.venueId.isEmpty()
+        // A snapshot is the live match's checkpoint: kept only while the checkpoint gate (18) is open.
+        7 -> LiveMatchSnapshotRepository(app.getDatabase().snapshotDao()) { app.isLanReady() }
+        8 -> MatchRepository(app.getDatabase().matchDao())
+        9 -> app.getSessionStore().venueId.isEmpty()
         10 -> PlayerRepository(
-            app.database.tableDao(),
-            AppDependencyFactory(app, 9),
+            app.getDatabase().playerDao(),
+            @Suppress("UNCHECKED_CAST") (AppDependencyFactory(app, 9) as () -> Boolean),
         )
         11 -> AppPreferences(app)
-        12 -> SettingsRepository(app.appPreferences.value)
-        13 -> RefreshCoordinator(app.database, app.settingsRepository.value, app.refresher.value, app.sessionStore)
-        14 -> MatchService(
+        12 -> SettingsRepository(app.appPreferences.value as AppPreferences)
+        14 -> TabletSessionManager(
             app.applicationContext,
-            app.tournamentRepository.value,
-            app.client,
+            app.tournamentRepository.value as TournamentRepository,
         )
         15 -> TournamentRepository(
-            app.database.tournamentDaos(),
-            app.database.tournamentMatchDao(),
-            app.database,
+            app.getDatabase().tournamentDao(),
+            app.getDatabase().tournamentMatchDao(),
+            app.getDatabase(),
         )
         // Example: LAN running, a tier without tournaments and a TOURNAMENT frame mode gives
         // false.
-        16 -> (app.isLanReady() || app.lanServer.isRunning()) &&
-            (app.settings.tier.allowsTournaments() ||
-                app.matchService.session.state.value.mode != FrameMode.TOURNAMENT)
+        16 -> (app.isLanReady() || app.getLanServer().isAlive) &&
+            (app.getSettings().tier.allowsTournaments() ||
+                app.getPresenceStore().state.value.mode != FrameMode.TOURNAMENT)
         // Needs LAN ready and any tier except STARTER.
-        17 -> app.isLanReady() && app.settings.tier != Limit.STARTER
+        17 -> app.isLanReady() && app.getSettings().tier != Limit.STARTER
         else -> app.isLanReady()
     }
 }

@@ -12,6 +12,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.withFrameNanos
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.input.InputMode
@@ -23,6 +24,7 @@ import app.tvimage.AppTheme
  * Home screen of four tiles wired to the given callbacks, shown with the connection state and
  * error clearing from viewModel.
  */
+@OptIn(ExperimentalComposeUiApi::class)
 @Composable
 fun MainMenuContent(
     onQuickMatchClick: () -> Unit,

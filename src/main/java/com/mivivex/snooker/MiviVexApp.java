@@ -6,19 +6,21 @@ import android.util.Log;
 
 import com.mivivex.snooker.data.local.MiviVexDatabase;
 
-import k3.o;
+import kotlin.text.StringsKt;
 
 import app.util2.LeaseStore;
 
 import org.json.JSONObject;
 
-import q2.g_2;
-import q2.h_2;
-import q2.l_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import remote.ApiClient;
+import app.repository.PlayerRepository;
 
-import app.sync.DelayProvider;
+import app.sync.TabletSessionManager;
 import app.sync.LanPresenceBroadcaster;
 import app.sync.LanSyncServer;
 import app.sync.PairingManager;
@@ -26,15 +28,10 @@ import app.sync.PairingManager;
 import app.tvimage.BitmapLoader;
 
 import app.ui2.AppDependencyFactory;
-import app.ui2.StateFactory;
 
 import app.util.AppUtils;
 
-import w0.e_2;
-
-import w2.f_2;
-
-import y2.b_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Application object holding one holder per app-wide service, each read through getValue.
@@ -43,21 +40,19 @@ public final class MiviVexApp extends Application {
 
     public static MiviVexApp instance;
     
-    public final h_2 database;
-    public final h_2 tournamentRepository;
-    public final h_2 matchRepository;
-    public final h_2 client;
-    public final h_2 playerRepository;
-    public final h_2 gameRepository;
-    public final h_2 tableRepository;
-    public final h_2 connectionStore;
-    public final h_2 stateFactory;
-    public final h_2 deviceStore;
-    public final h_2 presenceStore;
-    public final h_2 sessionStore;
-    public final h_2 settings;
-    public final h_2 lanServer;
-    public final h_2 presenceBroadcaster;
+    public final Lazy database;
+    public final Lazy appPreferences;
+    public final Lazy settingsRepository;
+    public final Lazy playerRepository;
+    public final Lazy matchRepository;
+    public final Lazy liveMatchSnapshotRepository;
+    public final Lazy tournamentRepository;
+    public final Lazy dataBackupRepository;
+    public final Lazy presenceStore;
+    public final Lazy sessionStore;
+    public final Lazy settings;
+    public final Lazy lanServer;
+    public final Lazy presenceBroadcaster;
 
     public final MiviVexDatabase getDatabase() {
         return (MiviVexDatabase) this.database.getValue();
@@ -75,12 +70,12 @@ public final class MiviVexApp extends Application {
         return (LeaseStore) this.settings.getValue();
     }
 
-    public final ApiClient getClient() {
-        return (ApiClient) this.client.getValue();
+    public final PlayerRepository getClient() {
+        return (PlayerRepository) this.playerRepository.getValue();
     }
 
-    public final DelayProvider getPresenceStore() {
-        return (DelayProvider) this.presenceStore.getValue();
+    public final TabletSessionManager getPresenceStore() {
+        return (TabletSessionManager) this.presenceStore.getValue();
     }
 
     /**
@@ -105,7 +100,7 @@ public final class MiviVexApp extends Application {
         // else synchronizing on settings.
         synchronized (settings) {
             // Restore the stored lease or offline emergency code while no lease is loaded
-            if (o.D1(settings.lease)) {
+            if (StringsKt.isBlank(settings.lease)) {
                 final SharedPreferences prefs = settings.prefs;
                 // A missing prefs object counts as not revoked; only an explicit true
                 // "credential_revoked" locks.
@@ -127,14 +122,14 @@ public final class MiviVexApp extends Application {
                             // optString gives "" for a missing "device" key, and a null deviceId
                             // is compared as "", so a code without a device matches only when
                             // deviceId is null.
-                            if (f_2.c(jsonObject.getString("venue"), venueId) && f_2.c(jsonObject.getString("binding"), binding)
-                                    && f_2.c(jsonObject.optString("device"), deviceId == null ? "" : deviceId)) {
+                            if (Intrinsics.areEqual(jsonObject.getString("venue"), venueId) && Intrinsics.areEqual(jsonObject.getString("binding"), binding)
+                                    && Intrinsics.areEqual(jsonObject.optString("device"), deviceId == null ? "" : deviceId)) {
                                 final String string = jsonObject.getString("code");
-                                f_2.i(string, "getString(...)");
+                                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                                 settings.issueOffline(string, venueId, binding, AppUtils.readStringSet(jsonObject, "table_ids"), AppUtils.readStringSet(jsonObject, "devices"), deviceId);
                             }
                         } catch (Throwable t) {
-                            e_2.j(t);
+                            ResultKt.createFailure(t);
                         }
                     }
                 } else {
@@ -148,23 +143,23 @@ public final class MiviVexApp extends Application {
         // The server and the broadcaster start independently; a server failure is only logged and
         // the broadcaster is still started.
         try {
-            this.getLanServer().start();
-            serverResult = l_2.a;
+            this.getLanServer().startServer();
+            serverResult = Unit.INSTANCE;
         } catch (Throwable t) {
-            serverResult = e_2.j(t);
+            serverResult = ResultKt.createFailure(t);
         }
-        final Throwable serverFailure = g_2.a(serverResult);
+        final Throwable serverFailure = serverResult instanceof Result.Failure ? ((Result.Failure) serverResult).exception : null;
         if (serverFailure != null) {
             Log.e("MiviVexApp", "Failed to start LAN server", serverFailure);
         }
         Object broadcasterResult;
         try {
             ((LanPresenceBroadcaster) this.presenceBroadcaster.getValue()).start();
-            broadcasterResult = l_2.a;
+            broadcasterResult = Unit.INSTANCE;
         } catch (Throwable t) {
-            broadcasterResult = e_2.j(t);
+            broadcasterResult = ResultKt.createFailure(t);
         }
-        final Throwable broadcasterFailure = g_2.a(broadcasterResult);
+        final Throwable broadcasterFailure = broadcasterResult instanceof Result.Failure ? ((Result.Failure) broadcasterResult).exception : null;
         if (broadcasterFailure != null) {
             Log.e("MiviVexApp", "Failed to start LAN presence broadcaster", broadcasterFailure);
         }
@@ -183,14 +178,14 @@ public final class MiviVexApp extends Application {
         try {
             // Each stop has its own try, so a failing server stop still lets the broadcaster stop
             // and super run.
-            this.getLanServer().stop();
+            this.getLanServer().stopServer();
         } catch (Throwable t) {
-            e_2.j(t);
+            ResultKt.createFailure(t);
         }
         try {
             ((LanPresenceBroadcaster) this.presenceBroadcaster.getValue()).stop();
         } catch (Throwable t) {
-            e_2.j(t);
+            ResultKt.createFailure(t);
         }
         super.onTerminate();
     }
@@ -209,20 +204,18 @@ public final class MiviVexApp extends Application {
     public MiviVexApp() {
         // All holders are assigned here, before onCreate reads settings, the session store and the
         // LAN services.
-        this.database = b_2.v0(new AppDependencyFactory(this, 1));
-        this.tournamentRepository = b_2.v0(new AppDependencyFactory(this, 11));
-        this.matchRepository = b_2.v0(new AppDependencyFactory(this, 12));
-        this.client = b_2.v0(new AppDependencyFactory(this, 10));
-        this.playerRepository = b_2.v0(new AppDependencyFactory(this, 8));
-        this.gameRepository = b_2.v0(new AppDependencyFactory(this, 7));
-        this.tableRepository = b_2.v0(new AppDependencyFactory(this, 15));
-        this.connectionStore = b_2.v0(new AppDependencyFactory(this, 0));
-        this.stateFactory = b_2.v0(StateFactory.instance);
-        this.deviceStore = b_2.v0(new AppDependencyFactory(this, 13));
-        this.presenceStore = b_2.v0(new AppDependencyFactory(this, 14));
-        this.sessionStore = b_2.v0(new AppDependencyFactory(this, 2));
-        this.settings = b_2.v0(new AppDependencyFactory(this, 6));
-        this.lanServer = b_2.v0(new AppDependencyFactory(this, 4));
-        this.presenceBroadcaster = b_2.v0(new AppDependencyFactory(this, 3));
+        this.database = LazyKt.lazy(new AppDependencyFactory(this, 1));
+        this.appPreferences = LazyKt.lazy(new AppDependencyFactory(this, 11));
+        this.settingsRepository = LazyKt.lazy(new AppDependencyFactory(this, 12));
+        this.playerRepository = LazyKt.lazy(new AppDependencyFactory(this, 10));
+        this.matchRepository = LazyKt.lazy(new AppDependencyFactory(this, 8));
+        this.liveMatchSnapshotRepository = LazyKt.lazy(new AppDependencyFactory(this, 7));
+        this.tournamentRepository = LazyKt.lazy(new AppDependencyFactory(this, 15));
+        this.dataBackupRepository = LazyKt.lazy(new AppDependencyFactory(this, 0));
+        this.presenceStore = LazyKt.lazy(new AppDependencyFactory(this, 14));
+        this.sessionStore = LazyKt.lazy(new AppDependencyFactory(this, 2));
+        this.settings = LazyKt.lazy(new AppDependencyFactory(this, 6));
+        this.lanServer = LazyKt.lazy(new AppDependencyFactory(this, 4));
+        this.presenceBroadcaster = LazyKt.lazy(new AppDependencyFactory(this, 3));
     }
 }

@@ -1,0 +1,31 @@
+package app.ui.nav
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.produceState
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import app.ui.navigation.AppNavHostBuilder
+import app.ui.navigation.pollTableStatus
+import com.mivivex.snooker.MiviVexApp
+import ui.menu.ConnectionViewModel
+
+/**
+ * The app's navigation: the view models the routes share, the licence pair (LAN ready, plan tier)
+ * polled every 500 ms, the pair code, and the graph from AppNavHostBuilder.
+ */
+@Composable
+fun AppNavHost(navController: NavHostController, app: MiviVexApp) {
+    // viewModel returns the instance already held by the current owner; the initializer only runs
+    // when none exists.
+    val connectionViewModel = viewModel { ConnectionViewModel(app.getPresenceStore()) }
+    val routeState = produceState(app.isLanReady() to app.getSettings().tier) { pollTableStatus(app) }
+    val pairCodeState = app.getSessionStore().key.collectAsState()
+    // The graph starts at main_menu.
+    NavHost(
+        navController,
+        "main_menu",
+        builder = AppNavHostBuilder(connectionViewModel, routeState, pairCodeState, navController, app),
+    )
+}
