@@ -12,9 +12,9 @@ import com.mivivex.snooker.data.model.TournamentMatch
     val savedMatchId = matchRepository.saveMatch(match)
 
     val updatedMatch = tournamentMatch.copy(
-        matchId = savedMatchId,
+        linkedMatchId = savedMatchId,
         winnerPlayerId = match.winnerPlayerId,
-        status = "completed",
+        state = "completed",
         updatedAt = System.currentTimeMillis()
     )
 
@@ -29,7 +29,7 @@ import com.mivivex.snooker.data.model.TournamentMatch
             tournamentMatch.player1Id
 
     // Update player last visit
-    playerRepository.updateLastVisit(match.winnerPlayerId)
+    match.winnerPlayerId?.let { playerRepository.updateLastVisit(it) }
 
 
     // The loser slot can be null, and then no visit is recorded for it.
@@ -46,6 +46,6 @@ import com.mivivex.snooker.data.model.TournamentMatch
 
     advanceWinner(
         tournamentId = tournamentId,
-        tournamentMatch = updatedMatch,
+        match = updatedMatch,
         matches = matches)
 }

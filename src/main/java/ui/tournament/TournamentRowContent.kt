@@ -104,7 +104,7 @@ fun TournamentRowContent(
             // TournamentRowDeleteIcon in the compact row.
             if (onClick != null) {
                 IconButton(onClick = onClick) {
-                    TournamentRowDeleteAction(tournament, highlighted)
+                    TournamentRowDeleteAction(tournament, highlighted)()
                 }
             }
             AppText.icon(
@@ -141,7 +141,7 @@ fun TournamentRowContent(
                 )
                 if (onClick != null) {
                     IconButton(onClick = onClick) {
-                        TournamentRowDeleteIcon(tournament, highlighted)
+                        TournamentRowDeleteIcon(tournament, highlighted)()
                     }
                 }
                 AppText.icon(

@@ -7,11 +7,11 @@ class TvPlanStatusUpdater(
     private val mode: Int
 ) : () -> Unit {
     override fun invoke() {
-        // Any mode other than 0 or 1 calls o(), so an unexpected value never throws.
+        // Any mode other than 0 or 1 pops back, so an unexpected value never throws.
         when (mode) {
             0 -> navController.navigate("settings")
             1 -> navController.navigate("main_menu")
-            else -> navController.o()
+            else -> navController.popBackStack()
         }
     }
 }

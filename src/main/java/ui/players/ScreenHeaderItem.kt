@@ -36,14 +36,14 @@ class ScreenHeaderItem private constructor(
                     "Find a player, compare results, or update a profile."
                 },
                 onAction = onAction,
-                date = { HeaderContentLambda(onOpen, clubMode)() },
+                date = { AddPlayerButtonContent(onOpen, clubMode)() },
             )
         } else {
             AppComponents.header(
                 title = "Tournaments",
                 description = "Find your event and follow every round.",
                 onAction = onAction,
-                date = { CreateButtonContent(onOpen, clubMode)() },
+                date = { CreateButtonContent(onOpen, clubMode) },
             )
         }
     }

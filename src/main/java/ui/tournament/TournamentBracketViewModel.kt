@@ -19,18 +19,27 @@ import kotlinx.coroutines.launch
  * pending match, counts the players' matches and moves the winner into the next round.
  */
 class TournamentBracketViewModel(
-    private val matchRepository: MatchRepository,
-    private val playerRepository: PlayerRepository,
-    private val tournamentRepository: TournamentRepository
+    val matchRepository: MatchRepository,
+    val playerRepository: PlayerRepository,
+    val tournamentRepository: TournamentRepository
 ) : ViewModel() {
 
     private val mutableLoadingState = MutableStateFlow(TournamentsUiState(true, emptyList()))
-    private val errorEventHandler = MutableStateFlow(ErrorEventHandler())
     private val mutableBracketState = MutableStateFlow(TournamentBracketUiState())
 
     val loadingState: StateFlow<TournamentsUiState> = mutableLoadingState.asStateFlow()
-    val bracketState: StateFlow<TournamentBracketUiState> = mutableBracketState.asStateFlow()
+    val bracketState = mutableBracketState
     private var loadJob: Job? = null
+
+    // The names the routes use for the list, the bracket and its dialog actions.
+    val tournaments: StateFlow<TournamentsUiState> get() = loadingState
+    val bracketStateFlow: StateFlow<TournamentBracketUiState> get() = bracketState
+
+    fun pushTournamentId(tournamentId: Long) = loadTournament(tournamentId)
+
+    fun clearError() = dismissWinnerDialog()
+
+    fun submitWinner(winnerId: Long) = selectWinner(winnerId)
 
     init {
         viewModelScope.launch {
@@ -62,7 +71,7 @@ class TournamentBracketViewModel(
             }.collect { (tournament, matches, players) ->
                 mutableBracketState.update {
                     // The tournament is null when the id is not in the observed list.
-                    it.copy(tournament = tournament, matches = matches, players = players)
+                    it.copy(tournament = tournament, matches = matches, playersById = players.associateBy { p -> p.id })
                 }
             }
         }
@@ -78,16 +87,16 @@ class TournamentBracketViewModel(
             val match = tournamentRepository.getMatch(matchId) ?: return@launch
             val completedMatch = match.copy(
                 winnerPlayerId = winnerId,
-                status = "completed",
+                state = "completed",
                 updatedAt = System.currentTimeMillis()
             )
             tournamentRepository.updateMatch(completedMatch)
             // With an empty player 2 slot and player 1 winning, loserId is null and only the
             // winner is counted.
             val loserId = if (match.player1Id == winnerId) match.player2Id else match.player1Id
-            playerRepository.recordMatchPlayed(winnerId)
+            playerRepository.updateLastVisit(winnerId)
             if (loserId != null) {
-                playerRepository.recordMatchPlayed(loserId)
+                playerRepository.updateLastVisit(loserId)
             }
             // Requires a loaded tournament; the `!!` throws otherwise.
             val matches = tournamentRepository.getMatches(state.tournament!!.id)
@@ -98,7 +107,7 @@ class TournamentBracketViewModel(
         }
     }
 
-    private suspend fun advanceWinner(
+    internal suspend fun advanceWinner(
         tournamentId: Long,
         match: TournamentMatch,
         matches: List<TournamentMatch>
@@ -123,7 +132,7 @@ class TournamentBracketViewModel(
             // The next match becomes ready only once both slots hold a player. The first winner to
             // arrive leaves its status unchanged.
             val updatedMatch = if (seededMatch.player1Id != null && seededMatch.player2Id != null) {
-                seededMatch.copy(status = "ready", updatedAt = System.currentTimeMillis())
+                seededMatch.copy(state = "ready", updatedAt = System.currentTimeMillis())
             } else {
                 seededMatch.copy(updatedAt = System.currentTimeMillis())
             }
@@ -135,7 +144,7 @@ class TournamentBracketViewModel(
             tournament.copy(
                 status = "completed",
                 updatedAt = System.currentTimeMillis(),
-                winnerPlayerId = winnerId
+                championPlayerId = winnerId
             )
         )
         // Runs only after the final-round match, once the tournament is marked completed.

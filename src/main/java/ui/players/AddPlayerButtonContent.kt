@@ -3,6 +3,7 @@ package ui.players
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.PersonAdd
 import androidx.compose.runtime.Composable
+import app.tvimage.AppButton
 
 class AddPlayerButtonContent(
     private val onAddClick: () -> Unit,

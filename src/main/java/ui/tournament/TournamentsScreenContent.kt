@@ -15,10 +15,9 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.foundation.layout.Arrangement
 import app.tvimage.AppColors
 import app.tvimage.LocalDimens
-import app.ui.match.ScreenContentLambda2
-import app.ui.match.TournamentPanelLambda
+import app.tvimage.AppComponents
+import text.template.AppText
 import com.mivivex.snooker.data.model.Tournament
-import ui.players.DialogActionButton
 import ui.players.ScreenHeaderItem
 
 @Composable
@@ -30,7 +29,7 @@ fun TournamentsScreenContent(
     isEditable: Boolean,
     onCreateClick: () -> Unit,
     searchText: MutableState<String>,
-    focusState: MutableState<Boolean>,
+    filterState: MutableState<TournamentFilter>,
     searchFocusRequester: FocusRequester,
     onTournamentClick: (Tournament) -> Unit,
     selectedTournament: MutableState<Tournament?>,
@@ -47,10 +46,10 @@ fun TournamentsScreenContent(
     ) {
         item {
             ScreenHeaderItem(
-                onAction = onHeaderClick,
-                clubMode = isEditable,
-                onOpen = onCreateClick
-            )
+                onHeaderClick,
+                isEditable,
+                onCreateClick
+            ).renderItem(this)
         }
         item {
             TournamentsHeaderItem(
@@ -61,14 +60,14 @@ fun TournamentsScreenContent(
         }
         item {
             TournamentFilterItem(
-                selectedFilter = focusState,
+                selectedFilter = filterState,
                 focusRequester = searchFocusRequester
             )
         }
         // A placeholder appears only when filtering is on and there are no tournaments at all.
         // Filtering with no matches among a non-empty list falls through to the empty item.
         if (isFiltered && allTournaments.isEmpty()) {
-            item(content = ButtonLabelContent.placeholderItem)
+            item { with(LoadingItemContent) { invoke() } }
         } else if (filteredTournaments.isNotEmpty()) {
             // Keys are tournament ids, so ids must be unique within filteredTournaments. Compose's
             // lazy list rejects duplicate keys.
@@ -76,8 +75,8 @@ fun TournamentsScreenContent(
                 val tournament = filteredTournaments[i]
                 TournamentRow(
                     tournament = tournament,
-                    onClick = { onTournamentClick(tournament) },
-                    onLongClick = if (isEditable) {
+                    onRowClick = { onTournamentClick(tournament) },
+                    onClick = if (isEditable) {
                         null
                     } else {
                         { selectedTournament.value = tournament }
@@ -106,10 +105,10 @@ fun TournamentsScreenContent(
     selectedTournament.value?.let { tournament ->
         AlertDialog(
             onDismissRequest = { selectedTournament.value = null },
-            confirmButton = { TournamentPanelLambda(onConfirmDelete, tournament, selectedTournament, 2) },
-            dismissButton = { DialogActionButton(selectedTournament, 6) },
-            title = ButtonLabelContent.dialogTitle,
-            text = { ScreenContentLambda2(tournament, 3) }
+            confirmButton = { AppComponents.ActionButton("Delete tournament", { onConfirmDelete(tournament); selectedTournament.value = null }, isDestructive = true) },
+            dismissButton = { AppComponents.ActionButton("Cancel", { selectedTournament.value = null }) },
+            title = { TournamentTitleLambda.deleteDialogTitleLambda() },
+            text = { AppText.Text("Delete " + tournament.name + "? This removes the tournament and its bracket data.") }
         )
     }
 }

@@ -28,16 +28,16 @@ import com.mivivex.snooker.data.model.Tournament
 @Composable
 fun TournamentsScreen(
     tournaments: List<Tournament>,
-    isFiltered: Boolean = false,
+    isEditable: Boolean = false,
     onCreateClick: () -> Unit,
     onTournamentClick: (Tournament) -> Unit,
     onDeleteClick: (Tournament) -> Unit,
     onNavigateBack: () -> Unit,
-    isEditable: Boolean = false
+    isFiltered: Boolean = false
 ) {
     // Filter and search text use rememberSaveable and survive recreation; the selection and focus
     // requester use plain remember and reset.
-    val filterState = rememberSaveable { mutableStateOf(TournamentFilter()) }
+    val filterState = rememberSaveable { mutableStateOf(TournamentFilter.ALL) }
     val searchState = rememberSaveable { mutableStateOf("") }
     val selectedTournament = remember { mutableStateOf<Tournament?>(null) }
     val focusRequester = remember { FocusRequester() }
@@ -59,13 +59,13 @@ fun TournamentsScreen(
         TournamentsScreenContent(
             searchText = searchState,
             filterState = filterState,
-            focusState = focusRequester,
+            searchFocusRequester = focusRequester,
             allTournaments = tournaments,
             filteredTournaments = filtered,
             onCreateClick = onCreateClick,
             onTournamentClick = onTournamentClick,
             selectedTournament = selectedTournament,
-            onDeleteClick = onDeleteClick,
+            onConfirmDelete = onDeleteClick,
             isFiltered = isFiltered,
             isEditable = isEditable,
             onHeaderClick = onNavigateBack,
@@ -81,7 +81,7 @@ fun TournamentsScreen(
 fun TournamentRow(
     tournament: Tournament,
     onRowClick: () -> Unit,
-    onClick: () -> Unit
+    onClick: (() -> Unit)?
 ) {
     // The same source is given to the Surface, so the focus, hover and press flags below track
     // that surface.

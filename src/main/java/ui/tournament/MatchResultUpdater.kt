@@ -13,7 +13,7 @@ internal suspend fun TournamentBracketViewModel.MatchResultUpdater(
 
     tournamentRepository.updateMatch(
         tournamentMatch.copy(
-            matchId = savedMatchId,
+            linkedMatchId = savedMatchId,
             updatedAt = System.currentTimeMillis()
         )
     )
