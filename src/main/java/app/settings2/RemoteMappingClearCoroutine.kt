@@ -2,7 +2,7 @@ package app.settings2
 
 import com.mivivex.snooker.data.model.RemoteMappingAction
 
-private suspend fun RemoteMappingClearCoroutine(source: InputMode2, viewModel: SettingsViewModel, mappingAction: RemoteMappingAction) {
+internal suspend fun RemoteMappingClearCoroutine(source: InputMode2, viewModel: SettingsViewModel, mappingAction: RemoteMappingAction) {
     val repository = viewModel.repository
     // Only REMOTE clears the remote mapping, and every other mode clears the keyboard one.
     if (source == InputMode2.REMOTE) {
@@ -16,5 +16,5 @@ private suspend fun RemoteMappingClearCoroutine(source: InputMode2, viewModel: S
     do {
         current = flow.value
         val message = "${when (source) { InputMode2.REMOTE -> "Remote"; InputMode2.KEYBOARD -> "Keyboard" }} mapping cleared for ${viewModel.actionLabel(mappingAction)}"
-    } while (!flow.compareAndSet(current, current.copyWith(null, null, message, null, false, null, null, 28927)))
+    } while (!flow.compareAndSet(current, current.copy(assignmentMessage = message, isAssignmentError = false)))
 }

@@ -10,6 +10,6 @@ class LanguageUpdateTask(
         // Unsupported codes are stored as "en", so "de" becomes "en".
         val safeLanguage = if (languageCode in setOf("en", "fr", "ar")) languageCode else "en"
         viewModel.repository.setLanguage(safeLanguage)
-        viewModel.uiStateFlow.update { it.copy(statusMessage = "Language updated") }
+        viewModel.uiState.update { it.copy(assignmentMessage = "Language updated") }
     }
 }

@@ -12,8 +12,8 @@ public final class TvConnectionInfo {
     public final boolean gameRunning;
 
     public TvConnectionInfo(String pairCode, String deviceId, String tableName, boolean paired, boolean gameRunning) {
-        w2.f_2.j(pairCode, "pairCode");
-        w2.f_2.j(deviceId, "deviceId");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pairCode, "pairCode");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(deviceId, "deviceId");
         this.pairCode = pairCode;
         this.deviceId = deviceId;
         this.tableName = tableName;
@@ -26,9 +26,9 @@ public final class TvConnectionInfo {
         if (this == object) return true;
         if (!(object instanceof TvConnectionInfo)) return false;
         TvConnectionInfo other = (TvConnectionInfo) object;
-        if (!w2.f_2.c(pairCode, other.pairCode)) return false;
-        if (!w2.f_2.c(deviceId, other.deviceId)) return false;
-        if (!w2.f_2.c(tableName, other.tableName)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(pairCode, other.pairCode)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(deviceId, other.deviceId)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(tableName, other.tableName)) return false;
         if (paired != other.paired) return false;
         return gameRunning == other.gameRunning;
     }
@@ -40,8 +40,8 @@ public final class TvConnectionInfo {
     @Override
     public final int hashCode() {
         int n = pairCode.hashCode() * 31;
-        int deviceHash = androidx.compose.animation.a_2.e(deviceId, n, 31);
-        return (androidx.compose.animation.a_2.e(tableName, deviceHash, 31) + (paired ? 1231 : 1237)) * 31 + (gameRunning ? 1231 : 1237);
+        int deviceHash = (n + java.util.Objects.hashCode(deviceId)) * 31;
+        return ((deviceHash + java.util.Objects.hashCode(tableName)) * 31 + (paired ? 1231 : 1237)) * 31 + (gameRunning ? 1231 : 1237);
     }
 
     @Override

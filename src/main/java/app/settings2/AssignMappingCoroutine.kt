@@ -7,16 +7,17 @@ package app.settings2
 
 import app.settings.DataStoreHolder
 import com.mivivex.snooker.data.model.RemoteMappingAction
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
 
 internal suspend fun assignMappingCoroutine(inputMode: InputMode2, viewModel: SettingsViewModel, action: RemoteMappingAction, keyCode: Int, buttonName: String) {
     if (inputMode == InputMode2.REMOTE) {
-        withContext(DataStoreHolder.getDataStore2(viewModel.repository.dataStore.context)) {
+        withContext(Dispatchers.IO) {
             viewModel.repository.setRemoteMapping(action, keyCode)
         }
     } else {
-        withContext(DataStoreHolder.getDataStore2(viewModel.repository.dataStore.context)) {
+        withContext(Dispatchers.IO) {
             viewModel.repository.setKeyboardMapping(action, keyCode)
         }
     }
@@ -28,9 +29,9 @@ internal suspend fun assignMappingCoroutine(inputMode: InputMode2, viewModel: Se
             InputMode2.KEYBOARD -> "Keyboard"
         }
         current.copy(
-            actionSummary = "$modeLabel ${viewModel.actionLabel(action)} assigned to $buttonName",
-            statusMessage = null,
-            isError = false,
+            assignmentMessage = "$modeLabel ${viewModel.actionLabel(action)} assigned to $buttonName",
+            backupMessage = null,
+            isAssignmentError = false,
         )
     }
 }

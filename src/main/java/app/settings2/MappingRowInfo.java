@@ -13,7 +13,7 @@ public final class MappingRowInfo {
     public final Integer keyCode;
 
     public MappingRowInfo(RemoteMappingAction action, String label, String detail, Integer keyCode) {
-        w2.f_2.j(action, "action");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(action, "action");
         this.action = action;
         this.label = label;
         this.detail = detail;
@@ -30,9 +30,9 @@ public final class MappingRowInfo {
         if (!(object instanceof MappingRowInfo)) return false;
         MappingRowInfo other = (MappingRowInfo) object;
         if (action != other.action) return false;
-        if (!w2.f_2.c(label, other.label)) return false;
-        if (!w2.f_2.c(detail, other.detail)) return false;
-        if (!w2.f_2.c(keyCode, other.keyCode)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(label, other.label)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(detail, other.detail)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(keyCode, other.keyCode)) return false;
         return true;
     }
 
@@ -43,8 +43,8 @@ public final class MappingRowInfo {
     @Override
     public final int hashCode() {
         int n = action.hashCode() * 31;
-        int labelHash = androidx.compose.animation.a_2.e(label, n, 31);
-        int detailHash = androidx.compose.animation.a_2.e(detail, labelHash, 31);
+        int labelHash = (n + java.util.Objects.hashCode(label)) * 31;
+        int detailHash = (labelHash + java.util.Objects.hashCode(detail)) * 31;
         return detailHash + (keyCode == null ? 0 : keyCode.hashCode());
     }
 

@@ -2,10 +2,10 @@ package app.settings2
 
 import androidx.datastore.preferences.core.edit
 import app.settings.ClearRemoteMappingKeys
-import app.settings.settingsDataStore
+import app.settings.DataStoreHolder.Companion.dataStore
 import kotlinx.coroutines.flow.update
 
-private class ResetKeyboardMappings(
+internal class ResetKeyboardMappings(
     private val viewModel: SettingsViewModel,
 ) {
     /**
@@ -13,12 +13,12 @@ private class ResetKeyboardMappings(
      * message is never posted.
      */
     suspend operator fun invoke() {
-        val repository = viewModel.settingsRepository
-        repository.dataSource.context.settingsDataStore.edit {
-            ClearRemoteMappingKeys(it)
+        val repository = viewModel.repository
+        repository.dataStore.context.dataStore.edit {
+            ClearRemoteMappingKeys(0, null).invoke(it, null)
         }
 
-        viewModel.mutableUiState.update {
+        viewModel.uiState.update {
             it.copy(assignmentMessage = "Keyboard mappings reset to defaults", isAssignmentError = false)
         }
     }

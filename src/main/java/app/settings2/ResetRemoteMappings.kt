@@ -2,10 +2,10 @@ package app.settings2
 
 import androidx.datastore.preferences.core.edit
 import app.settings.ResetSettingsPreferences
-import app.settings.settingsDataStore
+import app.settings.DataStoreHolder.Companion.dataStore
 import kotlinx.coroutines.flow.update
 
-private class ResetRemoteMappings(
+internal class ResetRemoteMappings(
     private val viewModel: SettingsViewModel,
 ) {
     /**
@@ -13,12 +13,12 @@ private class ResetRemoteMappings(
      * success message is never posted.
      */
     suspend operator fun invoke() {
-        val repository = viewModel.settingsRepository
-        repository.dataSource.context.settingsDataStore.edit {
-            ResetSettingsPreferences(it)
+        val repository = viewModel.repository
+        repository.dataStore.context.dataStore.edit {
+            ResetSettingsPreferences(0, null).invoke(it, null)
         }
 
-        viewModel.mutableUiState.update {
+        viewModel.uiState.update {
             it.copy(assignmentMessage = "Remote mappings reset to defaults", isAssignmentError = false)
         }
     }

@@ -6,17 +6,17 @@
 package app.settings2
 
 import android.net.Uri
-import app.repository.SettingsSnapshot
+import app.repository.BackupPayloadType
 import kotlinx.coroutines.flow.update
 
-internal suspend fun exportCoroutine(destination: Uri, settings: SettingsSnapshot, viewModel: SettingsViewModel, fileName: String) {
+internal suspend fun exportCoroutine(destination: Uri, settings: BackupPayloadType, viewModel: SettingsViewModel, fileName: String) {
     runCatching {
-        val data = viewModel.backupRepository.buildExportData(settings)
+        val data = viewModel.backupRepository.export(settings)
         val versionName = runCatching {
             viewModel.context.packageManager
                 .getPackageInfo(viewModel.context.packageName, 0).versionName ?: "unknown"
         }.getOrDefault("unknown")
-        val json = viewModel.backupRepository.serialize(settings, data, versionName)
+        val json = viewModel.backupRepository.buildJson(settings, data, versionName)
         // A null stream becomes an exception here, so it reaches onFailure instead of being
         // reported as a success.
         viewModel.context.contentResolver.openOutputStream(destination)?.use { output ->
@@ -24,11 +24,11 @@ internal suspend fun exportCoroutine(destination: Uri, settings: SettingsSnapsho
         } ?: throw IllegalStateException("Unable to open destination file")
     }.onSuccess {
         viewModel.uiState.update { current ->
-            current.copy(statusMessage = "$fileName exported successfully", isError = false)
+            current.copy(backupMessage = "$fileName exported successfully", isBackupError = false)
         }
     }.onFailure { error ->
         viewModel.uiState.update { current ->
-            current.copy(statusMessage = error.message ?: "Export failed", isError = true)
+            current.copy(backupMessage = error.message ?: "Export failed", isBackupError = true)
         }
     }
 }
