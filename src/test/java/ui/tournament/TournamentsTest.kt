@@ -6,7 +6,9 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -14,7 +16,22 @@ import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.runtime.remember
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import androidx.navigation.NavHostController
+import app.repository.LiveMatchSnapshotRepository
+import app.repository.SettingsRepository
+import app.settings.AppPreferences
+import app.ui.match.LiveMatchViewModel
+import app.ui.match.ScoreboardViewModelFactory
+import app.ui.navigation.ControllerActionRunner
+import app.ui.navigation.TournamentMatchResultHandler
+import app.ui.navigation.TournamentMatchUpdater
+import app.util.AppUtils
 import androidx.navigation.compose.rememberNavController
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
@@ -29,7 +46,6 @@ import com.mivivex.snooker.data.model.Match
 import com.mivivex.snooker.data.model.Tournament
 import com.mivivex.snooker.data.model.TournamentMatch
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -51,11 +67,13 @@ class TournamentsTest {
             MiviVexDatabase.MIGRATION_5, MiviVexDatabase.MIGRATION_6, MiviVexDatabase.MIGRATION_7, MiviVexDatabase.MIGRATION_8).build()
     private val players = PlayerRepository(db.playerDao()) { true }
     private val tournaments = TournamentRepository(db.tournamentDao(), db.tournamentMatchDao(), db)
-    private val vm = TournamentBracketViewModel(MatchRepository(db.matchDao()), players, tournaments)
+    private val matches = MatchRepository(db.matchDao())
+    private val store = ViewModelStore()
+    private val vm = ViewModelProvider.create(store, viewModelFactory { initializer { TournamentBracketViewModel(matches, players, tournaments) } })[TournamentBracketViewModel::class.java]
 
     @After
     fun close() {
-        vm.viewModelScope.cancel()
+        store.clear()
         db.close()
     }
 
@@ -115,21 +133,38 @@ class TournamentsTest {
     }
 
     @Test
-    fun winnersAdvanceAndTheFinalCompletesTheTournament() {
+    fun finishedBracketMatchesAdvanceALevelOneAsksAndTheFinalCompletesTheTournament() {
         val (a, b, c, d) = listOf("Ann", "Bob", "Cy", "Dee").map { runBlocking { players.createPlayer(it, null) } }
         val id = seed("Spring Open", "in_progress", 2, a, b, c, d)
+        val live = ViewModelProvider.create(store, ScoreboardViewModelFactory(matches, players, tournaments,
+            LiveMatchSnapshotRepository(db.snapshotDao()) { false }, SettingsRepository(AppPreferences(rule.activity)), null,
+            { false }, { false }, { false }))[LiveMatchViewModel::class.java]
         vm.loadTournament(id)
-        until { vm.bracketState.value.matches.size == 3 && vm.bracketState.value.playersById.size == 4 }
-        // A clear winner: the match is saved, linked and completed, and its winner takes the first final slot.
-        runBlocking { vm.TournamentMatchUpdater(Match(player1Id = a, player2Id = b, player1Score = 60, winnerPlayerId = a), matchAt(id, 1, 0), vm.bracketState.value) }
-        assertEquals(listOf("completed", a), matchAt(id, 1, 0).let { listOf(it.state, it.winnerPlayerId) })
-        assertEquals(listOf(a, null, "pending"), matchAt(id, 2, 0).let { listOf(it.player1Id, it.player2Id, it.state) })
-        // A winner picked for the pending match fills the second slot and makes the final ready.
-        vm.bracketState.value = vm.bracketState.value.copy(pendingMatchId = matchAt(id, 1, 1).id)
-        vm.submitWinner(d)
-        until { matchAt(id, 2, 0).state == "ready" }
+        // The bracket as its route composes it, behind the licence gate.
+        rule.setContent {
+            val state = vm.bracketStateFlow.collectAsState().value
+            val bracket = state.tournament?.let { AppUtils.buildBracket(it, state.matches, state.playersById.values.toList()) }
+            TournamentBracketContent(remember { mutableStateOf(false) }, state, ControllerActionRunner(vm, 0), state.tournament, bracket, {},
+                live.uiState.collectAsState().value, false, {}, TournamentMatchUpdater(vm, 0))
+        }
+        until { shown("Ann") && shown("Final · FT 1") }
+        fun finish(round: Int, position: Int, match: Match) =
+            TournamentMatchResultHandler(vm, matchAt(id, round, position).id, live, NavHostController(rule.activity))(match)
+        // A clear winner: the match is saved, linked and completed, and the winner takes the final's first slot.
+        finish(1, 0, Match(player1Id = a, player2Id = b, player1Score = 60, player2Score = 20, winnerPlayerId = a, frameId = "f1"))
+        until { matchAt(id, 2, 0).player1Id == a }
+        assertEquals(listOf("completed", a, "pending"), listOf(matchAt(id, 1, 0).state, matchAt(id, 1, 0).winnerPlayerId, matchAt(id, 2, 0).state))
+        assertEquals(1, runBlocking { matches.allMatches() }.size)
+        // A level match asks who advances; the pick completes it and makes the final ready.
+        finish(1, 1, Match(player1Id = c, player2Id = d, player1Score = 30, player2Score = 30, isDraw = true, frameId = "f2"))
+        until { shown("Choose who advances") && matchAt(id, 1, 1).linkedMatchId != null }
+        assertEquals(null, matchAt(id, 1, 1).winnerPlayerId)
+        rule.onNode(hasText("Dee") and hasClickAction()).performClick()
+        until { matchAt(id, 2, 0).state == "ready" && !shown("Choose who advances") }
         assertEquals(listOf(a, d), matchAt(id, 2, 0).let { listOf(it.player1Id, it.player2Id) })
-        runBlocking { vm.TournamentMatchUpdater(Match(player1Id = a, player2Id = d, player2Score = 40, winnerPlayerId = d), matchAt(id, 2, 0), vm.bracketState.value) }
+        // The final completes the tournament and counts the champion's win.
+        finish(2, 0, Match(player1Id = a, player2Id = d, player1Score = 10, player2Score = 50, winnerPlayerId = d, frameId = "f3"))
+        until { shown("Champion · Dee") }
         val done = runBlocking { tournaments.getTournament(id)!! }
         assertEquals(listOf("completed", d, 1), listOf(done.status, done.championPlayerId, runBlocking { players.getPlayerById(d)!!.tournamentsWon }))
     }

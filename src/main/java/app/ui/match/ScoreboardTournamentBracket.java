@@ -16,7 +16,7 @@ public final class ScoreboardTournamentBracket {
     public final String name;
     public final int rounds;
     public final Long championId;
-    public final List matches;
+    public final List<ScoreboardBracketMatch> matches;
 
     public ScoreboardTournamentBracket(long id, String name, int rounds, Long championId, ArrayList matches) {
         Intrinsics.checkNotNullParameter(name, "name");

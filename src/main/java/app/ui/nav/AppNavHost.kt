@@ -6,10 +6,18 @@ import androidx.compose.runtime.produceState
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
+import app.repository.LiveMatchSnapshotRepository
+import app.repository.MatchRepository
+import app.repository.SettingsRepository
+import app.repository.TournamentRepository
+import app.ui.match.LiveMatchViewModel
+import app.ui.match.ScoreboardViewModelFactory
 import app.ui.navigation.AppNavHostBuilder
+import app.ui2.AppDependencyFactory
 import app.ui.navigation.pollTableStatus
 import com.mivivex.snooker.MiviVexApp
 import ui.menu.ConnectionViewModel
+import ui.tournament.TournamentBracketViewModel
 
 /**
  * The app's navigation: the view models the routes share, the licence pair (LAN ready, plan tier)
@@ -20,12 +28,28 @@ fun AppNavHost(navController: NavHostController, app: MiviVexApp) {
     // viewModel returns the instance already held by the current owner; the initializer only runs
     // when none exists.
     val connectionViewModel = viewModel { ConnectionViewModel(app.getPresenceStore()) }
+    val matchRepository = app.matchRepository.value as MatchRepository
+    val tournamentRepository = app.tournamentRepository.value as TournamentRepository
+    @Suppress("UNCHECKED_CAST")
+    val liveMatchViewModel = viewModel<LiveMatchViewModel>(
+        factory = ScoreboardViewModelFactory(
+            matchRepository, app.getClient(), tournamentRepository,
+            app.liveMatchSnapshotRepository.value as LiveMatchSnapshotRepository,
+            app.settingsRepository.value as SettingsRepository, app.getPresenceStore(),
+            AppDependencyFactory(app, 16) as () -> Boolean, AppDependencyFactory(app, 17) as () -> Boolean,
+            AppDependencyFactory(app, 18) as () -> Boolean,
+        ),
+    )
+    val scoreboardState = liveMatchViewModel.uiState.collectAsState()
+    val tournamentViewModel = viewModel { TournamentBracketViewModel(matchRepository, app.getClient(), tournamentRepository) }
     val routeState = produceState(app.isLanReady() to app.getSettings().tier) { pollTableStatus(app) }
     val pairCodeState = app.getSessionStore().key.collectAsState()
     // The graph starts at main_menu.
     NavHost(
         navController,
         "main_menu",
-        builder = AppNavHostBuilder(connectionViewModel, routeState, pairCodeState, navController, app),
+        builder = AppNavHostBuilder(
+            connectionViewModel, routeState, pairCodeState, navController, app, tournamentViewModel, scoreboardState,
+        ),
     )
 }

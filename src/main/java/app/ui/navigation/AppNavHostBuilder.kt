@@ -4,11 +4,15 @@ import android.app.Activity
 import androidx.compose.runtime.State
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
+import androidx.navigation.NavType
 import androidx.navigation.compose.composable
+import androidx.navigation.navArgument
+import app.ui.match.ScoreboardUiState
 import app.util2.Limit
 import com.mivivex.snooker.MiviVexApp
 import ui.menu.ConnectionViewModel
 import ui.menu.MainMenuContent
+import ui.tournament.TournamentBracketViewModel
 
 /** Bloque DSL del NavHost que registra todos los destinos Compose. */
 internal class AppNavHostBuilder(
@@ -17,6 +21,8 @@ internal class AppNavHostBuilder(
     private val loadingState: State<String>,
     private val navController: NavHostController,
     private val app: MiviVexApp,
+    private val controller: TournamentBracketViewModel,
+    private val scoreState: State<ScoreboardUiState>,
 ) : (NavGraphBuilder) -> Unit {
     /**
      * Route strings here must match the ones passed to navigate elsewhere, such as "settings" and
@@ -32,6 +38,12 @@ internal class AppNavHostBuilder(
                 viewModel = viewModel,
                 onBackPressed = { (navController.context as? Activity)?.finish() },
             )
+        }
+        composable("tournaments") { TournamentHubNavigationScreen(controller, uiState, loadingState, navController) }
+        // The {tournamentId} placeholder must use the same name as the navArgument, or the
+        // argument is not read from the route.
+        composable("bracket/{tournamentId}", arguments = listOf(navArgument("tournamentId") { type = NavType.LongType })) {
+            BracketContent(it, controller, uiState, loadingState, navController, scoreState)
         }
         // The other routes join here in this order as their screens come into the build; their
         // lines wait in src/unbuilt/java/app/ui/navigation/AppNavHostBuilder.kt.

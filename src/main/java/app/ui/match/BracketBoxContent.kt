@@ -18,7 +18,9 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.sp
 import text.template.AppText
-import components.roundLabelText
+import text.template.localized as roundLabelText
+import app.tvimage.AppComponents
+import ui.bracket.drawBracketScoreboardConnectors
 import kotlin.math.min
 import kotlin.math.roundToInt
 
@@ -107,7 +109,7 @@ class BracketBoxContent(
         geometry.nodes.distinctBy { it.round to it.rightSide }.forEach { node ->
             val baseLabel = roundLabelText(roundLabelKey(node.round, bracket.rounds))
             // Falls back to 1 when no match sits at this node.
-            val firstTo = byKey[node.round to node.position]?.firstTo ?: 1
+            val firstTo = byKey[node.round to node.position]?.target ?: 1
             val label =
                 if (node.round == bracket.rounds) {
                     "$baseLabel · FT $firstTo"
@@ -126,7 +128,7 @@ class BracketBoxContent(
                     (0.72f * headerH)
                         .coerceIn(8f, 15f)
                         .let { sp -> (sp / (density.fontScale * density.density)).sp },
-                fontFamily = MatchPlaceholderFont.family,
+                fontFamily = AppComponents.fontFamily,
                 textAlign = TextAlign.Center,
                 lineHeight = (headerH / (density.fontScale * density.density)).sp,
                 maxLines = 1,
@@ -149,7 +151,6 @@ class BracketBoxContent(
                     m,
                     node,
                     isActive,
-                    selection,
                     Modifier
                         .offset { IntOffset(node.x.roundToInt(), node.y.roundToInt()) }
                         .size(

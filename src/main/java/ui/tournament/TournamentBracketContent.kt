@@ -20,18 +20,17 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
 import com.mivivex.snooker.data.model.Tournament
+import com.mivivex.snooker.data.model.TournamentMatch
 
 import app.tvimage.AppColors
 import app.tvimage.AppComponents
 import app.tvimage.LocalDimens
-import app.ui.match.DialogButtonLambda
 import app.ui.match.LazyMatchListBuilder
 import app.ui.match.PlayerListView
 import app.ui.match.ScoreboardBracketMatch
 import app.ui.match.ScoreboardTournamentBracket
 import app.ui.match.ScoreboardUiState
 import text.template.AppText
-import ui.players.DialogActionButton
 
 /**
  * Portrait shows a lazy list of matches and landscape shows a fixed column with header and player
@@ -47,7 +46,7 @@ fun TournamentBracketContent(
     onBackClick: () -> Unit,
     playerList: ScoreboardUiState,
     showActions: Boolean,
-    onMatchClick: (ScoreboardBracketMatch) -> Unit,
+    onMatchClick: (TournamentMatch) -> Unit,
     onConfirm: (Long) -> Unit) {
     val dimens = LocalDimens.current
     // The title and summary are built once here so both layouts show the same text. Portrait
@@ -112,18 +111,17 @@ fun TournamentBracketContent(
                 subtitle = "Follow the bracket from the opening round to the final.",
                 onBack = onBackClick
             ) {
-                DialogActionButton(dialogVisible, DialogAction.AddPlayer)
+                AppComponents.ActionButton("View matches", { dialogVisible.value = true })
             }
             lambda()
             // weight(1f) gives the player list whatever height is left after the header and
             // summary.
             PlayerListView(
 
-                playerList,
+                bracket, playerList,
                 modifier = Modifier
                     .fillMaxWidth()
                     .weight(1f),
-               removeButton = true,
             )
 
          }
@@ -137,9 +135,9 @@ fun TournamentBracketContent(
                 dialogVisible.value = false
             },
             confirmButton = {
-                DialogActionButton(dialogVisible, DialogAction.OK)
+                AppComponents.ActionButton("Close", { dialogVisible.value = false }, isPrimary = true)
             },
-            title = TournamentDialogTexts.bracketDialogTitle,
+            title = { TournamentTitleLambda.matchesTitleLambda() },
             text = {
                 BracketColumnContent(bracketState, showActions, dialogVisible, onMatchClick)
             }
@@ -154,12 +152,12 @@ fun TournamentBracketContent(
                 PlayerButtonsColumn(bracketState, onConfirm)
             },
             dismissButton = {
-                DialogButtonLambda(DialogAction.Cancel) {
+                AppComponents.ActionButton("Cancel", {
                     onDismissAlert()
-                }
+                })
             },
-            title = TournamentDialogTexts.bracketAlertTitle,
-            text = TournamentDialogTexts.bracketAlertText
+            title = { TournamentTitleLambda.chooseWinnerLambda() },
+            text = { TournamentTitleLambda.levelMatchMessageLambda() }
         )
 
 }

@@ -1,6 +1,6 @@
 package app.ui.match;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
 
 /**
@@ -9,11 +9,11 @@ import java.util.List;
  */
 public final class ScoreboardBracketGeometry {
 
-    public final List nodes;
+    public final List<BracketNodeBounds> nodes;
 
-    public final List edges;
+    public final List<BracketEdge> edges;
 
-    public ScoreboardBracketGeometry(List nodes, List edges) {
+    public ScoreboardBracketGeometry(List<BracketNodeBounds> nodes, List<BracketEdge> edges) {
         // Only nodes is checked for null here; edges is stored as given.
         Intrinsics.checkNotNullParameter(nodes, "nodes");
         this.nodes = nodes;

@@ -1,6 +1,6 @@
 package app.ui.match;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * An edge between two bracket nodes. Equality and hashing cover both endpoints, so two edges with

@@ -16,7 +16,6 @@ import app.ui.match.BracketPalette
 import app.ui.match.ScoreboardBracketGeometry
 import app.ui.match.ScoreboardBracketMatch
 import app.ui.match.ScoreboardTournamentBracket
-import app.util.ListUtils
 
 /**
  * Kind 0 fills inspector info for a painter content modifier, and any other kind draws bracket
@@ -75,7 +74,7 @@ private class BracketDrawLambda(
             // With a single round, two faint lines flank the first node. They run from 6% and to
             // 94% of the width and stop 8 px short of each side.
             if ((roundState as ScoreboardTournamentBracket).rounds == 1) {
-                val node = ListUtils.firstItem(geometry.nodes) as BracketNodeBounds
+                val node = geometry.nodes.first() as BracketNodeBounds
                 var lineColor = palette.outline.copy(alpha = 0.4f)
                 scope.drawLine(
                     color = lineColor,
@@ -94,3 +93,12 @@ private class BracketDrawLambda(
         }
     }
 }
+
+/** The connectors of a bracket diagram (kind 1), drawn from the matches keyed by round and position. */
+internal fun DrawScope.drawBracketScoreboardConnectors(
+    geometry: ScoreboardBracketGeometry,
+    bracket: ScoreboardTournamentBracket,
+    palette: BracketPalette,
+    width: Float,
+    byKey: Map<Pair<Int, Int>, ScoreboardBracketMatch>,
+) = BracketDrawLambda(1, geometry, bracket, palette, width, byKey)(this)

@@ -5,16 +5,17 @@ import com.mivivex.snooker.data.model.Match
 import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import scoreboard.MatchViewModel
-import tournament.PendingResultTask
+import app.ui.match.LiveMatchViewModel as MatchViewModel
+import ui.tournament.MatchResultUpdater
 import ui.tournament.TournamentBracketViewModel
-import tournament.WinnerResultTask
+import ui.tournament.TournamentMatchUpdater
+import androidx.navigation.NavHostController
 
 class TournamentMatchResultHandler(
     val viewModel: TournamentBracketViewModel,
     val tournamentMatchId: Long,
     val matchViewModel: MatchViewModel,
-    val navController: u0.k0_2,
+    val navController: NavHostController,
 ) : Lambda<Unit>(1), (Match?) -> Unit {
 
     override fun invoke(match: Match?) {
@@ -27,7 +28,7 @@ class TournamentMatchResultHandler(
                 if (tournamentMatch != null) {
                     if (!match.isDraw && match.winnerPlayerId != null) {
                         viewModel.viewModelScope.launch(
-                            block = WinnerResultTask(viewModel, match, tournamentMatch, current, null)
+                            block = { viewModel.TournamentMatchUpdater(match, tournamentMatch, current) }
                         )
                     } else {
                         // No clear winner: ask for one before the bracket can advance
@@ -35,18 +36,18 @@ class TournamentMatchResultHandler(
                             it.copy(
                                 showWinnerDialog = true,
                                 pendingMatchId = tournamentMatchId,
-                                pendingPlayer1 = current.players[tournamentMatch.player1Id],
-                                pendingPlayer2 = current.players[tournamentMatch.player2Id],
+                                pendingPlayer1 = current.playersById[tournamentMatch.player1Id],
+                                pendingPlayer2 = current.playersById[tournamentMatch.player2Id],
                             )
                         }
                         viewModel.viewModelScope.launch(
-                            block = PendingResultTask(viewModel, match, tournamentMatch, null)
+                            block = { viewModel.MatchResultUpdater(match, tournamentMatch) }
                         )
                     }
                 }
             }
         }
-        matchViewModel.closeMatch()
-        navController.o()
+        matchViewModel.resetMatch()
+        navController.popBackStack()
     }
 }

@@ -1,6 +1,5 @@
 package app.ui.match;
 
-import androidx.compose.animation.a_2;
 
 /**
  * The laid-out rectangle of one bracket match, keyed by round and position.
@@ -52,7 +51,7 @@ public final class BracketNodeBounds {
 
     @Override
     public final int hashCode() {
-        int hash = a_2.b(this.height, a_2.b(this.width, a_2.b(this.y, a_2.b(this.x, ((this.round * 31) + this.position) * 31, 31), 31), 31), 31);
+        int hash = ((((((this.round * 31) + this.position) * 31 + Float.hashCode(this.x)) * 31 + Float.hashCode(this.y)) * 31 + Float.hashCode(this.width)) * 31 + Float.hashCode(this.height)) * 31;
         // 1231 and 1237 are the values Boolean.hashCode uses for true and false.
         return (this.rightSide ? 1231 : 1237) + hash;
     }

@@ -10,11 +10,11 @@ import app.tvimage.AppButton
 @Composable
 fun PlayerButtonsColumn(
     uiState: PlayerLookup,
-    onPlayerClick: (com.mivivex.snooker.data.model.Player) -> Unit
+    onPlayerClick: (Long) -> Unit
 ) {
     Column(verticalArrangement = Arrangement.spacedBy(10.dp)) {
         // There are always exactly two buttons, first player above second.
-        listOf(uiState.firstPlayer, uiState.secondPlayer).forEach { player ->
+        listOfNotNull(uiState.firstPlayer, uiState.secondPlayer).forEach { player ->
             AppButton(
                 text = player.name,
                 onClick = PlayerIdSelectLambda(onPlayerClick, player, 1),

@@ -1,0 +1,48 @@
+package app.ui.navigation
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import app.tvimage.TvPlanStatus
+import app.ui.match.ScoreboardUiState
+import app.util.AppUtils
+import app.util2.Limit
+import ui.tournament.TournamentBracketContent
+import ui.tournament.TournamentBracketViewModel
+
+/**
+ * Route "bracket/{tournamentId}": the tournament's bracket once the TV is activated on a plan with
+ * tournaments (else the activation or upgrade screen). A level match's "Choose who advances" dialog
+ * submits the winner; dismissing it leaves the match pending.
+ */
+@Composable
+fun BracketContent(
+    entry: NavBackStackEntry,
+    controller: TournamentBracketViewModel,
+    planState: State<Pair<Boolean, Limit>>,
+    pairCode: State<String>,
+    navController: NavHostController,
+    scoreState: State<ScoreboardUiState>,
+) {
+    if (planState.value.first && planState.value.second.isActive()) {
+        // A missing id reads as 0, which loads no tournament.
+        val tournamentId = entry.arguments?.getLong("tournamentId") ?: 0L
+        val state = controller.bracketStateFlow.collectAsState().value
+        LaunchedEffect(tournamentId) { controller.pushTournamentId(tournamentId) }
+        val bracket = state.tournament?.let { AppUtils.buildBracket(it, state.matches, state.playersById.values.toList()) }
+        TournamentBracketContent(
+            rememberSaveable { mutableStateOf(false) }, state, ControllerActionRunner(controller, 0), state.tournament, bracket,
+            TvPlanStatusUpdater(navController, 2), scoreState.value, false, {}, TournamentMatchUpdater(controller, 0),
+        )
+    } else {
+        TvPlanStatus(
+            pairCode.value, planState.value.second.message, TvPlanStatusUpdater(navController, 0),
+            TvPlanStatusUpdater(navController, 1), planState.value.first,
+        )
+    }
+}
