@@ -9,6 +9,7 @@ import androidx.compose.foundation.interaction.collectIsPressedAsState
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
@@ -18,6 +19,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Button
@@ -142,9 +144,10 @@ object AppComponents {
         }
     }
 
+    /** ScreenHeader with the date slot at the end; a full-width action there keeps its own width. */
     @Composable
     fun header(title: String, description: String, onAction: () -> Unit, date: @Composable () -> Unit) =
-        ScreenHeader(title, description, onAction) { date() }
+        ScreenHeader(title, description, onAction) { Box(Modifier.width(IntrinsicSize.Max)) { date() } }
 
     /** Full-screen background with light content. */
     @Composable

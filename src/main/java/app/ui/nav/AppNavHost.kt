@@ -18,6 +18,7 @@ import app.ui.navigation.pollTableStatus
 import com.mivivex.snooker.MiviVexApp
 import ui.menu.ConnectionViewModel
 import ui.tournament.TournamentBracketViewModel
+import ui.players.PlayerRepository
 
 /**
  * The app's navigation: the view models the routes share, the licence pair (LAN ready, plan tier)
@@ -42,6 +43,8 @@ fun AppNavHost(navController: NavHostController, app: MiviVexApp) {
     )
     val scoreboardState = liveMatchViewModel.uiState.collectAsState()
     val tournamentViewModel = viewModel { TournamentBracketViewModel(matchRepository, app.getClient(), tournamentRepository) }
+    @Suppress("UNCHECKED_CAST")
+    val playersViewModel = viewModel { PlayerRepository(app.getClient(), matchRepository, app.getDatabase().playerDao(), AppDependencyFactory(app, 9) as () -> Boolean) }
     val routeState = produceState(app.isLanReady() to app.getSettings().tier) { pollTableStatus(app) }
     val pairCodeState = app.getSessionStore().key.collectAsState()
     // The graph starts at main_menu.
@@ -49,7 +52,7 @@ fun AppNavHost(navController: NavHostController, app: MiviVexApp) {
         navController,
         "main_menu",
         builder = AppNavHostBuilder(
-            connectionViewModel, routeState, pairCodeState, navController, app, tournamentViewModel, scoreboardState,
+            connectionViewModel, routeState, pairCodeState, navController, playersViewModel, app, tournamentViewModel, scoreboardState,
         ),
     )
 }

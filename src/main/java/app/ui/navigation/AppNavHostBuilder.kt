@@ -13,6 +13,7 @@ import com.mivivex.snooker.MiviVexApp
 import ui.menu.ConnectionViewModel
 import ui.menu.MainMenuContent
 import ui.tournament.TournamentBracketViewModel
+import ui.players.PlayerRepository
 
 /** Bloque DSL del NavHost que registra todos los destinos Compose. */
 internal class AppNavHostBuilder(
@@ -20,6 +21,7 @@ internal class AppNavHostBuilder(
     private val uiState: State<Pair<Boolean, Limit>>,
     private val loadingState: State<String>,
     private val navController: NavHostController,
+    private val tournamentRepository: PlayerRepository,
     private val app: MiviVexApp,
     private val controller: TournamentBracketViewModel,
     private val scoreState: State<ScoreboardUiState>,
@@ -39,6 +41,7 @@ internal class AppNavHostBuilder(
                 onBackPressed = { (navController.context as? Activity)?.finish() },
             )
         }
+        composable("players") { MatchSetupNavigationScreen(tournamentRepository, uiState, loadingState, navController) }
         composable("tournaments") { TournamentHubNavigationScreen(controller, uiState, loadingState, navController) }
         // The {tournamentId} placeholder must use the same name as the navArgument, or the
         // argument is not read from the route.
@@ -47,5 +50,6 @@ internal class AppNavHostBuilder(
         }
         // The other routes join here in this order as their screens come into the build; their
         // lines wait in src/unbuilt/java/app/ui/navigation/AppNavHostBuilder.kt.
+        composable("statistics") { StatsNavigationScreen(app, uiState, loadingState, navController) }
     }
 }

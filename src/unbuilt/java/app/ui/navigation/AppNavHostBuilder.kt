@@ -15,20 +15,17 @@ import app.settings2.SettingsViewModel
 import app.settings2.SettingsUiState
 import com.mivivex.snooker.data.model.ScoreboardDisplayResolution
 import com.mivivex.snooker.data.model.SnookerTableSize
-import ui.players.PlayerRepository
 import ui.tournament.TournamentBracketViewModel
     private val viewModel: LiveMatchViewModel,
     private val tournamentResult: MutableState<Long?>,
     private val scoreState: State<SettingsUiState>,
     private val matchMinutes: State<Map<String, Int>>,
     private val activeMatchState: State<SettingsUiState>,
-    private val tournamentRepository: PlayerRepository,
     private val controller: TournamentBracketViewModel,
     private val screenTitle: String,
     private val showHints: Boolean,
     private val matchState: State<Boolean>,
     private val settingsHost: SettingsViewModel,
-        composable("players") { MatchSetupNavigationScreen(tournamentRepository, uiState, loadingState, navController) }
         composable("tablet_quick_match") { TabletQuickMatchScreen(app, viewModel, uiState, loadingState, navController) }
         composable("tablet_tournament_game") { TvQrGateContent(app, controller, uiState, loadingState, navController, scoreState).renderContent(this) }
         composable("scoreboard") { MatchScreenContent(viewModel, app, screenTitle, showHints, uiState, matchState, loadingState, navController, activeMatchState, tournamentResult).invoke(this) }
@@ -149,5 +146,4 @@ import ui.tournament.TournamentBracketViewModel
         composable("bracket/{tournamentId}", arguments = listOf(navArgument("tournamentId", NavArgumentSpecs.tournamentId))) { BracketContent(controller, uiState, loadingState, navController, scoreState, viewModel).invoke(this) }
         // The {matchId} placeholder is tied to the navArgument name in the same way.
         composable("tournament_scoreboard/{matchId}", arguments = listOf(navArgument("matchId", NavArgumentSpecs.matchId))) { MatchRouteContent(viewModel, app, screenTitle, showHints, uiState, loadingState, navController, controller, activeMatchState, tournamentResult).invoke(this) }
-        composable("statistics") { StatsNavigationScreen(app, uiState, loadingState, navController) }
         composable("settings") { SettingsPlayerSlot(activeMatchState, navController, settingsHost) }

@@ -20,8 +20,8 @@ import text.template.AppText
  * Scrollable form column: the player name field, followed by the
  * validation message when there is one.
  */
-private class PlayersScreenColumn(
-    private val state: PlayerFormState,
+class PlayersScreenColumn(
+    private val state: PlayersScreenState,
     private val onNameChange: (String) -> Unit,
 ) : @Composable () -> Unit {
     @Composable
@@ -33,7 +33,7 @@ private class PlayersScreenColumn(
             verticalArrangement = Arrangement.spacedBy(16.dp),
         ) {
             OutlinedTextField(
-                value = state.name,
+                value = state.playerName,
                 onValueChange = onNameChange,
                 modifier = Modifier.fillMaxWidth(),
                 label = { Text("Name") },

@@ -5,7 +5,6 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.People
 import androidx.compose.runtime.Composable
 import app.tvimage.AppComponents
-import app.util.StringUtils
 
 class EmptyPlayersState(
     private val searchState: PlayersScreenState,
@@ -15,7 +14,7 @@ class EmptyPlayersState(
 ) {
     @Composable
     fun renderItem(scope: LazyItemScope) {
-        val filtered = !StringUtils.isBlank(searchState.query)
+        val filtered = !searchState.query.isBlank()
         val title = if (filtered) "No matching players" else "No players yet"
         val description = when {
             filtered -> "Try a different name or clear the search."

@@ -4,31 +4,30 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusRequester
 import app.tvimage.TvWindow
-import app.ui.MultiLambda
-import app.ui.match.IndexedItemLambda
-import app.ui.navigation.NavigationScreenLambda
+import app.ui.match.indexedItemLambda
+import app.ui.navigation.playerRowItem
 import com.mivivex.snooker.data.model.Player
 
 /**
  * Fills the list with three fixed header items, an optional large-screen item, then exactly one
  * of: loading row, player rows, or empty state.
  */
-private class PlayersLazyListBuilder(
+class PlayersLazyListBuilder(
     private val listState: TvWindow,
-    private val formState: PlayerFormState,
+    private val formState: PlayersScreenState,
     private val players: List<Player>,
     private val canEdit: Boolean,
     private val onEdit: () -> Unit,
     private val onDelete: () -> Unit,
-    private val onSelect: (Player) -> Unit,
-    private val selectedState: MutableState<Player?>,
+    private val onSelect: (String) -> Unit,
+    private val selectedState: MutableState<PlayerFilter>,
     private val focusRequester: FocusRequester,
-    private val errorState: MutableState<String?>,
+    private val errorState: MutableState<Player?>,
 ) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {
-        scope.item { ScreenHeaderItem(canEdit, onEdit, onDelete) }
-        scope.item { PlayerCountSummary(listState, formState, onSelect, players) }
-        scope.item { SortChipsRow(selectedState, focusRequester) }
+        scope.item { ScreenHeaderItem(canEdit, onEdit, onDelete).renderItem(this) }
+        scope.item { PlayerCountSummary(listState, formState, onSelect, players).renderItem(this) }
+        scope.item { SortChipsRow(selectedState, focusRequester).renderItem(this) }
 
         if (listState.isLargeScreen) {
             scope.item(content = PlayerIcons.largeScreenItem)
@@ -48,9 +47,9 @@ private class PlayersLazyListBuilder(
                 // players list.
                 scope.items(
                     count = players.size,
-                    key = MultiLambda(11, ConnectionStore.itemKey, players),
-                    contentType = IndexedItemLambda(players, 2),
-                    itemContent = NavigationScreenLambda(players, formState, listState, errorState, 4),
+                    key = { players[it].id },
+                    contentType = indexedItemLambda(players),
+                    itemContent = playerRowItem(players, formState, listState, errorState),
                 )
             }
             else -> {
@@ -61,7 +60,7 @@ private class PlayersLazyListBuilder(
                         onDelete,
                         onSelect,
                         canEdit,
-                    )
+                    ).renderItem(this)
                 }
             }
         }

@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
 import app.tvimage.AppComponents
 import com.mivivex.snooker.data.model.Player
 
-private class PlayerActionsRow(
+class PlayerActionsRow(
     private val hideActions: Boolean,
     private val onEdit: (Player) -> Unit,
     private val player: Player,

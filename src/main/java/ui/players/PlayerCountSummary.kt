@@ -12,7 +12,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.tvimage.AppColors
 import app.tvimage.TvWindow
-import app.ui.match.ItemContentLambda
 import text.template.AppText
 
 /**
@@ -21,15 +20,15 @@ import text.template.AppText
 class PlayerCountSummary(
     private val screenWidthState: TvWindow,
     private val searchState: PlayersScreenState,
-    private val onSearchChange: (PlayersScreenState) -> Unit,
+    private val onSearchChange: (String) -> Unit,
     private val playersSize: List<*>,
 ) {
     @Composable
     fun renderItem(scope: LazyItemScope) {
         // One search field is built and placed in either layout with the modifier that layout
         // needs.
-        val searchField = ItemContentLambda(searchState, onSearchChange)
-        val isTwoPane = screenWidthState.isLargeScreen()
+        val searchField: @Composable (Modifier) -> Unit = { PlayerSearchField(searchState, onSearchChange, it) }
+        val isTwoPane = screenWidthState.isLargeScreen
         if (isTwoPane) {
             Row(
                 modifier = Modifier.fillMaxWidth(),

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Waits for the next frame so the target is laid out, then requests focus.
  */
-private class RequestFocusAfterFrame(
+class RequestFocusAfterFrame(
     private val focusRequester: FocusRequester,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

@@ -21,7 +21,11 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
+import app.tvimage.AppColors
+import app.tvimage.PlayerAvatar
 import com.mivivex.snooker.data.model.Player
+import text.template.AppIcon
+import text.template.AppText
 
 /**
  * Renders one ranking row in either a stacked expanded layout or a single compact line. The stat
@@ -48,7 +52,7 @@ class PlayerRankingRowContent(
                     verticalAlignment = Alignment.CenterVertically,
                     horizontalArrangement = Arrangement.spacedBy(12.dp)
                 ) {
-                    AppText(k3.o.H1(rank.toString()), color = textColor, fontWeight = FontWeight.Bold)
+                    AppText(rank.toString(), color = textColor, fontWeight = FontWeight.Bold)
                     PlayerAvatar(player.imageUri, size = 40.dp, border = AppColors.avatarBorder, borderWidth = 1.dp)
                     // A weight of 1 lets the name take the space left after the rank and avatar,
                     // keeping the chevron pinned at the end.
@@ -95,7 +99,7 @@ class PlayerRankingRowContent(
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.Start
         ) {
-            AppText(text = k3.o.H1(rank.toString()), modifier = Modifier.width(60.dp), color = textColor, style = MaterialTheme.typography.titleMedium)
+            AppText(text = rank.toString(), modifier = Modifier.width(60.dp), color = textColor, style = MaterialTheme.typography.titleMedium)
             Row(
                 modifier = Modifier.weight(3.3f),
                 verticalAlignment = Alignment.CenterVertically,

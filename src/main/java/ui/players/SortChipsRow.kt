@@ -1,6 +1,7 @@
 package ui.players
 
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
@@ -13,9 +14,10 @@ import androidx.compose.ui.unit.dp
 import app.tvimage.AppComponents
 
 class SortChipsRow(
-    private val selected: MutableState<ButtonLabelContent>,
+    private val selected: MutableState<PlayerFilter>,
     private val focusRequester: FocusRequester,
 ) {
+    @OptIn(ExperimentalLayoutApi::class)
     @Composable
     fun renderItem(scope: LazyItemScope) {
         FlowRow(
@@ -25,13 +27,13 @@ class SortChipsRow(
             // Only the WINS chip gets the focus requester, so a focus request lands there and has
             // no target if WINS leaves options. Test tags use each option's name, so renaming one
             // changes its tag.
-            ButtonLabelContent.options.forEach { option ->
+            PlayerFilter.options.forEach { option ->
                 AppComponents.button(
                     text = option.label,
                     onClick = { selected.value = option },
                     modifier = Modifier
                         .then(
-                            if (option == ButtonLabelContent.WINS) {
+                            if (option == PlayerFilter.WINS) {
                                 Modifier.focusRequester(focusRequester)
                             } else {
                                 // The plain Modifier adds nothing for the other chips.

@@ -7,7 +7,7 @@ import com.mivivex.snooker.data.model.Player
  * Click handler that clears the pending player state, then passes the
  * player to the callback.
  */
-private class ClearAndInvokeAction(
+class ClearAndInvokeAction(
     private val variant: Int,
     private val onConfirm: (Player) -> Unit,
     private val player: Player,

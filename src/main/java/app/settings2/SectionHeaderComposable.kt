@@ -8,7 +8,7 @@ import app.tvimage.AppComponents
  * Variant 0 shows Settings and 1 shows Statistics. Every other value shows Tournaments, and all
  * three share onClick.
  */
-private class SectionHeaderComposable(private val variant: Int, private val onClick: () -> Unit) {
+class SectionHeaderComposable(private val variant: Int, private val onClick: () -> Unit) {
     @Composable
     fun renderHeaderItem(scope: LazyItemScope) {
         when (variant) {

@@ -1,7 +1,7 @@
 package ui.players
 
 /** Frame callback that ignores the frame time; only used to wait for the next frame. */
-private object NoOpFrameLambda : (Long) -> Unit {
+object NoOpFrameLambda : (Long) -> Unit {
     /**
      * Left empty on purpose; the caller only awaits the frame.
      */

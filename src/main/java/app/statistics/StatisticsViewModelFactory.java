@@ -1,7 +1,7 @@
 package app.statistics;
 
-import androidx.lifecycle.t0_2;
-import androidx.lifecycle.w0_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.repository.MatchRepository;
 import app.repository.PlayerRepository;
@@ -9,7 +9,7 @@ import app.repository.TournamentRepository;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class StatisticsViewModelFactory implements w0_2 {
+public final class StatisticsViewModelFactory implements ViewModelProvider.Factory {
     public final MatchRepository matchRepository;
     public final PlayerRepository playerRepository;
     public final TournamentRepository tournamentRepository;
@@ -24,12 +24,12 @@ public final class StatisticsViewModelFactory implements w0_2 {
     }
 
     @Override
-    public final t0_2 a(Class cls) {
+    public final ViewModel create(Class cls) {
         return new StatisticsViewModel(this.matchRepository, this.playerRepository, this.tournamentRepository);
     }
 
     @Override
-    public final t0_2 b(Class cls, s0.c_2 extras) {
-        return a(cls);
+    public final ViewModel create(Class cls, androidx.lifecycle.viewmodel.CreationExtras extras) {
+        return create(cls);
     }
 }
