@@ -15,6 +15,9 @@ enum class Limit(val key: String, val message: String, val maxSeats: Int?) {
 
     fun isActive(): Boolean = allowsTournaments()
 
+    /** Plans above Starter show the full scoreboard; Starter shows the starter scoreboard. */
+    fun showsFullScoreboard(): Boolean = this != STARTER
+
     companion object {
         @JvmField
         val appUtils = AppUtils()

@@ -1,6 +1,7 @@
 package app.ui.match
 
 import android.os.Looper
+import androidx.compose.runtime.collectAsState
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelProvider
 import androidx.room.Room
@@ -15,7 +16,22 @@ import app.settings.AppPreferences
 import app.sync.TabletSessionManager
 import com.mivivex.snooker.data.local.MiviVexDatabase
 import kotlinx.coroutines.runBlocking
+import android.view.KeyEvent as AndroidKeyEvent
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performKeyInput
+import androidx.compose.ui.test.pressKey
+import app.util2.Limit
+import com.mivivex.snooker.data.model.RemoteMappingAction
+import com.mivivex.snooker.data.model.ScoreboardDisplayResolution
+import com.mivivex.snooker.data.model.SnookerTableSize
+import kotlinx.coroutines.flow.first
 import org.junit.After
+import org.junit.Rule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -29,13 +45,16 @@ class LiveMatchTest {
     private val db = Room.databaseBuilder(context, MiviVexDatabase::class.java, "mivivex_database").build()
     private val players = PlayerRepository(db.playerDao()) { true }
     private val matches = MatchRepository(db.matchDao())
+    @get:Rule
+    val compose = createComposeRule()
+    private val settings = SettingsRepository(AppPreferences(context))
     private val tournaments = TournamentRepository(db.tournamentDao(), db.tournamentMatchDao(), db)
     private val store = ViewModelStore()
     private val vm: LiveMatchViewModel = ViewModelProvider.create(
         store,
         ScoreboardViewModelFactory(
             matches, players, tournaments,
-            LiveMatchSnapshotRepository(db.snapshotDao()) { true }, SettingsRepository(AppPreferences(context)),
+            LiveMatchSnapshotRepository(db.snapshotDao()) { true }, settings,
             TabletSessionManager(context, tournaments), { true }, { true }, { false },
         ),
     )[LiveMatchViewModel::class.java]
@@ -96,5 +115,34 @@ class LiveMatchTest {
         val saved = runBlocking { matches.allMatches() }
         assertEquals(listOf(s.frameId to ann), saved.map { it.frameId to it.winnerPlayerId })
         assertEquals(listOf(BreakRecord(1, 27, 1)), s.breakHistory)
+    }
+
+    /** The scoreboard composed directly (the route waits behind the licence gate). */
+    @OptIn(ExperimentalTestApi::class)
+    @Test
+    fun remoteKeyFromSettingsScoresAndTheFoulPopupTakesTheDpad() {
+        startFrame()
+        runBlocking { settings.setRemoteMapping(RemoteMappingAction.RED, AndroidKeyEvent.KEYCODE_R) }
+        val red = runBlocking { settings.preferences().remoteRedKeyCode.first() }
+        compose.setContent {
+            val s = vm.stateFlow.collectAsState().value
+            ScoreCell(
+                s, red, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
+                null, null, null, null, null, null, null, null, null, null, null, null, null, null, AndroidKeyEvent.KEYCODE_F, null, null, null,
+                vm::setActivePlayer, vm::recordBallForActive, vm::applyFoul, vm::recordFreeBall, vm::recordRedHidden, vm::undoLastAction,
+                vm::switchPlayer, vm::startNextFrame, {}, { vm.handleShotEnd(it, false, false) }, { vm.handleShotEnd(it, true, false) },
+                { vm.handleShotEnd(it, false, true) }, vm::addQueuePlayer, vm::addGuestPlayer, vm::removeQueueEntry, vm::moveQueue,
+                Limit.STARTER, "00:00", "12:00", "1234", "Live", "Table 1", SnookerTableSize.FT12, ScoreboardDisplayResolution.HD_720,
+            )
+        }
+        compose.onRoot().performKeyInput { pressKey(Key.R) }
+        compose.waitForIdle()
+        assertEquals(1, vm.stateFlow.value.player1Score)
+        // The foul popup: left moves from 4 points to 7, centre confirms; the opponent gets them.
+        compose.onRoot().performKeyInput { pressKey(Key.F) }
+        compose.onNodeWithText("FOUL POINTS").performKeyInput { pressKey(Key.DirectionLeft) }
+        compose.onNodeWithText("FOUL POINTS").performKeyInput { pressKey(Key.DirectionCenter) }
+        compose.waitForIdle()
+        assertEquals(1 to 7, vm.stateFlow.value.player1Score to vm.stateFlow.value.player2Score)
     }
 }

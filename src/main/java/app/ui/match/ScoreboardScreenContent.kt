@@ -17,9 +17,9 @@ import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.input.key.onPreviewKeyEvent
 import com.mivivex.snooker.data.model.Player
 import com.mivivex.snooker.data.model.SnookerTableSize
-import core.LocalDeviceConfig
-import model.GameMode
-import strings.localizedString
+import app.tvimage.LocalDimens
+import app.util2.Limit
+import text.template.localizedString
 
 /**
  * Holds the screen's inputs and callbacks. The MutableState values are shared with
@@ -75,11 +75,11 @@ class ScoreboardScreenContent(
     val players: List<Player>,
     val onNextMatch: () -> Unit,
     val onResetFrame: () -> Unit,
-    val onCancelFrame: (Int) -> Unit,
+    val onCancelFrame: (BallColor) -> Unit,
     val onBallSelect: () -> Unit,
     val onLaunch: () -> Unit,
     val onMenu: () -> Unit,
-    val gameMode: GameMode,
+    val gameMode: Limit,
     val onExit: () -> Unit,
     val onRequestFoul: () -> Unit,
     val onCancel: () -> Unit,
@@ -211,9 +211,9 @@ class ScoreboardScreenContent(
                 // Wide layout needs all three: a large screen, the preference set, and a font
                 // scale of at most 1.1. At 1.15 the standard Scoreboard is used even on a large
                 // screen.
-                val useWideLayout = LocalDeviceConfig.current.isLargeScreen() &&
+                val useWideLayout = LocalDimens.current.isLargeScreen &&
                     preferWideLayout.value &&
-                    LocalDeviceConfig.current.fontScale <= 1.1f
+                    LocalDimens.current.textScale <= 1.1f
 
                 // This check runs before useWideLayout, so modes without a full scoreboard ignore
                 // the wide preference. Player select, ball potted and ball missed are no-ops here.
@@ -221,7 +221,7 @@ class ScoreboardScreenContent(
                     val status = statusText.value
                     val compact = isCompact.value
                     val version = layoutVersion.value
-                    val actions = ScoreboardActions(
+                    val actions = AdaptiveScoreboardActions(
                         onPlayerChosen, onCancelFrame, onRequestFoul, onCancel, onShowRules, onBallSelect,
                         {}, onExit, onMenu, onLaunch, onUndo, { _ -> }, { _, _ -> },
                     )
@@ -234,7 +234,7 @@ class ScoreboardScreenContent(
                             layoutVersion.value += 1
                         }
                     }
-                    StarterScoreboard(
+                    renderStarterScoreboard(
                         matchState, titleText, status, subtitleText, labelText, footerText, compact, version,
                         withLayoutToggle(actions, onToggleLayout),
                     )
@@ -244,7 +244,7 @@ class ScoreboardScreenContent(
                     // Opening the selector only sets the flag. The dialog below draws it when the
                     // mode is not STARTER.
                     val onOpenPlayerSelect = remember { { showPlayerSelectDialog.value = true } }
-                    val actions = ScoreboardActions(
+                    val actions = AdaptiveScoreboardActions(
                         onPlayerChosen, onCancelFrame, onRequestFoul, onCancel, onShowRules, onBallSelect,
                         onOpenPlayerSelect, onExit, onMenu, onLaunch, onUndo, onBallPotted, onBallMissed,
                     )
@@ -254,15 +254,15 @@ class ScoreboardScreenContent(
                             layoutVersion.value += 1
                         }
                     }
-                    WideScoreboard(
-                        matchState, titleText, status, subtitleText, labelText, isFrameOver, footerText, tableSize,
+                    Scoreboard(
+                        matchState, titleText, status, subtitleText, labelText, tableSize,
                         isFreeBall, compact, withLayoutToggle(actions, onToggleLayout), layoutVersion.value,
                     )
                 } else {
                     val status = statusText.value
                     val compact = isCompact.value
                     val onOpenPlayerSelect = remember { { showPlayerSelectDialog.value = true } }
-                    val actions = ScoreboardActions(
+                    val actions = AdaptiveScoreboardActions(
                         onPlayerChosen, onCancelFrame, onRequestFoul, onCancel, onShowRules, onBallSelect,
                         onOpenPlayerSelect, onExit, onMenu, onLaunch, onUndo, onBallPotted, onBallMissed,
                     )
@@ -417,7 +417,7 @@ class ScoreboardScreenContent(
                 }
                 val onDismiss = remember { { showPlayerListDialog.value = false } }
                 PlayerListDialog(
-                    selectedPlayerIndex.value, players, ballId31, ballId32, ballId33,
+                    selectedPlayerIndex.value, players, ballId21, ballId22, ballId23,
                     onIndexChange, onConfirm, onDismiss,
                 )
             }
@@ -434,15 +434,15 @@ class ScoreboardScreenContent(
                 }
                 val onDismiss = remember { { showEndFrameDialog.value = false } }
                 EndFrameDialog(
-                    endFrameConfirmed.value, ballId31, ballId32, ballId33, onCheckedChange, onConfirm, onDismiss,
+                    endFrameConfirmed.value, ballId21, ballId22, ballId23, onCheckedChange, onConfirm, onDismiss,
                 )
             }
 
             // In STARTER mode this dialog is never drawn, whatever the flag holds.
-            if (gameMode != GameMode.STARTER && showPlayerSelectDialog.value) {
+            if (gameMode != Limit.STARTER && showPlayerSelectDialog.value) {
                 val onSelect = remember(onPlayerSelected) {
-                    { player: Player ->
-                        onPlayerSelected(player)
+                    { playerId: Long ->
+                        onPlayerSelected(savedPlayers.first { it.id == playerId })
                         showPlayerSelectDialog.value = false
                     }
                 }
@@ -459,7 +459,7 @@ class ScoreboardScreenContent(
                 PlayerSelectDialog(savedPlayers, onSelect, onAddNew, onDismiss)
             }
 
-            if (gameMode != GameMode.STARTER && showNewPlayerDialog.value) {
+            if (gameMode != Limit.STARTER && showNewPlayerDialog.value) {
                 val onValueChange = remember { { name: String -> newPlayerName.value = name } }
                 val onConfirm = remember(onAddPlayer) {
                     {

@@ -30,7 +30,8 @@ fun ScoreboardPopupButton(
     onClick: () -> Unit,
     selected: Boolean = false,
     modifier: Modifier = Modifier,
-    compact: Boolean = true
+    compact: Boolean = true,
+    translate: Boolean = true
 ) {
     // The same source is passed to Button, so the collected focus, hover and press states belong
     // to this button.
@@ -61,7 +62,7 @@ fun ScoreboardPopupButton(
             color = if (active) ScoreboardTheme.accentGreen else ScoreboardTheme.borderGray
         )
     ) {
-        ScoreboardPopupLabel(label = label, compact = compact)
+        ScoreboardPopupLabel(label = label, compact = compact, translate = translate)
     }
 }
 

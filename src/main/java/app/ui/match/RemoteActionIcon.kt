@@ -14,7 +14,7 @@ import com.mivivex.snooker.data.model.RemoteMappingAction
  * Draws the icon for a remote action inside a square whose side is the shorter dimension of the
  * draw area.
  */
-private class RemoteActionIcon(
+internal class RemoteActionIcon(
     private val action: RemoteMappingAction,
     private val color: Color,
 ) : (DrawScope) -> Unit {

@@ -81,7 +81,7 @@ internal fun PlayerScorePanel(
             // Any playerIndex other than 1 reads player 2's data, as do the stats below.
             val balls = if (playerIndex == 1) match.recentBallsPlayer1 else match.recentBallsPlayer2
             AppText(
-                text = historyLabel(frameNumber, balls),
+                text = historyLabel(frameNumber, balls as List<BallColor>),
                 color = AppColors.textSecondary,
                 fontSize = 13.sp,
                 fontFamily = AppComponents.bodyFont,
@@ -89,9 +89,9 @@ internal fun PlayerScorePanel(
             // The fixed 64.dp height keeps the history from taking space from the weighted score
             // box.
             InlineBallHistory(
-                balls = balls,
-                frameNumber = frameNumber,
-                playerIndex = playerIndex,
+                events = balls as List<BallColor>,
+                index = frameNumber,
+                id = playerIndex,
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(64.dp),

@@ -39,8 +39,8 @@ public final class AdaptiveScoreboardActions {
             Function0 switchPlayer,
             Function1 removeQueue,
             Function2 moveQueue) {
-        // For callers that do not pass dismissHistory. It fills in the shared ConnectionStore
-        // default so that every field stays non-null.
+        // For callers that do not pass dismissHistory: it does nothing (NoOpAction), so every field
+        // stays non-null.
         this(
                 selectPlayer,
                 score,
@@ -55,7 +55,7 @@ public final class AdaptiveScoreboardActions {
                 switchPlayer,
                 removeQueue,
                 moveQueue,
-                ConnectionStore.dismissHistoryDefault);
+                NoOpAction.INSTANCE);
     }
 
     public AdaptiveScoreboardActions(

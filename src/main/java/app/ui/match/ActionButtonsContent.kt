@@ -31,12 +31,12 @@ import com.mivivex.snooker.data.model.RemoteMappingAction.UNDO
  */
 @OptIn(ExperimentalLayoutApi::class, ExperimentalMaterial3Api::class)
 @Composable
-    private fun LazyItemScope.ActionButtonsContent(
+    internal fun LazyItemScope.ActionButtonsContent(
         boardState: TvWindow,
-        callbacks: ScoreboardCallbacks,
+        callbacks: AdaptiveScoreboardActions,
         historyOpen: Boolean,
         historyPage: Int,
-        history: BallHistoryState,
+        history: MatchState,
         hideQueueAction: Boolean,
     ) {
     // With all 8 actions this gives 4 rows of 2 or 2 rows of 4. If the queue action is hidden, 7
@@ -53,14 +53,14 @@ import com.mivivex.snooker.data.model.RemoteMappingAction.UNDO
         // List order sets button order in the grid. Each action must appear once, because
         // action.name builds the test tag.
         listOf(
-            Triple(ERROR, "Foul", callbacks.onFoul),
+            Triple(ERROR, "Foul", callbacks.foul),
             Triple(
                 FREE_BALL,
                 "Free ball",
-                callbacks.onFreeBall
+                callbacks.freeBall
             ),
-            Triple(HIDE_RED, "Remove red", callbacks.onHideRed),
-            Triple(UNDO, "Undo", callbacks.onUndo),
+            Triple(HIDE_RED, "Remove red", callbacks.hideRed),
+            Triple(UNDO, "Undo", callbacks.undo),
             Triple(
                 BALL_HISTORY,
                 when {
@@ -68,28 +68,28 @@ import com.mivivex.snooker.data.model.RemoteMappingAction.UNDO
                     // historyPage is zero-based, so "More history" shows while a later page
                     // exists. With 3 pages, pages 0 and 1 read "More history" and page 2 reads
                     // "Recent". A count of 0 or 1 always gives "Recent".
-                    historyPage + 1 < historyPageCount(history) -> "More history"
+                    historyPage + 1 < pageCount(history) -> "More history"
                     else -> "Recent"
-                }, callbacks.onToggleHistory,
+                }, callbacks.history,
             ),
             Triple(
                 ADD_QUEUE_PLAYER,
                 "Add to queue",
-                callbacks.onAdd
+                callbacks.addQueue
             ),
             Triple(
                 NEXT_QUEUE,
                 "Next game",
-                callbacks.onNext
+                callbacks.next
             ),
             Triple(
                 END_GAME,
                 "Finish session",
-                callbacks.onFinish
+                callbacks.finish
             ),
         ).filterNot { hideQueueAction && it.first == ADD_QUEUE_PLAYER }.forEach { (action, label, onClick) ->
             Surface(
-                onClick = onClick,
+                onClick = { onClick.invoke() },
                 modifier = Modifier
                     .weight(1f)
                     .heightIn(min = 92.dp)

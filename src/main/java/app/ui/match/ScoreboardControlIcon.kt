@@ -33,7 +33,7 @@ object ScoreboardControlIcon {
         color: Color = AppColors.iconColor
     ) {
         // The test tag and the content description both come from action.name, for example
-        // "control-icon-RED_BALL". Renaming an enum entry changes both.
+        // "control-icon-RED". Renaming an enum entry changes both.
         Box(
             modifier = Modifier
                 .size(size)
@@ -42,13 +42,13 @@ object ScoreboardControlIcon {
             contentAlignment = Alignment.Center
         ) {
             when (action) {
-                RemoteMappingAction.RED_BALL,
-                RemoteMappingAction.YELLOW_BALL,
-                RemoteMappingAction.GREEN_BALL,
-                RemoteMappingAction.BROWN_BALL,
-                RemoteMappingAction.BLUE_BALL,
-                RemoteMappingAction.PINK_BALL,
-                RemoteMappingAction.BLACK_BALL -> {
+                RemoteMappingAction.RED,
+                RemoteMappingAction.YELLOW,
+                RemoteMappingAction.GREEN,
+                RemoteMappingAction.BROWN,
+                RemoteMappingAction.BLUE,
+                RemoteMappingAction.PINK,
+                RemoteMappingAction.BLACK -> {
                     // This only works while each ball action has a BallColor entry with exactly
                     // the same name. Otherwise valueOf throws IllegalArgumentException.
                     BroadcastScoreboard.scoreBall(BallColor.valueOf(action.name), size = size)
@@ -57,7 +57,7 @@ object ScoreboardControlIcon {
                 RemoteMappingAction.FREE_BALL -> {
                     Canvas(
                         modifier = Modifier.fillMaxSize(),
-                        onDraw = remember(color) { FreeBallRingDraw(color) }
+                        onDraw = remember(color) { RingDrawer(color) }
                     )
                     // The label scales with the icon. With the default 32dp it is 32 × 0.39 =
                     // 12.48sp.
@@ -70,17 +70,17 @@ object ScoreboardControlIcon {
                     )
                 }
 
-                RemoteMappingAction.SNOOKER -> {
+                RemoteMappingAction.HIDE_RED -> {
                     // The overlay is drawn after the ball so that it sits on top.
                     BroadcastScoreboard.scoreBall(BallColor.RED, size = size)
-                    Canvas(modifier = Modifier.fillMaxSize(), onDraw = SnookerOverlayDraw)
+                    Canvas(modifier = Modifier.fillMaxSize(), onDraw = CanvasDrawLambda)
                 }
 
-                RemoteMappingAction.NAVIGATE_UP,
-                RemoteMappingAction.NAVIGATE_DOWN,
-                RemoteMappingAction.MENU,
-                RemoteMappingAction.ENTER,
-                RemoteMappingAction.BACK -> {
+                RemoteMappingAction.UNDO,
+                RemoteMappingAction.ERROR,
+                RemoteMappingAction.BALL_HISTORY,
+                RemoteMappingAction.NEXT_QUEUE,
+                RemoteMappingAction.END_GAME -> {
                     Canvas(
                         modifier = Modifier.fillMaxSize(),
                         onDraw = remember(action, color) { RemoteActionIcon(action, color) }
@@ -90,7 +90,7 @@ object ScoreboardControlIcon {
                 else -> {
                     // Any action not handled above falls back to the Close icon.
                     val imageVector = when (action) {
-                        RemoteMappingAction.ADD_PLAYER ->
+                        RemoteMappingAction.ADD_QUEUE_PLAYER ->
                             Icons.Default.PersonAdd
 
                         RemoteMappingAction.NAVIGATE_LEFT ->

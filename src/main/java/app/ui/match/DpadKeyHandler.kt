@@ -50,9 +50,9 @@ internal class DpadKeyHandler(
         when {
             // Down always jumps straight to the submit slot rather than stepping.
             isDown -> onSelect(items.size)
-            isUp -> onSelect(nextIndex(index, items.size, Direction.UP))
-            isLeft -> onSelect(nextIndex(index, items.size, Direction.LEFT))
-            isRight -> onSelect(nextIndex(index, items.size, Direction.RIGHT))
+            isUp -> onSelect(nextIndex(index, items.size, MoveDirection.UP))
+            isLeft -> onSelect(nextIndex(index, items.size, MoveDirection.LEFT))
+            isRight -> onSelect(nextIndex(index, items.size, MoveDirection.RIGHT))
             isBack -> onSubmit()
             // Only numbers that fall within items.indices pick an item. With two items, keys 6 and
             // 7 do nothing here.

@@ -13,7 +13,7 @@ import androidx.compose.ui.graphics.lerp
  * Draws a shaded ball sized to the smaller side of the canvas, measured from the top-left corner.
  * For example, a 40px canvas gives a radius of 20.
  */
-private class BallCanvasDrawer(private val color: Color) : Function1<DrawScope, Unit> {
+internal class BallCanvasDrawer(private val color: Color) : Function1<DrawScope, Unit> {
     override fun invoke(scope: DrawScope) {
         val radius = scope.size.minDimension / 2f
         // The shadow is drawn first, with its centre moved down 7% (y 21.4 for radius 20) so it

@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.drawscope.DrawScope
 
-private object CanvasDrawLambda : (DrawScope) -> Unit {
+internal object CanvasDrawLambda : (DrawScope) -> Unit {
 
     override fun invoke(drawScope: DrawScope) {
         // Sizes come from the shorter side; for 100 px: radius 23, bar (30,50)–(70,50), 6.5 px

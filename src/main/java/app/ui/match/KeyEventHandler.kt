@@ -1,6 +1,5 @@
 package app.ui.match
 
-import androidx.compose.ui.input.key.nativeKeyEvent
 import androidx.compose.ui.input.key.KeyEvent as ComposeKeyEvent
 
 class KeyEventHandler(

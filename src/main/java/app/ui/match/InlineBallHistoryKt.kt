@@ -88,7 +88,7 @@ fun InlineBallHistory(
                                         highlighted                -> ScoreboardTheme.accentPink
                                         else                       -> ScoreboardTheme.accentGreen
                                     }
-                                    ScoreboardControlIcon.drawControlIcon(action, iconSize = (26f * scale).dp, tint = tint)
+                                    ScoreboardControlIcon.drawControlIcon(action, size = (26f * scale).dp, color = tint)
                                     if (isControl) {
                                         // Last character of the event name ("4" for ERROR), bottom-right.
                                         val infix = if (ball == BallColor.ERROR) "4" else ball.name.takeLast(1)

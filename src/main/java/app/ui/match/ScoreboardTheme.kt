@@ -21,6 +21,10 @@ object ScoreboardTheme {
     val offWhite = Color(0xFFF7F5EF)
     val accentGreen = Color(0xFF2CE654)
     val textPrimary = Color(0xFFC84036)
+    val textSecondary = Color(0xFF506371)
+    val accentPink = Color(0xFFE8457C)
+    val errorRed = Color(0xFFC84036)
+    val textOnError = Color(0xFFF7F5EF)
     /**
      * Each family wraps a single bundled font file of one weight, so requests for other weights
      * resolve to that file.

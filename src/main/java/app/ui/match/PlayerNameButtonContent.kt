@@ -11,7 +11,7 @@ import text.template.AppText
 /**
  * One line with ellipsis keeps long player names from wrapping or widening the button row.
  */
-private val PlayerNameButtonContent: @Composable RowScope.(Player) -> Unit = { player ->
+internal val PlayerNameButtonContent: @Composable RowScope.(Player) -> Unit = { player ->
     AppText(
         text = player.name,
         color = Color(0xFFAA4200),

@@ -34,7 +34,7 @@ internal fun FoulPointsRow(
         // buttons.
         points.forEachIndexed { index, pts ->
             ScoreboardPopupButton(
-                text = pts.toString(),
+                label = pts.toString(),
                 onClick = { onPointSelected(pts) },
                 selected = index == selectedIndex,
                 modifier = Modifier.focusProperties {

@@ -26,18 +26,15 @@ import app.tvimage.AppColors
 import app.tvimage.AppComponents
 import app.tvimage.AppLogo
 import app.tvimage.LocalDimens
-import app.ui.match.AdaptiveScoreboard
 import app.ui.match.AdaptiveScoreboardActions
 import app.ui.match.PlayerScorePanel
-import app.ui.match.ScoreboardUiState
-import app.ui.match.StarterScoreboardContent
 import text.template.AppText
 import com.mivivex.snooker.data.model.SnookerTableSize
 import kotlin.math.abs
 
 @Composable
 fun renderStarterScoreboard(
-    state: ScoreboardUiState,
+    state: MatchState,
     time: String,
     clock: String,
     pairCode: String,
@@ -49,21 +46,20 @@ fun renderStarterScoreboard(
 ) {
     val dimens = LocalDimens.current
     // Outside landscape the adaptive scoreboard is shown in starter mode instead
-    if (!dimens.isLandscape()) {
+    if (!dimens.isLandscape) {
         // The fallback always uses a 12 ft table and a non-yellow cue ball, because this function
         // receives neither setting from its caller.
-        return AdaptiveScoreboard(
+        return Scoreboard(
             state = state,
             time = time,
             clock = clock,
             pairCode = pairCode,
             status = status,
             tableSize = SnookerTableSize.FT12,
-            cueBallYellow = false,
+            isFreeBall = false,
             isCompact = isCompact,
             actions = actions,
-            match = match,
-            starter = true
+            version = match
         )
     }
     // Labels use f1 and numeric values use tf1 throughout this screen.
@@ -108,7 +104,7 @@ fun renderStarterScoreboard(
                 fontFamily = f1
             )
             AppText(
-                k3.p.c2(5, clock),
+                clock.take(5),
                 color = AppColors.primaryText,
                 fontSize = 24.sp,
                 fontFamily = tf1
@@ -128,7 +124,7 @@ fun renderStarterScoreboard(
                 val selected = (state.activePlayerNumber ?: state.tvSelectedPlayer) == i
                 // Keyed on actions and i, so each card keeps the same click lambda across
                 // recompositions and gets a new one only when actions changes.
-                val onClick = remember(actions, i) { { actions.onSelectPlayer(i) } }
+                val onClick = remember(actions, i) { { actions.selectPlayer.invoke(i); Unit } }
                 Surface(
                     onClick = onClick,
                     modifier = Modifier
@@ -155,7 +151,7 @@ fun renderStarterScoreboard(
             // 45 against 62 shows 17, and level scores show 0.
             val entries = listOf(
                 Pair("GAME TIMER", time),
-                Pair("REMAINING", state.remaining.toString()),
+                Pair("REMAINING", state.pointsLeftToScore147.toString()),
                 Pair("AHEAD", abs(state.player1Score - state.player2Score).toString())
             )
             for ((label, value) in entries) {
@@ -183,7 +179,7 @@ fun renderStarterScoreboard(
         // is the height left after the header and stats rows. The player cards then take whatever
         // remains.
         BoxWithConstraints(Modifier.fillMaxWidth()) {
-            StarterScoreboardContent(state, maxHeight, isCompact, actions, match)
+            StarterScoreboardContent(isCompact, actions, match, state)
         }
     }
 }

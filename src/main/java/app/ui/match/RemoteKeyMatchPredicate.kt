@@ -8,6 +8,6 @@ import com.mivivex.snooker.data.model.RemoteKeyDefaults
  */
 fun matchesRemoteKey(keyCode: Int, remoteKeys: ArrayList<Int>, useRemoteKeys: Boolean): (Int?, Int?) -> Boolean =
     { key, fallbackKey ->
-        useRemoteKeys && (RemoteKeyDefaults.matches(keyCode, key, remoteKeys) ||
-            RemoteKeyDefaults.matches(keyCode, fallbackKey, remoteKeys))
+        useRemoteKeys && (RemoteKeyDefaults.INSTANCE.matches(keyCode, key, remoteKeys) ||
+            RemoteKeyDefaults.INSTANCE.matches(keyCode, fallbackKey, remoteKeys))
     }

@@ -15,7 +15,7 @@ class FoulDialogCloseButton(
         // Selected when selectedIndex points one past the last item, the same submit slot the key
         // handler uses. Not focusable, so keys move only the index highlight.
         ScoreboardPopupButton(
-            text = "CLOSE",
+            label = "CLOSE",
             onClick = onClose,
             selected = selectedIndex == items.size,
             modifier = Modifier
