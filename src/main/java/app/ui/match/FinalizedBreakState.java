@@ -9,7 +9,7 @@ import java.util.List;
  * element by element.
  */
 public final class FinalizedBreakState {
-    public final List breakHistory;
+    public final List<BreakRecord> breakHistory;
     public final int currentBreakPlayer1;
     public final int currentBreakPlayer2;
 

@@ -127,7 +127,7 @@ class LiveMatchViewModel(
             queueSync(seated.player1Id!!, seated.player2Id!!, currentMatchStartedAt = seated.currentMatchStartedAt)
             return
         }
-        val next = state.queuePlayerIds.firstOrNull() as Long?
+        val next = state.queuePlayerIds.firstOrNull()
         val winner = state.winnerPlayer?.id
         if (next == null || winner == null) {
             queueSync(player1.id, player2.id, quickSeriesPlayer1Wins = state.quickSeriesPlayer1Wins, quickSeriesPlayer2Wins = state.quickSeriesPlayer2Wins)
@@ -382,7 +382,7 @@ class LiveMatchViewModel(
 
     /** Breaks of players other than [keep] end and go into the break history. */
     private fun finalizeBreaks(s: MatchState, keep: Int?): FinalizedBreakState {
-        val history = ArrayList<BreakRecord>(s.breakHistory as List<BreakRecord>)
+        val history = ArrayList<BreakRecord>(s.breakHistory)
         if (keep != 1 && s.currentBreakPlayer1 > 0) history.add(BreakRecord(1, s.currentBreakPlayer1, history.size + 1))
         if (keep != 2 && s.currentBreakPlayer2 > 0) history.add(BreakRecord(2, s.currentBreakPlayer2, history.size + 1))
         return FinalizedBreakState(history, if (keep == 1) s.currentBreakPlayer1 else 0, if (keep == 2) s.currentBreakPlayer2 else 0)
@@ -425,7 +425,7 @@ class LiveMatchViewModel(
         setQueue(ids, names)
     }
 
-    private fun setQueue(ids: List<*>, names: List<*>) {
+    private fun setQueue(ids: List<Long>, names: List<String>) {
         val state = stateHolder.updateAndGet { it.copy(queuedPlayersCount = ids.size, queuePlayerIds = ids, queuePlayerNames = names) }
         persistState(state, true)
     }
@@ -440,8 +440,7 @@ class LiveMatchViewModel(
         if (!checkpoint) return
         val current = session?.state?.value ?: return
         if (!current.isActive || current.frameId != state.frameId) return
-        @Suppress("UNCHECKED_CAST")
-        val queue = state.queuePlayerIds as List<Long>
+        val queue = state.queuePlayerIds
         if (current.player1Id != state.player1?.id || current.player2Id != state.player2?.id || current.queuePlayerIds != queue) {
             session.setQueue(state.player1?.id, state.player2?.id, queue)
         }
@@ -580,7 +579,7 @@ fun MatchState.copy(
     highestBreakPlayer2: Int = this.highestBreakPlayer2,
     highestBreakInMatch: Int = this.highestBreakInMatch,
     pointsLeftToScore147: Int = this.pointsLeftToScore147,
-    breakHistory: List<*> = this.breakHistory,
+    breakHistory: List<BreakRecord> = this.breakHistory,
     tableState: SnookerTableState = this.tableState,
     elapsedSeconds: Long = this.elapsedSeconds,
     isRunning: Boolean = this.isRunning,
@@ -596,17 +595,17 @@ fun MatchState.copy(
     tournamentPlayer1SetsWon: Int = this.tournamentPlayer1SetsWon,
     tournamentPlayer2SetsWon: Int = this.tournamentPlayer2SetsWon,
     queuedPlayersCount: Int = this.queuedPlayersCount,
-    queuePlayerIds: List<*> = this.queuePlayerIds,
-    queuePlayerNames: List<*> = this.queuePlayerNames,
+    queuePlayerIds: List<Long> = this.queuePlayerIds,
+    queuePlayerNames: List<String> = this.queuePlayerNames,
     tournamentUpcomingMatches: List<*> = this.tournamentUpcomingMatches,
     tournamentBracket: ScoreboardTournamentBracket? = this.tournamentBracket,
-    availablePlayers: List<*> = this.availablePlayers,
+    availablePlayers: List<Player> = this.availablePlayers,
     quickSeriesPlayer1Wins: Int = this.quickSeriesPlayer1Wins,
     quickSeriesPlayer2Wins: Int = this.quickSeriesPlayer2Wins,
-    recentBallsPlayer1: List<*> = this.recentBallsPlayer1,
-    recentBallsPlayer2: List<*> = this.recentBallsPlayer2,
-    currentBreakBallsPlayer1: List<*> = this.currentBreakBallsPlayer1,
-    currentBreakBallsPlayer2: List<*> = this.currentBreakBallsPlayer2,
+    recentBallsPlayer1: List<BallColor> = this.recentBallsPlayer1,
+    recentBallsPlayer2: List<BallColor> = this.recentBallsPlayer2,
+    currentBreakBallsPlayer1: List<BallColor> = this.currentBreakBallsPlayer1,
+    currentBreakBallsPlayer2: List<BallColor> = this.currentBreakBallsPlayer2,
     allTimeHighestBreak: Int = this.allTimeHighestBreak,
     allTimeHighestBreakPlayerName: String? = this.allTimeHighestBreakPlayerName,
     allTimeMostWins: Int = this.allTimeMostWins,

@@ -54,7 +54,7 @@ public final class MatchState {
      * Raw list stored exactly as passed, with no copy, and this class does not fix its element
      * type. The same holds for every List field below.
      */
-    public final List breakHistory;
+    public final List<BreakRecord> breakHistory;
     /**
      * Always set. It defaults to a new SnookerTableState, which has 15 reds and every ball
      * visible.
@@ -93,21 +93,21 @@ public final class MatchState {
      * the size of either list.
      */
     public final int queuedPlayersCount;
-    public final List queuePlayerIds;
-    public final List queuePlayerNames;
+    public final List<Long> queuePlayerIds;
+    public final List<String> queuePlayerNames;
     public final List tournamentUpcomingMatches;
     /**
      * Nullable and defaults to null. It is the first field controlled by mask2, through bit value
      * 1.
      */
     public final ScoreboardTournamentBracket tournamentBracket;
-    public final List availablePlayers;
+    public final List<Player> availablePlayers;
     public final int quickSeriesPlayer1Wins;
     public final int quickSeriesPlayer2Wins;
-    public final List recentBallsPlayer1;
-    public final List recentBallsPlayer2;
-    public final List currentBreakBallsPlayer1;
-    public final List currentBreakBallsPlayer2;
+    public final List<BallColor> recentBallsPlayer1;
+    public final List<BallColor> recentBallsPlayer2;
+    public final List<BallColor> currentBreakBallsPlayer1;
+    public final List<BallColor> currentBreakBallsPlayer2;
     /**
      * These four all-time values default to 0 and null. They have the same shape as the fields of
      * AllTimeScoreboardRecords.

@@ -2,6 +2,8 @@ package app.ui.nav
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.produceState
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
@@ -10,6 +12,9 @@ import app.repository.LiveMatchSnapshotRepository
 import app.repository.MatchRepository
 import app.repository.SettingsRepository
 import app.repository.TournamentRepository
+import app.repository.DataBackupRepository
+import app.settings2.SettingsViewModel
+import app.settings2.SettingsViewModelFactory
 import app.ui.match.LiveMatchViewModel
 import app.ui.match.ScoreboardViewModelFactory
 import app.ui.navigation.AppNavHostBuilder
@@ -45,6 +50,18 @@ fun AppNavHost(navController: NavHostController, app: MiviVexApp) {
     val tournamentViewModel = viewModel { TournamentBracketViewModel(matchRepository, app.getClient(), tournamentRepository) }
     @Suppress("UNCHECKED_CAST")
     val playersViewModel = viewModel { PlayerRepository(app.getClient(), matchRepository, app.getDatabase().playerDao(), AppDependencyFactory(app, 9) as () -> Boolean) }
+    val settingsViewModel = viewModel<SettingsViewModel>(
+        factory = SettingsViewModelFactory(
+            app.settingsRepository.value as SettingsRepository, app.dataBackupRepository.value as DataBackupRepository, app,
+        ),
+    )
+    val settingsState = settingsViewModel.uiStateFlow.collectAsState()
+    // Counts as connected while the tablet's session is active or ready.
+    val connection = connectionViewModel.connectionState.collectAsState().value
+    val connected = connection.isActive || connection.isReady()
+    val connectionLabel = if (connected) "CONNECTED" else "WAITING"
+    // The first commit builds this flag outside the graph; nothing here raises it.
+    val panelVisible = remember { mutableStateOf(false) }
     val routeState = produceState(app.isLanReady() to app.getSettings().tier) { pollTableStatus(app) }
     val pairCodeState = app.getSessionStore().key.collectAsState()
     // The graph starts at main_menu.
@@ -53,6 +70,7 @@ fun AppNavHost(navController: NavHostController, app: MiviVexApp) {
         "main_menu",
         builder = AppNavHostBuilder(
             connectionViewModel, routeState, pairCodeState, navController, playersViewModel, app, tournamentViewModel, scoreboardState,
+            liveMatchViewModel, settingsState, connectionLabel, connected, panelVisible,
         ),
     )
 }

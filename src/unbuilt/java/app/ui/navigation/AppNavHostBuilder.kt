@@ -22,14 +22,10 @@ import ui.tournament.TournamentBracketViewModel
     private val matchMinutes: State<Map<String, Int>>,
     private val activeMatchState: State<SettingsUiState>,
     private val controller: TournamentBracketViewModel,
-    private val screenTitle: String,
-    private val showHints: Boolean,
-    private val matchState: State<Boolean>,
     private val settingsHost: SettingsViewModel,
-        composable("tablet_quick_match") { TabletQuickMatchScreen(app, viewModel, uiState, loadingState, navController) }
         composable("tablet_tournament_game") { TvQrGateContent(app, controller, uiState, loadingState, navController, scoreState).renderContent(this) }
-        composable("scoreboard") { MatchScreenContent(viewModel, app, screenTitle, showHints, uiState, matchState, loadingState, navController, activeMatchState, tournamentResult).invoke(this) }
-        composable("result") { MatchResultNavigationScreen(viewModel, uiState, loadingState, navController) }
+        // Built in src/main/java with LiveScoreCell, the scoreboard route's ScoreCell, in place of the
+        // positional TournamentScoreboardScreen call below, whose selector classes exist nowhere.
         composable("tablet_tournament_scoreboard") {
             val qr = uiState.value
             val tournamentHref = loadingState.value

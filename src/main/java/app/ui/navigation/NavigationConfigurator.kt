@@ -3,10 +3,10 @@ package app.ui.navigation
 import com.mivivex.snooker.data.model.Player
 import com.mivivex.snooker.data.model.TournamentMatch
 import kotlin.jvm.internal.Lambda
-import app.ui.i_2
-import app.ui.o0_2
-import app.ui.q0_2
-import app.ui.v0_2
+import androidx.navigation.NavArgumentBuilder
+import androidx.navigation.NavOptionsBuilder
+import androidx.navigation.NavType
+import androidx.navigation.PopUpToBuilder
 
 // One class serves several navigation builder lambdas, selected by kind.
 class NavigationConfigurator(private val kind: Int) : Lambda<Unit>(1), Function1<Any?, Unit> {
@@ -18,81 +18,82 @@ class NavigationConfigurator(private val kind: Int) : Lambda<Unit>(1), Function1
             // Kinds 0, 1 and 2 run the same body. navOptionsLaunchSingleTop and navOptionsRestore
             // therefore set the same flag, and changing one case changes all three.
             0, 1 -> {
-                val navOptions = value as o0_2
-                navOptions.b = true
+                val navOptions = value as NavOptionsBuilder
+                navOptions.launchSingleTop = true
             }
 
             2 -> {
-                val navOptions = value as o0_2
-                navOptions.b = true
+                val navOptions = value as NavOptionsBuilder
+                navOptions.launchSingleTop = true
             }
 
             3 -> {
-                val argument = value as i_2
-                argument.a.a = q0_2.b
+                val argument = value as NavArgumentBuilder
+                argument.type = NavType.LongType
             }
 
             // These are the inner builders. The options kinds below pass one of them to
             // navOptions.a. For example, kind 5 passes navPopRetainAll (kind 4) and kind 14 passes
             // navPopNavigate (kind 13).
             4, 13, 15, 17, 19, 21, 23, 27 -> {
-                val popUpTo = value as v0_2
-                popUpTo.a = false
+                val popUpTo = value as PopUpToBuilder
+                popUpTo.inclusive = false
             }
 
-            // The nested builder is applied before b is set. The kinds from 5 through 28 that do
-            // this always nest an instance from the popUpTo group above.
+            // The nested builder is applied before launchSingleTop is set. The kinds from 5 through
+            // 28 that do this always nest an instance from the popUpTo group above. The pop target
+            // is lost from the first commit; main_menu, where these navigations lead, stands in.
             5 -> {
-                val navOptions = value as o0_2
-                navOptions.a(navPopRetainAll)
-                navOptions.b = true
+                val navOptions = value as NavOptionsBuilder
+                navOptions.popUpTo("main_menu") { navPopRetainAll(this) }
+                navOptions.launchSingleTop = true
             }
 
             14 -> {
-                val navOptions = value as o0_2
-                navOptions.a(navPopNavigate)
-                navOptions.b = true
+                val navOptions = value as NavOptionsBuilder
+                navOptions.popUpTo("main_menu") { navPopNavigate(this) }
+                navOptions.launchSingleTop = true
             }
 
             16 -> {
-                val navOptions = value as o0_2
-                navOptions.a(navProfile)
-                navOptions.b = true
+                val navOptions = value as NavOptionsBuilder
+                navOptions.popUpTo("main_menu") { navProfile(this) }
+                navOptions.launchSingleTop = true
             }
 
             18 -> {
-                val navOptions = value as o0_2
-                navOptions.a(navResults)
-                navOptions.b = true
+                val navOptions = value as NavOptionsBuilder
+                navOptions.popUpTo("main_menu") { navResults(this) }
+                navOptions.launchSingleTop = true
             }
 
             20 -> {
-                val navOptions = value as o0_2
-                navOptions.a(navLogin)
-                navOptions.b = true
+                val navOptions = value as NavOptionsBuilder
+                navOptions.popUpTo("main_menu") { navLogin(this) }
+                navOptions.launchSingleTop = true
             }
 
             22 -> {
-                val navOptions = value as o0_2
-                navOptions.a(navRules)
-                navOptions.b = true
+                val navOptions = value as NavOptionsBuilder
+                navOptions.popUpTo("main_menu") { navRules(this) }
+                navOptions.launchSingleTop = true
             }
 
             24 -> {
-                val navOptions = value as o0_2
-                navOptions.a(navMatchHistory)
-                navOptions.b = true
+                val navOptions = value as NavOptionsBuilder
+                navOptions.popUpTo("main_menu") { navMatchHistory(this) }
+                navOptions.launchSingleTop = true
             }
 
             26 -> {
-                val argument = value as i_2
-                argument.a.a = q0_2.b
+                val argument = value as NavArgumentBuilder
+                argument.type = NavType.LongType
             }
 
             28 -> {
-                val navOptions = value as o0_2
-                navOptions.a(navDefaultDestination)
-                navOptions.b = true
+                val navOptions = value as NavOptionsBuilder
+                navOptions.popUpTo("main_menu") { navDefaultDestination(this) }
+                navOptions.launchSingleTop = true
             }
 
             6, 12, 25 -> (value as Number).toLong()
@@ -112,8 +113,8 @@ class NavigationConfigurator(private val kind: Int) : Lambda<Unit>(1), Function1
             else -> {
                 // Kinds not listed, such as 29 (navImport), behave like the popUpTo group. An
                 // unexpected kind therefore only fails if the value is not a v0_2.
-                val popUpTo = value as v0_2
-                popUpTo.a = false
+                val popUpTo = value as PopUpToBuilder
+                popUpTo.inclusive = false
             }
         }
     }

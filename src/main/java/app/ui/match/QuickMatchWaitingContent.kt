@@ -1,5 +1,13 @@
 package app.ui.match
 
+import androidx.compose.animation.core.LinearEasing
+import androidx.compose.animation.core.animateFloat
+import androidx.compose.animation.core.infiniteRepeatable
+import androidx.compose.animation.core.rememberInfiniteTransition
+import androidx.compose.animation.core.tween
+import androidx.compose.foundation.Canvas
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
@@ -22,6 +30,7 @@ import androidx.compose.ui.unit.sp
 import app.tvimage.AppLogo
 import text.template.AppText
 import app.tvimage.AppColors
+import app.tvimage.AppComponents
 
 /**
  * Quick-match waiting card content (logo, status dots, pair code).
@@ -58,7 +67,7 @@ internal fun QuickMatchWaitingContent(pairCode: String) {
                 color = AppColors.Title,
                 fontSize = (48 * scale).sp,
                 fontWeight = FontWeight.SemiBold,
-                fontFamily = cormorantFamily,
+                fontFamily = AppComponents.titleFontFamily,
                 textAlign = TextAlign.Center,
                 lineHeight = (54 * scale).sp,
             )
@@ -67,7 +76,7 @@ internal fun QuickMatchWaitingContent(pairCode: String) {
                 text = "Waiting for connection",
                 color = AppColors.Subtitle,
                 fontSize = (29 * scale).sp,
-                fontFamily = barlowFamily,
+                fontFamily = AppComponents.fontFamily,
                 textAlign = TextAlign.Center,
                 lineHeight = (36 * scale).sp,
             )
@@ -79,7 +88,7 @@ internal fun QuickMatchWaitingContent(pairCode: String) {
                 text = "Pair code",
                 color = AppColors.Subtitle,
                 fontSize = (20 * scale).sp,
-                fontFamily = barlowFamily,
+                fontFamily = AppComponents.fontFamily,
                 textAlign = TextAlign.Center,
                 lineHeight = (26 * scale).sp,
             )
@@ -91,7 +100,7 @@ internal fun QuickMatchWaitingContent(pairCode: String) {
                 color = AppColors.Accent,
                 fontSize = (54 * scale).sp,
                 fontWeight = FontWeight.SemiBold,
-                fontFamily = barlowFamily,
+                fontFamily = AppComponents.fontFamily,
                 letterSpacing = (8 * scale).sp,
                 textAlign = TextAlign.Center,
                 lineHeight = (64 * scale).sp,
@@ -99,4 +108,13 @@ internal fun QuickMatchWaitingContent(pairCode: String) {
             )
         }
     }
+}
+
+/** Three dots pulsing in turn while the table waits for its tablet (DrawLoadingDots). */
+@Composable
+fun ConnectionWaitingDots(modifier: Modifier) {
+    val transition = rememberInfiniteTransition(label = "waiting-dots")
+    val progress = transition.animateFloat(0f, 1f, infiniteRepeatable(tween(1200, easing = LinearEasing)), label = "progress")
+    val active = remember { mutableStateOf(true) }
+    Canvas(modifier) { DrawLoadingDots(progress.value, active)(this) }
 }

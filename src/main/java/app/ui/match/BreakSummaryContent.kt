@@ -15,6 +15,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.tvimage.LocalDimens
+import app.tvimage.AppColors
+import text.template.Text
+import text.template.localized
 
 /**
  * Shows each player's highest break, centuries and average under a heading. Both layout branches
@@ -32,14 +35,14 @@ internal fun ColumnScope.BreakSummaryContent(state: MatchState) {
     ) {
         Text(
             text = "MATCH BREAK SUMMARY",
-            color = SnookerColors.GoldLight,
+            color = AppColors.accent,
             fontSize = 12.sp,
             fontWeight = FontWeight.Bold,
             letterSpacing = 0.8.sp
         )
 
         // Stacked sections in landscape, side by side otherwise.
-        val isLandscape = LocalDimens.current.isLandscape()
+        val isLandscape = LocalDimens.current.isLandscape
         if (isLandscape) {
             // Stacked sections use fillMaxWidth instead of weight, since weight here would share
             // height, not width.
@@ -51,16 +54,16 @@ internal fun ColumnScope.BreakSummaryContent(state: MatchState) {
                 // Falls back to the localized "Player 1" label when player1 is null. The index 1
                 // passed to countBreaks and averageBreak must match this player.
                 PlayerBreakColumn(
-                    playerName = state.player1?.name ?: localizedText("Player 1"),
+                    name = state.player1?.name ?: localized("Player 1"),
                     highestBreak = state.highestBreakPlayer1,
-                    centuries = countBreaks(state, 1),
+                    breakCount = countBreaks(state, 1),
                     average = averageBreak(state, 1),
                     modifier = Modifier.fillMaxWidth()
                 )
                 PlayerBreakColumn(
-                    playerName = state.player2?.name ?: localizedText("Player 2"),
+                    name = state.player2?.name ?: localized("Player 2"),
                     highestBreak = state.highestBreakPlayer2,
-                    centuries = countBreaks(state, 2),
+                    breakCount = countBreaks(state, 2),
                     average = averageBreak(state, 2),
                     modifier = Modifier.fillMaxWidth()
                 )
@@ -74,17 +77,17 @@ internal fun ColumnScope.BreakSummaryContent(state: MatchState) {
                 // Equal weights split the width left after the 10dp spacer. For example, a 330dp
                 // row gives each column 160dp.
                 PlayerBreakColumn(
-                    playerName = state.player1?.name ?: localizedText("Player 1"),
+                    name = state.player1?.name ?: localized("Player 1"),
                     highestBreak = state.highestBreakPlayer1,
-                    centuries = countBreaks(state, 1),
+                    breakCount = countBreaks(state, 1),
                     average = averageBreak(state, 1),
                     modifier = Modifier.weight(1f)
                 )
                 Spacer(modifier = Modifier.width(10.dp))
                 PlayerBreakColumn(
-                    playerName = state.player2?.name ?: localizedText("Player 2"),
+                    name = state.player2?.name ?: localized("Player 2"),
                     highestBreak = state.highestBreakPlayer2,
-                    centuries = countBreaks(state, 2),
+                    breakCount = countBreaks(state, 2),
                     average = averageBreak(state, 2),
                     modifier = Modifier.weight(1f)
                 )

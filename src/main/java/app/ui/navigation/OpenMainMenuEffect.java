@@ -5,9 +5,9 @@ import androidx.compose.runtime.State;
 
 import app.sync.FrameMode;
 import app.sync.TabletQuickMatchSession;
-import app.ui.NavController;
+import androidx.navigation.NavController;
 import app.ui.match.LiveMatchViewModel;
-import app.ui.match.ScoreboardUiState;
+import app.ui.match.MatchState;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -21,14 +21,14 @@ import kotlinx.coroutines.CoroutineScope;
  * Resets the match and returns to the main menu when the flag is set and a quick mode session that is not
  * ready has a running, unfinished match.
  */
-public final class OpenMainMenuEffect extends SuspendLambda implements Function2 {
+public final class OpenMainMenuEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MutableState<Boolean> menuFlag;
     public final NavController navigator;
     public final LiveMatchViewModel repository;
     public final State<TabletQuickMatchSession> stateA;
-    public final State<ScoreboardUiState> stateB;
+    public final State<MatchState> stateB;
 
-    public OpenMainMenuEffect(LiveMatchViewModel repository, NavController navigator, MutableState<Boolean> state, State<TabletQuickMatchSession> state2, State<ScoreboardUiState> state3, Continuation continuation) {
+    public OpenMainMenuEffect(LiveMatchViewModel repository, NavController navigator, MutableState<Boolean> state, State<TabletQuickMatchSession> state2, State<MatchState> state3, Continuation continuation) {
         super(2, continuation);
         this.repository = repository;
         this.navigator = navigator;
@@ -65,7 +65,7 @@ public final class OpenMainMenuEffect extends SuspendLambda implements Function2
         // The reset comes before navigation, so the match is cleared by the time the main menu
         // route is requested.
         this.repository.resetMatch();
-        this.navigator.navigate("main_menu", NavigationConfigurator.navSignup);
+        this.navigator.navigate("main_menu", NavigationConfigurator.Companion.getNavSignup());
         return Unit.INSTANCE;
     }
 }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Raises the flag once a ready quick mode session is present.
  */
-public final class QuickModeMenuFlagEffect extends SuspendLambda implements Function2 {
+public final class QuickModeMenuFlagEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MutableState<Boolean> flagState;
     public final State<TabletQuickMatchSession> stateRef;
 

@@ -34,7 +34,7 @@ fun ResultScreen(uiState: MatchState, onDone: () -> Unit) {
     LaunchedEffect(Unit) { contentAlpha.animateFadeScale() }
 
     AppComponents.Screen {
-        ResultContent(uiState, contentAlpha, onDone)
+        ResultScreenContent(uiState, contentAlpha, onDone)
     }
 }
 
@@ -83,7 +83,7 @@ fun WinnerBanner(state: MatchState) {
         Card(
             shape = RoundedCornerShape(18.dp),
             colors = CardDefaults.cardColors(containerColor = AppColors.surfaceHighlight.copy(alpha = 0.9f))
-        ) { TournamentComposables.tournamentEmpty() }
+        ) { with(TieMessageContent) { Content() } }
     }
 }
 

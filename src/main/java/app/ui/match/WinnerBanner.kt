@@ -18,13 +18,13 @@ import text.template.AppText
 import androidx.compose.material3.MaterialTheme
 
 @Composable
-internal fun ColumnScope.WinnerBanner(result: MatchState) {
+internal fun ColumnScope.WinnerBannerContent(result: MatchState) {
     Row(
         modifier = Modifier.padding(horizontal = 12.dp, vertical = 10.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
         PlayerAvatar(
-            result.winnerPlayer.imageUri,
+            result.winnerPlayer?.imageUri.orEmpty(),
             size = 64.dp
         )
         Spacer(Modifier.width(12.dp))
@@ -33,13 +33,13 @@ internal fun ColumnScope.WinnerBanner(result: MatchState) {
         Column(Modifier.weight(1f)) {
             AppText(
                 text = "Champion",
-                color = ThemeColors.championLabelColor,
+                color = ThemeColors.labelColor,
                 letterSpacing = 1.sp,
                 style = MaterialTheme.typography.labelMedium
             )
             // With unlimited lines the winner's name wraps in full and is never cut off.
             AppText(
-                text = result.winnerPlayer.name,
+                text = result.winnerPlayer?.name.orEmpty(),
                 style = MaterialTheme.typography.titleLarge,
                 color = ThemeColors.championNameColor,
                 fontWeight = FontWeight.Bold,

@@ -1,6 +1,5 @@
 package app.ui.match
 
-import androidx.compose.animation.a_2
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.drawscope.DrawScope
@@ -30,9 +29,9 @@ class DrawLoadingDots(
                 color = AppColors.loadingDot.copy(
                     alpha = if (active.value) 0.42f + 0.58f * phase else 1f
                 ),
-                radius = a_2.a(phase, 0.22f, 0.78f, dotSize / 2),
+                radius = (0.22f + 0.78f * phase) * (dotSize / 2),
                 center = Offset(
-                    a_2.a(index.toFloat(), 0.32f, 0.18f, drawScope.size.width),
+                    (0.32f + 0.18f * index.toFloat()) * drawScope.size.width,
                     dotSize - drawScope.size.height * 0.18f * phase
                 )
             )

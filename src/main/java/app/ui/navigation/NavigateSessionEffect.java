@@ -5,9 +5,8 @@ import androidx.compose.runtime.State;
 
 import app.sync.FrameMode;
 import app.sync.TabletQuickMatchSession;
-import app.ui.NavController;
+import androidx.navigation.NavController;
 
-import common.IndexedLambda;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -23,7 +22,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Once enabled, routes to the screen that fits the session: the main menu when a new session id arrives,
  * otherwise the tournament or scoreboard route.
  */
-public final class NavigateSessionEffect extends SuspendLambda implements Function2 {
+public final class NavigateSessionEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final NavController navigator;
     public final State<Function0<Unit>> quickCallback;
     public final State<Function1<Boolean, Unit>> resultCallback;
@@ -80,7 +79,7 @@ public final class NavigateSessionEffect extends SuspendLambda implements Functi
                 this.quickCallback.getValue().invoke();
             }
             this.resultCallback.getValue().invoke(session.isReady());
-            this.navigator.navigate(route, NavigationConfigurator.navExport);
+            this.navigator.navigate(route, NavigationConfigurator.Companion.getNavExport());
             return Unit.INSTANCE;
         }
         TabletQuickMatchSession session2 = this.session;
@@ -113,7 +112,7 @@ public final class NavigateSessionEffect extends SuspendLambda implements Functi
         } else {
             this.quickCallback.getValue().invoke();
         }
-        Function1 configurator = new IndexedLambda(session3, 11);
+        Function1 configurator = NavigationConfigurator.Companion.getNavOptionsLaunchSingleTop();
         this.navigator.navigate(it, configurator);
         return Unit.INSTANCE;
     }

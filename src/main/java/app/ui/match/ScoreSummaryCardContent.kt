@@ -22,11 +22,11 @@ import text.template.localizedString
  * is null shows the localized "Player 1" or "Player 2" label instead of a name.
  */
 @Composable
-private fun ScoreSummaryCard(
+internal fun ScoreSummaryContent(
     hours: Long,
     minutes: Long,
     seconds: Long,
-    summary: MatchState
+    state: MatchState
 ) {
     androidx.compose.material3.Card {
         Column(
@@ -40,14 +40,14 @@ private fun ScoreSummaryCard(
             if (LocalDimens.current.isSmallScreen) {
                 Column(verticalArrangement = Arrangement.spacedBy(16.dp)) {
                     ResultPlayerRow(
-                        name = summary.player1?.name ?: localizedString("Player 1"),
-                        score = summary.player1Score,
-                        imageUri = summary.player1?.imageUri
+                        name = state.player1?.name ?: localizedString("Player 1"),
+                        imageUrl = state.player1?.imageUri.orEmpty(),
+                        playerNumber = state.player1Score
                     )
                     ResultPlayerRow(
-                        name = summary.player2?.name ?: localizedString("Player 2"),
-                        score = summary.player2Score,
-                        imageUri = summary.player2?.imageUri
+                        name = state.player2?.name ?: localizedString("Player 2"),
+                        imageUrl = state.player2?.imageUri.orEmpty(),
+                        playerNumber = state.player2Score
                     )
                 }
             } else {
@@ -59,9 +59,9 @@ private fun ScoreSummaryCard(
                     // Both sides take weight 1f, so they split the leftover width equally and the
                     // separator stays centred.
                     PlayerSideScore(
-                        name = summary.player1?.name ?: localizedString("Player 1"),
-                        imageUri = summary.player1?.imageUri,
-                        score = summary.player1Score,
+                        name = state.player1?.name ?: localizedString("Player 1"),
+                        imageUrl = state.player1?.imageUri.orEmpty(),
+                        score = state.player1Score,
                         modifier = Modifier.weight(1f)
                     )
                     AppText(
@@ -72,9 +72,9 @@ private fun ScoreSummaryCard(
                         modifier = Modifier.padding(horizontal = 12.dp)
                     )
                     PlayerSideScore(
-                        name = summary.player2?.name ?: localizedString("Player 2"),
-                        imageUri = summary.player2?.imageUri,
-                        score = summary.player2Score,
+                        name = state.player2?.name ?: localizedString("Player 2"),
+                        imageUrl = state.player2?.imageUri.orEmpty(),
+                        score = state.player2Score,
                         modifier = Modifier.weight(1f)
                     )
                 }
@@ -86,7 +86,7 @@ private fun ScoreSummaryCard(
                 color = AppColors.durationText,
                 style = MaterialTheme.typography.bodySmall
             )
-            BreakSummary(summary = summary)
+            BreakSummary(state = state)
         }
     }
 }

@@ -4,9 +4,9 @@ import androidx.compose.runtime.State;
 
 import app.sync.FrameMode;
 import app.sync.TabletQuickMatchSession;
-import app.ui.NavController;
+import androidx.navigation.NavController;
 import app.ui.match.LiveMatchViewModel;
-import app.ui.match.ScoreboardUiState;
+import app.ui.match.MatchState;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -20,13 +20,13 @@ import kotlinx.coroutines.CoroutineScope;
  * Resets the match and returns to the main menu once it has finished, unless a ready quick mode session is
  * present.
  */
-public final class MainMenuNavigationEffect extends SuspendLambda implements Function2 {
-    public final State<ScoreboardUiState> flagState;
+public final class MainMenuNavigationEffect extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final State<MatchState> flagState;
     public final NavController navigator;
     public final LiveMatchViewModel repository;
     public final State<TabletQuickMatchSession> stateState;
 
-    public MainMenuNavigationEffect(LiveMatchViewModel repository, NavController navigator, State<ScoreboardUiState> state, State<TabletQuickMatchSession> state2, Continuation continuation) {
+    public MainMenuNavigationEffect(LiveMatchViewModel repository, NavController navigator, State<MatchState> state, State<TabletQuickMatchSession> state2, Continuation continuation) {
         super(2, continuation);
         this.repository = repository;
         this.navigator = navigator;
@@ -61,7 +61,7 @@ public final class MainMenuNavigationEffect extends SuspendLambda implements Fun
         // This uses the navAbout configurator, unlike OpenMainMenuEffect, which resets and
         // navigates with navSignup.
         this.repository.resetMatch();
-        this.navigator.navigate("main_menu", NavigationConfigurator.navAbout);
+        this.navigator.navigate("main_menu", NavigationConfigurator.Companion.getNavAbout());
         return Unit.INSTANCE;
     }
 }

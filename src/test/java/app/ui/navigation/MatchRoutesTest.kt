@@ -1,0 +1,82 @@
+package app.ui.navigation
+
+import android.os.Looper
+import androidx.activity.compose.setContent
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.repository.MatchRepository
+import app.repository.PlayerRepository
+import app.settings2.SettingsViewModel
+import app.ui.match.LiveMatchViewModel
+import app.ui.match.ResultScreen
+import app.util2.Limit
+import com.mivivex.snooker.MainActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The program as MainActivity starts it, without a licence: QUICK MATCH stops at the activation
+ * screen; the scoreboard and the result, composed directly with the program's own view model,
+ * score a frame the tablet seated and show its winner.
+ */
+@RunWith(AndroidJUnit4::class)
+class MatchRoutesTest {
+    @get:Rule
+    val rule = createAndroidComposeRule<MainActivity>()
+
+    private fun settle(until: () -> Boolean) {
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (until()) return
+            Thread.sleep(10)
+        }
+        error("not reached")
+    }
+
+    @Test
+    fun quickMatchWaitsBehindTheGateWhileTheProgramsViewModelScoresASeatedFrame() {
+        rule.onNodeWithText("QUICK MATCH").performClick()
+        rule.onNodeWithText("Activate this TV from your tablet").assertExists()
+
+        val activity = rule.activity
+        val app = activity.application as com.mivivex.snooker.MiviVexApp
+        val vm = ViewModelProvider(activity)[LiveMatchViewModel::class.java]
+        val settings = ViewModelProvider(activity)[SettingsViewModel::class.java]
+        val players = app.getClient() as PlayerRepository
+        val (ann, bob) = runBlocking { players.createPlayer("Ann", null) to players.createPlayer("Bob", null) }
+        // Without a licence only the pair the tablet seats may play (gates 16 open, 17 shut).
+        app.getPresenceStore().startFrame(ann, bob, emptyList(), "frame-0000000001")
+        val seated = app.getPresenceStore().state.value
+        vm.queueSync(ann, bob, currentMatchStartedAt = seated.currentMatchStartedAt)
+        settle { vm.stateFlow.value.player2 != null }
+        assertEquals("frame-0000000001", vm.stateFlow.value.frameId)
+
+        rule.runOnUiThread {
+            activity.setContent {
+                LiveScoreCell(vm, app, settings.uiStateFlow.value, Limit.STARTER, "", "CONNECTED", true, androidx.navigation.compose.rememberNavController())
+            }
+        }
+        rule.onNodeWithTag("score-RED").performClick()
+        rule.onNodeWithTag("score-BLACK").performClick()
+        rule.waitForIdle()
+        assertEquals(8, vm.stateFlow.value.player1Score)
+
+        vm.handleShotEnd(1, false, false)
+        settle { vm.stateFlow.value.savedMatchId != null }
+        val saved = runBlocking { (app.matchRepository.value as MatchRepository).findByFrameId("frame-0000000001") }
+        assertEquals(ann to 8, saved?.winnerPlayerId to saved?.player1Score)
+        rule.runOnUiThread { activity.setContent { ResultScreen(vm.stateFlow.value) {} } }
+        rule.onNodeWithText("WINNER").assertExists()
+        rule.onNodeWithText("Champion").assertExists()
+        assertEquals(3, rule.onAllNodesWithText("Ann").fetchSemanticsNodes().size) // banner, score, breaks
+    }
+}
