@@ -52,13 +52,13 @@ class MatchRoutesTest {
         val vm = ViewModelProvider(activity)[LiveMatchViewModel::class.java]
         val settings = ViewModelProvider(activity)[SettingsViewModel::class.java]
         val players = app.getClient() as PlayerRepository
-        val (ann, bob) = runBlocking { players.createPlayer("Ann", null) to players.createPlayer("Bob", null) }
+        val (ann, bob) = runBlocking { players.createPlayer("Route Ann", null) to players.createPlayer("Route Bob", null) }
         // Without a licence only the pair the tablet seats may play (gates 16 open, 17 shut).
-        app.getPresenceStore().startFrame(ann, bob, emptyList(), "frame-0000000001")
+        app.getPresenceStore().startFrame(ann, bob, emptyList(), "frame-route-000001")
         val seated = app.getPresenceStore().state.value
         vm.queueSync(ann, bob, currentMatchStartedAt = seated.currentMatchStartedAt)
         settle { vm.stateFlow.value.player2 != null }
-        assertEquals("frame-0000000001", vm.stateFlow.value.frameId)
+        assertEquals("frame-route-000001", vm.stateFlow.value.frameId)
 
         rule.runOnUiThread {
             activity.setContent {
@@ -72,11 +72,11 @@ class MatchRoutesTest {
 
         vm.handleShotEnd(1, false, false)
         settle { vm.stateFlow.value.savedMatchId != null }
-        val saved = runBlocking { (app.matchRepository.value as MatchRepository).findByFrameId("frame-0000000001") }
+        val saved = runBlocking { (app.matchRepository.value as MatchRepository).findByFrameId("frame-route-000001") }
         assertEquals(ann to 8, saved?.winnerPlayerId to saved?.player1Score)
         rule.runOnUiThread { activity.setContent { ResultScreen(vm.stateFlow.value) {} } }
         rule.onNodeWithText("WINNER").assertExists()
         rule.onNodeWithText("Champion").assertExists()
-        assertEquals(3, rule.onAllNodesWithText("Ann").fetchSemanticsNodes().size) // banner, score, breaks
+        assertEquals(3, rule.onAllNodesWithText("Route Ann").fetchSemanticsNodes().size) // banner, score, breaks
     }
 }
