@@ -59,10 +59,11 @@ class LiveMatchTest {
         ),
     )[LiveMatchViewModel::class.java]
 
+    // The database stays open: a snapshot save of the cleared view model may still be running.
     @After
     fun close() {
         store.clear()
-        db.close()
+        runBlocking { settings.setRemoteMapping(RemoteMappingAction.RED, null) }
     }
 
     private fun settle(until: () -> Boolean) {
