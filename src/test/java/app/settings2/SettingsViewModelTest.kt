@@ -13,6 +13,8 @@ import app.repository.PlayerRepository
 import app.repository.SettingsRepository
 import app.settings.AppPreferences
 import app.sync.PairingManager
+import app.ui.match.DialogActions
+import androidx.compose.runtime.mutableStateOf
 import com.mivivex.snooker.data.local.MiviVexDatabase
 import com.mivivex.snooker.data.model.RemoteMappingAction
 import java.io.ByteArrayInputStream
@@ -127,6 +129,17 @@ class SettingsViewModelTest {
         shadowOf(context.contentResolver).registerInputStream(file, ByteArrayInputStream("[]".toByteArray()))
         vm.importBackup(file, BackupPayloadType.PLAYERS, "players.json").join()
         assertTrue(vm.uiState.value.isBackupError)
+    }
+
+    @Test
+    fun aWrongPasswordIsRefused() {
+        // The route's own pieces: the digit filter on typing, then the check on Unlock.
+        val input = mutableStateOf<Any?>("")
+        val authed = mutableStateOf<Any?>(false)
+        val error = mutableStateOf<Any?>(null)
+        DigitFilterOrErrorMapper(0) { input.value = it }("12a3")
+        DialogActions(input, authed, error, 2)()
+        assertEquals(listOf("123", false, "Invalid password"), listOf(input.value, authed.value, error.value))
     }
 
     @Test

@@ -70,7 +70,7 @@ fun AppNavHost(navController: NavHostController, app: MiviVexApp) {
         "main_menu",
         builder = AppNavHostBuilder(
             connectionViewModel, routeState, pairCodeState, navController, playersViewModel, app, tournamentViewModel, scoreboardState,
-            liveMatchViewModel, settingsState, connectionLabel, connected, panelVisible,
+            liveMatchViewModel, settingsState, connectionLabel, connected, panelVisible, settingsViewModel,
         ),
     )
 }

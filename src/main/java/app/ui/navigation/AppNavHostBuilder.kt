@@ -11,9 +11,11 @@ import androidx.navigation.NavType
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
 import app.settings2.SettingsUiState
+import app.settings2.SettingsViewModel
 import app.tvimage.TvPlanStatus
 import app.ui.match.LiveMatchViewModel
 import app.ui.match.ScoreboardUiState
+import app.ui.match.SettingsPlayerSlot
 import app.util2.Limit
 import com.mivivex.snooker.MiviVexApp
 import ui.menu.ConnectionViewModel
@@ -36,6 +38,7 @@ internal class AppNavHostBuilder(
     private val screenTitle: String,
     private val showHints: Boolean,
     private val matchState: State<Boolean>,
+    private val settingsHost: SettingsViewModel,
 ) : (NavGraphBuilder) -> Unit {
     /**
      * Route strings here must match the ones passed to navigate elsewhere, such as "settings" and
@@ -92,5 +95,6 @@ internal class AppNavHostBuilder(
         // The other routes join here in this order as their screens come into the build; their
         // lines wait in src/unbuilt/java/app/ui/navigation/AppNavHostBuilder.kt.
         composable("statistics") { StatsNavigationScreen(app, uiState, loadingState, navController) }
+        composable("settings") { SettingsPlayerSlot(activeMatchState, navController, settingsHost) }
     }
 }

@@ -29,12 +29,12 @@ class SettingsPasswordDialogBody(
             .imePadding()
         AlertDialog(
             onDismissRequest = onDismiss,
-            confirmButton = { PasswordConfirmButton(password, onConfirm) },
+            confirmButton = { UnlockButtonContent(password, onConfirm).invoke() },
             modifier = modifier,
             dismissButton = { PasswordDismissButton(onDismiss) },
-            icon = { PasswordDialogIcon() },
-            title = { PasswordDialogTitle() },
-            text = { PasswordDialogText(focusRequester, error, onConfirm, password, onPasswordChange) },
+            icon = { LockIconComposable() },
+            title = { SettingsTextComposables(0).Content() },
+            text = { PasswordDialogContent(focusRequester, password, error, onPasswordChange, onConfirm) },
             containerColor = AppColors.Background
         )
     }

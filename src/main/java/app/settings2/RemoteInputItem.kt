@@ -11,13 +11,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.unit.dp
 import app.tvimage.SelectionOption
+import app.settings.ScoringMode
 
 /**
  * Both options read inputMode for their selected flag, and onSelect runs before each state write.
  */
 class RemoteInputItem(
     private val inputMode: MutableState<InputMode2>,
-    private val modeState: MutableState<InputMode2>,
+    private val modeState: MutableState<ScoringMode>,
     private val onSelect: () -> Unit,
 ) {
     @OptIn(ExperimentalLayoutApi::class)
@@ -27,7 +28,7 @@ class RemoteInputItem(
         FlowRow(horizontalArrangement = Arrangement.spacedBy(12.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
             SelectionOption(
                 "TV remote",
-                { onSelect() ; modeState.value = InputMode2.REMOTE },
+                { onSelect() ; inputMode.value = InputMode2.REMOTE ; if (modeState.value == ScoringMode.POPUPS) modeState.value = ScoringMode.SCORING },
                 selected = inputMode.value == InputMode2.REMOTE,
                 icon = Icons.Outlined.SettingsRemote,
             )

@@ -5,7 +5,7 @@ import androidx.compose.material.icons.outlined.Lock
 import androidx.compose.runtime.Composable
 import app.tvimage.AppComponents
 
-private class UnlockButtonContent(
+internal class UnlockButtonContent(
     private val password: String,
     private val onUnlock: () -> Unit,
 ) {

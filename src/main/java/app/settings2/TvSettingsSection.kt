@@ -33,7 +33,7 @@ internal fun TvSettingsSection(window: TvWindow) =
         )
         // For a 1920 by 1080 window this reads "1920 × 1080 pixels".
         AppText(
-            text = "${window.width} × ${window.height} pixels",
+            text = "${window.pixelsWide} × ${window.pixelsHigh} pixels",
             style = MaterialTheme.typography.titleLarge,
         )
         AppText(

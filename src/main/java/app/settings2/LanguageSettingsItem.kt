@@ -30,37 +30,22 @@ class LanguageSettingsItem(
                 "English",
                 { onLanguageSelected("en") },
                 Modifier.widthIn(min = 140.dp),
-                false,
                 state.languageCode == "en",
-                false,
                 Icons.Outlined.Language,
-                false,
-                null,
-                false,
             )
             SelectionOption(
                 "Français",
                 { onLanguageSelected("fr") },
                 Modifier.widthIn(min = 140.dp),
-                false,
                 state.languageCode == "fr",
-                false,
                 Icons.Outlined.Language,
-                false,
-                null,
-                false,
             )
             SelectionOption(
                 "العربية",
                 { onLanguageSelected("ar") },
                 Modifier.widthIn(min = 140.dp),
-                false,
                 state.languageCode == "ar",
-                false,
                 Icons.Outlined.Language,
-                false,
-                null,
-                false,
             )
         }
     }

@@ -13,7 +13,7 @@ import app.tvimage.AppComponents
 /**
  * The private constructor means the four companion instances are the only ones that can exist.
  */
-private class SettingsTextComposables2 private constructor(private val index: Int) {
+internal class SettingsTextComposables2 private constructor(private val index: Int) {
     companion object {
         val tabletConnection = SettingsTextComposables2(0)
         val automaticSizing = SettingsTextComposables2(1)

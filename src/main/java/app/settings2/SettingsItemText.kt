@@ -8,6 +8,8 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
+import app.tvimage.AppColors as TvColors
+import text.template.AppText
 
 /**
  * Status line below the scoring controls. Its colour follows uiState.isAssignmentError, so the
@@ -16,12 +18,9 @@ import androidx.compose.ui.unit.dp
 class SettingsItemText(
     private val text: String,
     private val uiState: SettingsUiState
-) : Function2<Composer?, Int, Unit> {
+) {
     @Composable
-    override fun invoke(
-        composer: Composer?,
-        intValue: Int
-    ) {
+    operator fun invoke() {
         // The live region makes a screen reader speak the message whenever text changes, without
         // the user moving focus to it.
         AppText(

@@ -15,7 +15,7 @@ import text.template.AppText
 @Composable
 internal fun MappingRowLabel(mapping: MappingRowInfo, assigning: Boolean) {
     Row(horizontalArrangement = Arrangement.spacedBy(14.dp), verticalAlignment = Alignment.CenterVertically) {
-        ScoreboardControlIcon(mapping.action, size = 40.dp)
+        ScoreboardControlIcon.drawControlIcon(mapping.action, size = 40.dp)
         // Weight lets the text fill the width beside the fixed 40 dp icon.
         Column(
             Modifier.weight(1f),

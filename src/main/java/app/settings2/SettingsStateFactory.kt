@@ -2,6 +2,7 @@ package app.settings2
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
+import app.settings.ScoringMode
 
 // Creates the initial value for each saveable settings state.
 class SettingsStateFactory(val kind: Int) : () -> MutableState<*> {
@@ -13,7 +14,7 @@ class SettingsStateFactory(val kind: Int) : () -> MutableState<*> {
         0 -> mutableStateOf(InputMode2.REMOTE)
         1 -> mutableStateOf(false)
         2 -> mutableStateOf(ScoringMode.SCORING)
-        else -> mutableStateOf(SettingsTab.CONNECTION)
+        else -> mutableStateOf(SettingsTab.STATUS)
     }
 
     /**

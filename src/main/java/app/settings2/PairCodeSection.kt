@@ -26,6 +26,7 @@ import app.tvimage.TextDark
 import app.tvimage.TvWindow as TvLayout
 import text.template.AppText
 import text.template.localized
+import app.settings2.TvConnectionInfo as ConnectionUiState
 
 /**
  * Renders the pair code, connection status, table name and a shortened TV ID, all read from the

@@ -12,7 +12,7 @@ import text.template.AppText
 /**
  * Draws the outlined lock at 30 dp in the shared icon tint.
  */
-private @Composable
+@Composable
 fun LockIconComposable() {
     val lock = Icons.Outlined.Lock
     val tint = AppColors.iconTint

@@ -21,6 +21,7 @@ import app.tvimage.AppButton
 import app.tvimage.Border
 import app.tvimage.Muted
 import text.template.AppText
+import app.settings2.InputMode2 as InputMode
 
 /**
  * The hoisted MutableState values are owned by the caller, so toggles made here stay visible to it
@@ -60,7 +61,7 @@ class ButtonTestItem(
                 },
                 onClick = {
                     onResetClick()
-                    resetLocalInputState.value = false
+                    resetLocalInputState.value = true
                 },
                 icon = Icons.Outlined.RestartAlt,
             )

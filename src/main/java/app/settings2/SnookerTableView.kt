@@ -9,6 +9,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import app.settings.ScoringMode
 
 /**
  * Wrapping row of scoring-mode tabs. The popups tab is only offered in keyboard input mode.
@@ -17,17 +18,15 @@ class SnookerTableView(
     private val inputMode: MutableState<InputMode2>,
     private val onSelect: () -> Unit,
     private val selectedTab: MutableState<ScoringMode>
-) : Function3<LazyItemScope, Composer?, Int, Unit> {
+) {
     /**
      * Runs as a lazy list item's content. It reads inputMode and selectedTab on every composition,
      * so a change to either rebuilds the row.
      */
     @Composable
     @OptIn(ExperimentalLayoutApi::class)
-    override fun invoke(
+    fun invoke(
         scope: LazyItemScope,
-        composer: Composer?,
-        intValue: Int
     ) {
         FlowRow(
             horizontalArrangement = Arrangement.spacedBy(10.dp),
@@ -46,11 +45,7 @@ class SnookerTableView(
                     ScoringModeButton(
                         label = mode.label,
                         selected = selectedTab.value == mode,
-                        onClick = ScoreboardAction(
-                            onSelect = onSelect,
-                            selectedTab = selectedTab,
-                            mode = mode
-                        )
+                        onClick = { onSelect(); selectedTab.value = mode }
                     )
                 }
             }

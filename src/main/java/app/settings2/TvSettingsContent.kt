@@ -32,6 +32,10 @@ import app.tvimage.AppColors
 import app.tvimage.LocalDimens
 import app.tvimage.AppComponents.ScreenHeader
 import text.template.AppText
+import app.settings.ScoringMode as EditState
+import app.settings2.InputMode2 as SettingsItem
+import app.settings2.SettingsTab as SettingsSection
+import com.mivivex.snooker.data.model.RemoteMappingAction
 
 /**
  * Holds the settings screen's state holders and callbacks. The MutableState parameters are owned
@@ -41,12 +45,12 @@ class TvSettingsContentBody(
     private val selectedSection: MutableState<SettingsSection>,
     private val connectionInfo: TvConnectionInfo,
     private val uiState: SettingsUiState,
-    private val onUpdate: (SettingsUiState) -> Unit,
+    private val onUpdate: (String) -> Unit,
     private val onOpenSection: () -> Unit,
     private val selectedItem: MutableState<SettingsItem>,
     private val editState: MutableState<EditState>,
-    private val onItemChange: (SettingsItem, String) -> Unit,
-    private val onItemAction: (SettingsItem, EditState) -> Unit,
+    private val onItemChange: (SettingsItem, RemoteMappingAction) -> Unit,
+    private val onItemAction: (SettingsItem, RemoteMappingAction) -> Unit,
     private val listExpanded: MutableState<Boolean>,
     private val onKeyEvent: (Key, KeyEventType) -> Boolean,
     private val onBack: () -> Unit,
@@ -67,7 +71,7 @@ class TvSettingsContentBody(
         // Both layouts share the same item list. The phone layout also puts the header and the
         // section menu inside the scrolling list, because it has no side column.
         val listContent: LazyListScope.() -> Unit = {
-            settingsItems(
+            SettingsLazyListBuilder(
                 connectionInfo,
                 uiState,
                 selectedSection,
@@ -81,19 +85,19 @@ class TvSettingsContentBody(
                 onItemAction,
                 listExpanded,
                 showChangeDialog
-            )
+            ).invoke(this)
         }
         // The preview handler sees each key before any focused child does, and returning true
         // consumes it. On large screens it wraps the whole column; otherwise it wraps only the
         // list.
         val modifier = Modifier.onPreviewKeyEvent { event -> onKeyEvent(event.key, event.type) }
 
-        if (dimens.isLargeScreen()) {
+        if (dimens.isLargeScreen) {
             Column(
                 modifier = modifier
                     .fillMaxSize()
                     .background(AppColors.Background)
-                    .padding(horizontal = dimens.getSpacing(), vertical = 22.dp),
+                    .padding(horizontal = dimens.spacing, vertical = 22.dp),
                 verticalArrangement = Arrangement.spacedBy(24.dp)
             ) {
                 ScreenHeader("Settings", "Set up your TV and make each button easy to remember.", onBack)
@@ -155,7 +159,7 @@ class TvSettingsContentBody(
                     .background(AppColors.Background)
                     .testTag("settings-content"),
                 state = listState,
-                contentPadding = PaddingValues(dimens.getSpacing()),
+                contentPadding = PaddingValues(dimens.spacing),
                 verticalArrangement = Arrangement.spacedBy(18.dp)
             ) {
                 settingsPhoneItems(listContent, onBack, sectionMenu)

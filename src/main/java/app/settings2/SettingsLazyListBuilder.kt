@@ -3,6 +3,15 @@ package app.settings2
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
 import com.mivivex.snooker.data.model.RemoteMappingAction
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Divider
+import androidx.compose.material3.Surface
+import androidx.compose.ui.unit.dp
+import app.settings.ScoringMode
+import app.settings2.TvConnectionInfo as ConnectionUiState
+import app.tvimage.AppColors
+import app.tvimage.Border
+import app.tvimage.TvWindow
 
 /**
  * Builds the settings list for the selected tab. It reads screenMode, lastMode and lastTab while
@@ -14,12 +23,12 @@ class SettingsLazyListBuilder(
     private val screenMode: MutableState<SettingsTab>,
     private val colors: TvWindow,
     private val selectedPopup: MutableState<Boolean>,
-    private val onRemoteMapping: (RemoteMappingAction) -> Unit,
+    private val onRemoteMapping: (String) -> Unit,
     private val onAction: () -> Unit,
     private val lastMode: MutableState<InputMode2>,
     private val lastTab: MutableState<ScoringMode>,
-    private val onNavigate: (Int, Int?) -> Unit,
-    private val onConfirm: (Int, Int) -> Unit,
+    private val onNavigate: (InputMode2, RemoteMappingAction) -> Unit,
+    private val onConfirm: (InputMode2, RemoteMappingAction) -> Unit,
     private val pendingState: MutableState<Boolean>,
     private val dialogState: MutableState<Boolean>
 ) : Function1<LazyListScope, Unit> {
@@ -29,15 +38,11 @@ class SettingsLazyListBuilder(
         when (screenMode.value) {
             SettingsTab.STATUS -> {
                 // The intro item comes first in every tab.
-                scope.item(key = null, contentType = null, content = ButtonLabelContent.statusIntro)
+                scope.item(key = null, contentType = null, content = { with(SettingsTextComposables2.tabletConnection) { render() } })
                 scope.item(
                     key = null,
                     contentType = null,
-                    content = ItemContentLambda(
-                        kind = 3,
-                        settings = settings,
-                        colors = colors
-                    )
+                    content = { Surface(shape = RoundedCornerShape(16.dp), color = AppColors.settingsCardColor) { PairCodeSection(settings, colors)() } }
                 )
                 // The release item is added only while paired. Without it, the status tab has two
                 // items.
@@ -45,47 +50,47 @@ class SettingsLazyListBuilder(
                     scope.item(
                         key = null,
                         contentType = null,
-                        content = ReleaseConnectionItem(
-                            settings = settings,
-                            selectedPopup = selectedPopup
-                        )
+                        content = { ReleaseConnectionItem(
+                            settings,
+                            selectedPopup
+                        )(this) }
                     )
                 }
             }
             SettingsTab.REMOTE -> {
                 // Fixed order for the remote tab: intro, window content, section header, then the
                 // item that takes onRemoteMapping.
-                scope.item(key = null, contentType = null, content = ButtonLabelContent.remoteIntro)
-                scope.item(key = null, contentType = null, content = TvWindowContent(colors, 0))
-                scope.item(key = null, contentType = null, content = ButtonLabelContent.remoteSection)
+                scope.item(key = null, contentType = null, content = { with(SettingsTextComposables2.automaticSizing) { render() } })
+                scope.item(key = null, contentType = null, content = { Surface(shape = RoundedCornerShape(14.dp), color = AppColors.Surface) { TvSettingsSection(colors) } })
+                scope.item(key = null, contentType = null, content = { Divider(color = Border) })
                 scope.item(
                     key = null,
                     contentType = null,
-                    content = LanguageSettingsItem(
-                        uiState = uiState,
-                        onLanguageChange = onRemoteMapping
-                    )
+                    content = { with(LanguageSettingsItem(
+                        uiState,
+                        onRemoteMapping
+                    )) { Content() } }
                 )
             }
             SettingsTab.SCORING -> {
-                scope.item(key = null, contentType = null, content = ButtonLabelContent.scoringIntro)
+                scope.item(key = null, contentType = null, content = { with(SettingsTextComposables2.buttonAssignments) { render() } })
                 // Scoring order: input mode selector, mode tabs, optional message, mapping rows,
                 // then the plan status item last.
                 scope.item(
                     key = null,
                     contentType = null,
-                    content = InputModeSelectorItem(lastMode, lastTab, onAction)
+                    content = { with(RemoteInputItem(lastMode, lastTab, onAction)) { Content() } }
                 )
                 // Gets the same lastMode and lastTab state as the selector above, so a change in
                 // one shows in the other.
                 scope.item(
                     key = null,
                     contentType = null,
-                    content = SnookerTableView(
+                    content = { SnookerTableView(
                         inputMode = lastMode,
                         onSelect = onAction,
                         selectedTab = lastTab
-                    )
+                    ).invoke(this) }
                 )
                 // Added only while assignmentMessage is non-null. When it appears or clears, every
                 // later positional item shifts by one.
@@ -93,7 +98,7 @@ class SettingsLazyListBuilder(
                     scope.item(
                         key = null,
                         contentType = null,
-                        content = ItemContentLambda(kind = 4, uiState = uiState, text = msg)
+                        content = { Surface(shape = RoundedCornerShape(10.dp), color = if (uiState.isAssignmentError) AppColors.errorColor else if (uiState.listeningAction == null) AppColors.neutralColor else AppColors.listeningColor) { SettingsItemText(msg, uiState)() } }
                     )
                 }
                 
@@ -274,16 +279,16 @@ class SettingsLazyListBuilder(
                 // their keys, even when the tab changes the list length.
                 scope.items(
                     count = mappings.size,
-                    key = IndexedMapLambda(MappingRowKeys.key, mappings, 2),
-                    contentType = IndexedMapLambda(MappingRowKeys.contentType, mappings, 3),
-                    itemContent = RemoteInputItem(
+                    key = { mappings[it].action.name },
+                    contentType = { "mapping-row" },
+                    itemContent = { index -> MappingRowItem(
                         mappings,
                         uiState,
                         onNavigate,
                         lastMode,
                         onConfirm,
                         onAction
-                    )
+                    )(this, index) }
                 )
                 
                 // Always the last scoring item. It shares pendingState, dialogState and lastMode
@@ -291,13 +296,13 @@ class SettingsLazyListBuilder(
                 scope.item(
                     key = null,
                     contentType = null,
-                    content = TvPlanStatusUpdater(
+                    content = { ButtonTestItem(
                         uiState,
                         pendingState,
                         onAction,
                         lastMode,
                         dialogState
-                    )
+                    )(this) }
                 )
             }
         }

@@ -35,7 +35,7 @@ import app.tvimage.AppColors.accent as AccentColor
 import app.tvimage.AppColors.outline as OutlineColor
 
 @Composable
-private fun PasswordDialogContent(
+internal fun PasswordDialogContent(
     focusRequester: FocusRequester,
     inputValue: String,
     currentPassword: String?,

@@ -8,7 +8,7 @@ import text.template.AppText
  * Variants 0 to 3 pick the unlock and release-dialog texts. Any other value, including negatives,
  * shows the reset prompt.
  */
-private class SettingsTextComposables(private val variant: Int) {
+internal class SettingsTextComposables(private val variant: Int) {
     @Composable
     fun Content() {
         when (variant) {

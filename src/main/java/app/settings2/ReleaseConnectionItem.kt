@@ -16,6 +16,7 @@ import app.tvimage.AppButton
 import app.tvimage.Muted
 import app.tvimage.SectionTitle
 import text.template.AppText
+import app.settings2.TvConnectionInfo as ConnectionUiState
 
 /**
  * Offers releasing the club connection, blocked while a game is running.

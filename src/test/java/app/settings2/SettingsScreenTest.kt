@@ -1,0 +1,74 @@
+package app.settings2
+
+import android.view.KeyEvent
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.assertTextEquals
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.requestFocus
+import androidx.compose.ui.test.performKeyInput
+import androidx.compose.ui.test.pressKey
+import androidx.test.core.app.ApplicationProvider
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.repository.DataBackupRepository
+import app.repository.SettingsRepository
+import com.mivivex.snooker.MiviVexApp
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import androidx.compose.ui.test.ExperimentalTestApi
+import org.robolectric.annotation.Config
+import text.template.AppText
+
+/** The settings screen composed behind the password gate, over the app's settings store. */
+@RunWith(AndroidJUnit4::class)
+@Config(qualifiers = "w960dp-h540dp-land-mdpi")
+class SettingsScreenTest {
+    @get:Rule
+    val rule = createComposeRule()
+
+    private val app = ApplicationProvider.getApplicationContext<MiviVexApp>()
+    private val settings = app.settingsRepository.value as SettingsRepository
+    private val vm = SettingsViewModelFactory(settings, app.dataBackupRepository.value as DataBackupRepository, app)
+        .create(SettingsViewModel::class.java) as SettingsViewModel
+
+    @OptIn(ExperimentalTestApi::class)
+    @Test
+    fun theScreenChangesLanguageAndAssignsAPressedKey() {
+        rule.setContent {
+            val state = vm.uiStateFlow.collectAsState().value
+            AppText.Screen(state.languageCode) { SettingsScreen(state, vm, app.getSessionStore(), app.getPresenceStore()) {} }
+        }
+        rule.onNodeWithTag("settings-pair-code").assertTextEquals(app.getSessionStore().key.value)
+        rule.onNodeWithText("Ready to pair").assertIsDisplayed()
+
+        rule.onNodeWithText("Display").performClick()
+        rule.onNodeWithText("Français").performClick()
+        rule.waitUntil(5_000) { rule.onAllNodes(hasText("Réglages")).fetchSemanticsNodes().isNotEmpty() }
+        assertEquals("fr", runBlocking { settings.language() })
+
+        rule.onNodeWithText("Buttons").performClick()
+        rule.onNodeWithText("Balls").performClick()
+        // As with a remote: OK on the focused Assign button, then the key to assign.
+        rule.onNodeWithTag("assign-YELLOW").requestFocus()
+        rule.onRoot().performKeyInput { pressKey(Key.DirectionCenter) }
+        rule.onNodeWithText("Appuyez maintenant sur le nouveau bouton…").assertIsDisplayed()
+        rule.onRoot().performKeyInput { pressKey(Key.One) }
+        // The view model resumes on the main looper, which waitUntil alone does not turn here.
+        rule.waitUntil(5_000) { rule.waitForIdle(); Thread.sleep(10); vm.uiState.value.assignmentMessage != null }
+        rule.onNode(hasText("Non attribué") and hasAnyAncestor(hasTestTag("mapping-RED"))).assertIsDisplayed()
+        assertEquals(KeyEvent.KEYCODE_1, vm.uiStateFlow.value.remoteYellowKeyCode)
+        // The settings store outlives the test: back to English and the remote defaults.
+        runBlocking { settings.setLanguage("en"); ResetRemoteMappings(vm)() }
+    }
+}
