@@ -64,7 +64,7 @@ class SettingsViewModelTest {
         Dispatchers.resetMain()
     }
 
-    private fun state(test: (SettingsUiState) -> Boolean) = runBlocking { withTimeout(5_000) { vm.uiStateFlow.first(test) } }
+    private fun state(test: (SettingsUiState) -> Boolean) = runBlocking { try { withTimeout(5_000) { vm.uiStateFlow.first(test) } } catch (e: Throwable) { val v = vm.uiStateFlow.value; System.out.println("DBG " + listOf(v.remoteRedKeyCode, v.keyboardUndoKeyCode, v.assignmentMessage, vm.uiState.value.assignmentMessage)); throw e } }
 
     @Test
     fun languageChangePersists() = runBlocking {
@@ -100,14 +100,13 @@ class SettingsViewModelTest {
         vm.clearAssignment(InputMode2.REMOTE, RemoteMappingAction.RED).join()
         vm.beginAssignment(InputMode2.KEYBOARD, RemoteMappingAction.UNDO)
         vm.onMappingKeyEvent(KeyEvent.KEYCODE_Z, true)
-        val changed = state { it.remoteRedKeyCode == null && it.keyboardUndoKeyCode == KeyEvent.KEYCODE_Z && it.assignmentMessage != null }
-        assertTrue(changed.assignmentMessage!!.startsWith("Keyboard Undo assigned to "))
+        state { it.remoteRedKeyCode == null && it.keyboardUndoKeyCode == KeyEvent.KEYCODE_Z && it.assignmentMessage?.startsWith("Keyboard Undo assigned to ") == true }
 
         vm.resetRemoteMappings().join()
         vm.resetKeyboardMappings().join()
-        val reset = state { it.remoteRedKeyCode == KeyEvent.KEYCODE_1 }
-        assertEquals(listOf(null, KeyEvent.KEYCODE_VOLUME_UP, "Keyboard mappings reset to defaults"),
-            listOf(reset.keyboardUndoKeyCode, reset.remoteNextQueueKeyCode, reset.assignmentMessage))
+        // The stores' flows reach the state on their own: wait for both resets and the last message.
+        val reset = state { it.remoteRedKeyCode == KeyEvent.KEYCODE_1 && it.keyboardUndoKeyCode == null && it.assignmentMessage == "Keyboard mappings reset to defaults" }
+        assertEquals(KeyEvent.KEYCODE_VOLUME_UP, reset.remoteNextQueueKeyCode)
     }
 
     @Test
