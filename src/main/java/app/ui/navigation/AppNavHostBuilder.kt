@@ -90,7 +90,11 @@ internal class AppNavHostBuilder(
         // The {tournamentId} placeholder must use the same name as the navArgument, or the
         // argument is not read from the route.
         composable("bracket/{tournamentId}", arguments = listOf(navArgument("tournamentId") { type = NavType.LongType })) {
-            BracketContent(it, controller, uiState, loadingState, navController, scoreState)
+            BracketContent(it, controller, uiState, loadingState, navController, scoreState, liveMatchViewModel)
+        }
+        // The {matchId} placeholder is tied to the navArgument name in the same way.
+        composable("tournament_scoreboard/{matchId}", arguments = listOf(navArgument("matchId") { type = NavType.LongType })) {
+            MatchRouteContent(it, liveMatchViewModel, app, screenTitle, showHints, uiState, loadingState, navController, controller, activeMatchState)
         }
         // The other routes join here in this order as their screens come into the build; their
         // lines wait in src/unbuilt/java/app/ui/navigation/AppNavHostBuilder.kt.

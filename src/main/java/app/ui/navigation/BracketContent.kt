@@ -9,6 +9,7 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import app.tvimage.TvPlanStatus
+import app.ui.match.LiveMatchViewModel
 import app.ui.match.ScoreboardUiState
 import app.util.AppUtils
 import app.util2.Limit
@@ -17,8 +18,9 @@ import ui.tournament.TournamentBracketViewModel
 
 /**
  * Route "bracket/{tournamentId}": the tournament's bracket once the TV is activated on a plan with
- * tournaments (else the activation or upgrade screen). A level match's "Choose who advances" dialog
- * submits the winner; dismissing it leaves the match pending.
+ * tournaments (else the activation or upgrade screen). A ready match starts on its scoreboard. A
+ * level match's "Choose who advances" dialog submits the winner; dismissing it leaves the match
+ * pending.
  */
 @Composable
 fun BracketContent(
@@ -28,6 +30,7 @@ fun BracketContent(
     pairCode: State<String>,
     navController: NavHostController,
     scoreState: State<ScoreboardUiState>,
+    viewModel: LiveMatchViewModel,
 ) {
     if (planState.value.first && planState.value.second.isActive()) {
         // A missing id reads as 0, which loads no tournament.
@@ -37,7 +40,7 @@ fun BracketContent(
         val bracket = state.tournament?.let { AppUtils.buildBracket(it, state.matches, state.playersById.values.toList()) }
         TournamentBracketContent(
             rememberSaveable { mutableStateOf(false) }, state, ControllerActionRunner(controller, 0), state.tournament, bracket,
-            TvPlanStatusUpdater(navController, 2), scoreState.value, false, {}, TournamentMatchUpdater(controller, 0),
+            TvPlanStatusUpdater(navController, 2), scoreState.value, true, { startTournamentMatch(viewModel, navController, it) }, TournamentMatchUpdater(controller, 0),
         )
     } else {
         TvPlanStatus(

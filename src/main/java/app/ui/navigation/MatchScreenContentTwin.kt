@@ -77,6 +77,7 @@ internal fun LiveScoreCell(
     screenTitle: String,
     connected: Boolean,
     navController: NavHostController,
+    onFinished: () -> Unit = { navController.navigate("result") { popUpTo("main_menu") } },
 ) {
     // screenTitle is the tablet link ("CONNECTED" or "WAITING"); connected is the same as a flag.
     val state = viewModel.stateFlow.collectAsState().value
@@ -123,7 +124,7 @@ internal fun LiveScoreCell(
         onEndFrame = { onEndFrame(it) },
         onEndAndGoHome = {
             onEndAndGoHome(it)
-            if (viewModel.stateFlow.value.isFinished) navController.navigate("result") { popUpTo("main_menu") }
+            if (viewModel.stateFlow.value.isFinished) onFinished()
         },
         onReplay = { onReplay(it) },
         onAddQueuePlayer = { onAddQueuePlayer(it) },

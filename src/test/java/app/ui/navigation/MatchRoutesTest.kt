@@ -11,11 +11,20 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.repository.MatchRepository
 import app.repository.PlayerRepository
+import app.repository.TournamentRepository
 import app.settings2.SettingsViewModel
 import app.ui.match.LiveMatchViewModel
 import app.ui.match.ResultScreen
 import app.util2.Limit
+import androidx.navigation.NavType
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import androidx.navigation.navArgument
 import com.mivivex.snooker.MainActivity
+import com.mivivex.snooker.data.model.Tournament
+import com.mivivex.snooker.data.model.TournamentMatch
+import ui.tournament.TournamentBracketViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -78,5 +87,56 @@ class MatchRoutesTest {
         rule.onNodeWithText("WINNER").assertExists()
         rule.onNodeWithText("Champion").assertExists()
         assertEquals(3, rule.onAllNodesWithText("Route Ann").fetchSemanticsNodes().size) // banner, score, breaks
+    }
+
+    @Test
+    fun aReadyBracketMatchIsPlayedOnItsScoreboardAndItsWinnerCompletesTheTournament() {
+        rule.onNodeWithText("QUICK MATCH").assertExists()
+        val activity = rule.activity
+        val app = activity.application as com.mivivex.snooker.MiviVexApp
+        val vm = ViewModelProvider(activity)[LiveMatchViewModel::class.java]
+        val settings = ViewModelProvider(activity)[SettingsViewModel::class.java]
+        val players = app.getClient()
+        val matches = app.matchRepository.value as MatchRepository
+        val tournaments = app.tournamentRepository.value as TournamentRepository
+        val controller = TournamentBracketViewModel(matches, players, tournaments)
+        val (ann, bob) = runBlocking { players.createPlayer("Final Ann", null) to players.createPlayer("Final Bob", null) }
+        val id = runBlocking {
+            tournaments.insertTournament(Tournament(name = "Club Final", status = "in_progress", totalRounds = 1, playerCount = 2)).also {
+                tournaments.matchDao.insertMatch(TournamentMatch(tournamentId = it, roundNumber = 1, bracketPosition = 0, player1Id = ann, player2Id = bob, state = "ready"))
+            }
+        }
+        controller.loadTournament(id)
+        settle { controller.bracketState.value.matches.isNotEmpty() }
+        val final = controller.bracketState.value.matches.single()
+        // Without a licence only the pair the tablet seats may play (gate 17 shut).
+        app.getPresenceStore().startFrame(ann, bob, emptyList(), "frame-bracket-0001")
+        lateinit var nav: androidx.navigation.NavHostController
+        rule.runOnUiThread {
+            activity.setContent {
+                nav = rememberNavController()
+                NavHost(nav, "bracket") {
+                    composable("bracket") {}
+                    composable("tournament_scoreboard/{matchId}", arguments = listOf(navArgument("matchId") { type = NavType.LongType })) {
+                        TournamentMatchScoreboard(it.arguments!!.getLong("matchId"), vm, app, "CONNECTED", true, Limit.STARTER, "", nav, controller, settings.uiStateFlow.value)
+                    }
+                }
+            }
+        }
+        rule.waitForIdle()
+        rule.runOnUiThread { startTournamentMatch(vm, nav, final) }
+        settle { vm.stateFlow.value.player2 != null }
+        assertEquals(listOf<Any?>(id, 1, final.id), vm.stateFlow.value.let { listOf(it.activeTournamentId, it.activeTournamentRound, it.activeTournamentMatchId) })
+        val frameId = vm.stateFlow.value.frameId
+        rule.onNodeWithTag("score-RED").performClick()
+        rule.onNodeWithTag("score-BLACK").performClick()
+        rule.waitForIdle()
+
+        vm.handleShotEnd(1, false, false)
+        settle { rule.waitForIdle(); nav.currentDestination?.route == "bracket" && runBlocking { tournaments.getTournament(id)!!.status } == "completed" }
+        val done = runBlocking { tournaments.getMatches(id).single() }
+        assertEquals(listOf<Any?>("completed", ann, runBlocking { matches.findByFrameId(frameId)!!.id }, ann),
+            listOf(done.state, done.winnerPlayerId, done.linkedMatchId, runBlocking { tournaments.getTournament(id)!!.championPlayerId }))
+        assertEquals(null, vm.stateFlow.value.player1)
     }
 }

@@ -140,6 +140,4 @@ import ui.tournament.TournamentBracketViewModel
         // The {tournamentId} placeholder must use the same name as the navArgument, or the
         // argument is not read from the route.
         composable("bracket/{tournamentId}", arguments = listOf(navArgument("tournamentId", NavArgumentSpecs.tournamentId))) { BracketContent(controller, uiState, loadingState, navController, scoreState, viewModel).invoke(this) }
-        // The {matchId} placeholder is tied to the navArgument name in the same way.
-        composable("tournament_scoreboard/{matchId}", arguments = listOf(navArgument("matchId", NavArgumentSpecs.matchId))) { MatchRouteContent(viewModel, app, screenTitle, showHints, uiState, loadingState, navController, controller, activeMatchState, tournamentResult).invoke(this) }
         composable("settings") { SettingsPlayerSlot(activeMatchState, navController, settingsHost) }
