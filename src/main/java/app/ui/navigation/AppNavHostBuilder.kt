@@ -59,6 +59,7 @@ internal class AppNavHostBuilder(
         }
         composable("players") { MatchSetupNavigationScreen(tournamentRepository, uiState, loadingState, navController) }
         composable("tablet_quick_match") { TabletQuickMatchScreen(app, liveMatchViewModel, uiState, loadingState, navController) }
+        composable("tablet_tournament_game") { TournamentHubNavigationScreen(controller, uiState, loadingState, navController) }
         composable("scoreboard") { MatchScreenContent(liveMatchViewModel, app, screenTitle, showHints, uiState, matchState, loadingState, navController, activeMatchState) }
         composable("result") { MatchResultNavigationScreen(liveMatchViewModel, uiState, loadingState, navController) }
         composable("tablet_tournament_scoreboard") {

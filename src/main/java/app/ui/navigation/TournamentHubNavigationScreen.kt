@@ -12,8 +12,9 @@ import ui.tournament.TournamentBracketViewModel
 import ui.tournament.TournamentsScreen
 
 /**
- * Route "tournaments": the activation screen until the TV is activated, the upgrade notice where the
- * plan has no tournaments, else the tablet-synced tournament list; a row opens its bracket.
+ * Routes "tablet_tournament_game" (the menu's TOURNAMENT GAME) and "tournaments": the activation
+ * screen until the TV is activated, the upgrade notice where the plan has no tournaments, else the
+ * tablet-synced tournament list; a row opens its bracket.
  */
 @Composable
 fun TournamentHubNavigationScreen(

@@ -90,6 +90,12 @@ class MatchRoutesTest {
     }
 
     @Test
+    fun tournamentGameOpensTheTournamentsBehindTheGate() {
+        rule.onNodeWithText("TOURNAMENT GAME").performClick()
+        rule.onNodeWithText("Activate this TV from your tablet").assertExists()
+    }
+
+    @Test
     fun aReadyBracketMatchIsPlayedOnItsScoreboardAndItsWinnerCompletesTheTournament() {
         rule.onNodeWithText("QUICK MATCH").assertExists()
         val activity = rule.activity
