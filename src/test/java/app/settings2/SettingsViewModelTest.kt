@@ -20,6 +20,9 @@ import com.mivivex.snooker.data.model.RemoteMappingAction
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -47,11 +50,14 @@ class SettingsViewModelTest {
     private lateinit var vm: SettingsViewModel
 
     @Before
-    fun start() = runBlocking {
+    fun start(): Unit = runBlocking {
         Dispatchers.setMain(UnconfinedTestDispatcher())
         vm = SettingsViewModelFactory(settings, DataBackupRepository(db), context).create(SettingsViewModel::class.java) as SettingsViewModel
         vm.resetRemoteMappings().join()
         vm.resetKeyboardMappings().join()
+        // Collected from the start, as the settings screen does, so no store read begins while a write is under way.
+        vm.viewModelScope.launch { vm.uiStateFlow.collect {} }
+        state { !it.isLoading }
     }
 
     // The settings store lives as long as the process: leave it as the next test expects it.
@@ -61,10 +67,11 @@ class SettingsViewModelTest {
         vm.resetKeyboardMappings().join()
         settings.setLanguage("en")
         db.close()
+        vm.viewModelScope.cancel()
         Dispatchers.resetMain()
     }
 
-    private fun state(test: (SettingsUiState) -> Boolean) = runBlocking { try { withTimeout(5_000) { vm.uiStateFlow.first(test) } } catch (e: Throwable) { val v = vm.uiStateFlow.value; System.out.println("DBG " + listOf(v.remoteRedKeyCode, v.keyboardUndoKeyCode, v.assignmentMessage, vm.uiState.value.assignmentMessage)); throw e } }
+    private fun state(test: (SettingsUiState) -> Boolean) = runBlocking { withTimeout(5_000) { vm.uiStateFlow.first(test) } }
 
     @Test
     fun languageChangePersists() = runBlocking {

@@ -12,6 +12,8 @@ import app.ui.match.LiveMatchViewModel
 import app.util2.Limit
 import com.mivivex.snooker.MiviVexApp
 import com.mivivex.snooker.data.model.TournamentMatch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import ui.tournament.TournamentBracketViewModel
 
 /**
@@ -60,7 +62,9 @@ internal fun TournamentMatchScoreboard(
     val state = matchController.stateFlow.collectAsState().value
     LaunchedEffect(state.savedMatchId) {
         if (state.isFinished && state.savedMatchId != null && state.activeTournamentMatchId == matchId) {
-            TournamentMatchResultHandler(viewModel, matchId, matchController, navigator)(matchController.matchRepository.findByFrameId(state.frameId))
+            val match = matchController.matchRepository.findByFrameId(state.frameId)
+            // The bracket and the back stack are changed on the main thread, wherever the read resumed.
+            withContext(Dispatchers.Main) { TournamentMatchResultHandler(viewModel, matchId, matchController, navigator)(match) }
         }
     }
     LiveScoreCell(matchController, app, settings, plan, pairCode, title, interactive, navigator, onFinished = {})
