@@ -1,7 +1,7 @@
 package app.ui.match
 
 import androidx.compose.runtime.MutableState
-import app.settings.InputMode
+import app.settings2.InputMode2 as InputMode
 
 class ToggleStateAction(
     private val callback: () -> Unit,
@@ -16,7 +16,7 @@ class ToggleStateAction(
         when (mode) {
             0 -> {
                 callback()
-                setDialogVisible(state, false)
+                state.value = false
             }
 
             1 -> {

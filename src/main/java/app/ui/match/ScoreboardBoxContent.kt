@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.dp
 import com.mivivex.snooker.data.model.Player
 
 @Composable
-fun BoxWithConstraintsScope.ScoreboardBoxContent(players: List<Player>, selectedIndex: Int, playerCount: Int) {
+fun BoxWithConstraintsScope.ScoreboardBoxContent(players: List<BallColor>, selectedIndex: Int, playerCount: Int) {
         // Scale falls linearly below 294 dp and is capped at 1; for example, 147 dp gives 0.5 and
         // a 32 dp strip.
         val scale = minOf(1.0f, maxWidth.value / 294.0f)

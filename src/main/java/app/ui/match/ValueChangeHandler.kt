@@ -15,12 +15,12 @@ class ValueChangeHandler(
         when (mode) {
             0 -> {
                 callback((value as Number).toInt())
-                setIntPickerVisible(state, false)
+                state.value = false
             }
 
             else -> {
                 callback((value as Number).toLong())
-                setLongPickerVisible(state, false)
+                state.value = false
             }
         }
     }

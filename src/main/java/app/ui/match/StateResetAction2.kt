@@ -17,7 +17,7 @@ private class StateResetAction2(
             }
             3 -> {
                 stateObject.value = true
-                stateObject2.value = HomeOrNext.NEXT_PLAYER
+                stateObject2.value = EndAllGamesAction.NEXT_PLAYER
             }
             else -> {
                 // Any other kind writes 0 to the first state and true to the second.

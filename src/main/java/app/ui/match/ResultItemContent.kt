@@ -11,8 +11,8 @@ internal class ResultItemContent(
     fun renderItem(scope: LazyItemScope) {
         // Only mode 0 shows the winner banner; every other mode shows the summary card.
         when (mode) {
-            0 -> matchData.WinnerBanner()
-            else -> matchData.ScoreSummaryCard()
+            0 -> WinnerBanner(matchData)
+            else -> ScoreSummaryCard(matchData)
         }
     }
 }
