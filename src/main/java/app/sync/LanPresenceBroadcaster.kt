@@ -63,7 +63,7 @@ class LanPresenceBroadcaster(
         job = null
     }
 
-    private suspend fun runResponder() {
+    internal suspend fun runResponder() {
         // Retry after a failure so the TV stays discoverable.
         while (coroutineContext.isActive) {
             try {
@@ -106,7 +106,7 @@ class LanPresenceBroadcaster(
         }
     }
 
-    private fun sendBroadcast() {
+    internal fun sendBroadcast() {
         notifier?.let {
             val key = pairingManager.key.value
             it.mainHandler.post {

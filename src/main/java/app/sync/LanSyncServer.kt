@@ -413,7 +413,7 @@ class LanSyncServer(
         )
     }
 
-    private fun matchStartedAt(match: Match): Long {
+    internal fun matchStartedAt(match: Match): Long {
         var start = match.startedAt
         val end = match.endedAt ?: 0L
         val duration = match.durationSeconds
@@ -429,7 +429,7 @@ class LanSyncServer(
         return start
     }
 
-    private fun businessDayDate(timestamp: Long, businessDayStart: Int, businessDayEnd: Int): String {
+    internal fun businessDayDate(timestamp: Long, businessDayStart: Int, businessDayEnd: Int): String {
         val startMinutes = businessDayStart.coerceIn(0, 1439)
         val endMinutes = businessDayEnd.coerceIn(0, 1439)
         val timezone = java.util.TimeZone.getDefault().id
@@ -1275,7 +1275,7 @@ class LanSyncServer(
             .put("table_size", SnookerTableSize.fromRaw(match.tableSize).rawValue)
     }
 
-    private fun isScored(match: Match): Boolean {
+    internal fun isScored(match: Match): Boolean {
         return match.player1Score != 0 || match.player2Score != 0
     }
 

@@ -12,7 +12,7 @@ class MergeMatchIds(
      */
     suspend fun merge() = repository.playerRepository
         .getPlayersByIds(
-            allIds = matchIds + listOf(
+            playerIds = matchIds + listOf(
                 startTournamentId,
                 endTournamentId,
             )

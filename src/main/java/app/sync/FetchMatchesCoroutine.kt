@@ -6,4 +6,4 @@ import kotlinx.coroutines.flow.first
  * first() takes one snapshot of the flow, suspending until it emits, then stops collecting.
  */
 internal suspend fun LanSyncServer.fetchMatchesCoroutine() =
-    dataFlows.matches.first()
+    matchRepository.observeMatches().first()

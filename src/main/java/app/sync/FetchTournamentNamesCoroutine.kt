@@ -3,4 +3,4 @@ package app.sync
 import kotlinx.coroutines.flow.first
 
 internal suspend fun LanSyncServer.fetchTournamentNamesCoroutine() =
-    dataFlows.tournaments.first()
+    tournamentRepository.observeTournaments().first()

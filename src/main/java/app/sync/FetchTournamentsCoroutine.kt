@@ -6,4 +6,4 @@ import kotlinx.coroutines.flow.first
  * One-shot read of the current tournaments list, not a live subscription.
  */
 internal suspend fun LanSyncServer.fetchTournamentsCoroutine() =
-    dataFlows.tournaments.first()
+    tournamentRepository.observeTournaments().first()

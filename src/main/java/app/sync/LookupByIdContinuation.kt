@@ -8,5 +8,5 @@ class LookupByIdContinuation(
     /**
      * Returns whatever the repository yields for this id, with no extra checks.
      */
-    suspend fun run() = owner.tournamentRepository.getTournamentById(key)
+    suspend fun run() = owner.tournamentRepository.getTournament(key)
 }

@@ -4,5 +4,5 @@ package app.sync
  * The language string is passed on unchanged, with no validation here.
  */
 private suspend fun ApplyLanguage(repository: LanSyncServer, language: String) {
-    repository.handlePlayerCreate.setLanguage(language)
+    repository.settingsRepository.setLanguage(language)
 }

@@ -20,7 +20,7 @@ class PlayerMapContinuation(
         service.playerRepository
             .getPlayersByIds(
                 matches.asSequence()
-                    .flatMap(SelectorFunction.playersSecond as (Match) -> Sequence<Long?>)
+                    .flatMap(SelectorFunction.playersSecond as (Match) -> Sequence<Long>)
                     .distinct()
                     .toList()
             )
