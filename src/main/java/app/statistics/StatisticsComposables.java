@@ -10,5 +10,5 @@ public abstract class StatisticsComposables {
      */
     public static final ComposableLambda statisticsContent = ComposableLambdaKt.composableLambdaInstance(311119532, false, StatisticsPlaceholderItem.ITEM_LOADING);
     public static final ComposableLambda statisticsSummary = ComposableLambdaKt.composableLambdaInstance(835755188, false, StatisticsPlaceholderItem.ITEM_EMPTY);
-    public static final ComposableLambda emptyStateContent = ComposableLambdaKt.composableLambdaInstance(-237940866, false, NoStatisticsCardContent.INSTANCE);
+    public static final ComposableLambda emptyStateContent = ComposableLambdaKt.composableLambdaInstance(-237940866, false, NoStatisticsCardContentKt.getNoStatisticsCardContent());
 }

@@ -28,6 +28,6 @@ internal class LazyItemContent(
                 TvSettingsSection(data as TvWindow)
             }
 
-            else -> AppText(text = (data as StatisticsUiState).errorMsg, color = AppColors.Label)
+            else -> AppText(text = (data as StatisticsUiState).errorMsg.orEmpty(), color = AppColors.Label)
         }
 }
