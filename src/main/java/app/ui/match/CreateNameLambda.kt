@@ -9,7 +9,7 @@ import text.template.AppText
 /**
  * This is a fixed bold label. The RowScope receiver is not used.
  */
-object CreateNameLambda : @Composable RowScope.() -> Unit {
+object CreateNameLambda : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(scope: RowScope) {
         AppText.text(

@@ -8,7 +8,7 @@ import text.template.AppText
 /**
  * Captures nothing, so one shared instance serves every cancel button.
  */
-internal object CancelButtonLambda : @Composable RowScope.() -> Unit {
+internal object CancelButtonLambda : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(p1: RowScope) {
         AppText.text(text = "CANCEL", color = ScoreboardTheme.accentOrange, fontWeight = FontWeight.Bold)

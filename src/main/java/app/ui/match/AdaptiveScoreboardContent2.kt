@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.unit.dp
+import app.ui.match.ScoreboardControlIcon.drawControlIcon
 import com.mivivex.snooker.data.model.RemoteMappingAction
 
 /**

@@ -20,7 +20,7 @@ internal class BracketItemContent(
     @Composable
     operator fun invoke(scope: LazyItemScope) {
         AppText.Text(
-            text = index.roundTitle(state.rounds),
+            text = roundLabelKey(index, state.rounds),
             color = if (highlighted) AppColors.textHighlighted else AppColors.text,
             fontSize = 22.sp,
             fontWeight = FontWeight.Bold,

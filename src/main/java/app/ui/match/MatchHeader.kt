@@ -34,8 +34,8 @@ internal class MatchHeader(
             val name2 = match.name2.takeUnless { match.player2Id == null } ?: AppText.fallbackName(match.name2)
             // One row per player, player 1 first, each pairing a name with its frame count.
             listOf(
-                Pair(name1, match.frames1),
-                Pair(name2, match.frames2),
+                Pair(name1, match.score1),
+                Pair(name2, match.score2),
             ).forEach { row ->
                 Row(
                     horizontalArrangement = Arrangement.spacedBy(12.dp),

@@ -34,6 +34,6 @@ internal fun GoHomeButtonContent(
         ),
         border = BorderStroke(if (selected) 2.dp else 1.dp, if (selected) ScoreboardTheme.textPrimary else ScoreboardTheme.borderGray),
     ) {
-        AppContainer { GoHomeAction() }
+        GoHomeButtonLabel()
     }
 }
