@@ -34,10 +34,7 @@ public final class MatchActionOption {
     public int hashCode() {
         Object obj = this.key;
         // A null key hashes as 0; booleans use 1231 and 1237, the same values as Boolean.hashCode.
-        return (androidx.compose.animation.a_2.e(
-                                this.label,
-                                (obj == null ? 0 : obj.hashCode()) * 31,
-                                31)
+        return (((obj == null ? 0 : obj.hashCode()) * 31 + this.label.hashCode()) * 31
                         + (this.isSelected ? 1231 : 1237))
                         * 31
                 + (this.translate ? 1231 : 1237);
