@@ -69,6 +69,20 @@ class LiveMatchViewModel(
             session.frameSession = ScoreboardFrameHandler(this)
             viewModelScope.launch { ScoreboardCollectCoroutine(session, this@LiveMatchViewModel) }
         }
+        // ScoreboardUpdater's live-match part: the saved players reach the add-queue dialog and name
+        // the queue; an active tournament's matches are read again.
+        viewModelScope.launch {
+            playerRepository.observeActivePlayers().collect { players ->
+                val s = stateHolder.updateAndGet { s ->
+                    s.copy(
+                        availablePlayers = players,
+                        queuePlayerNames = if (s.queuePlayerIds.isEmpty()) s.queuePlayerNames
+                        else s.queuePlayerIds.map { id -> players.firstOrNull { it.id == id }?.name ?: "Player #$id" },
+                    )
+                }
+                s.activeTournamentId?.let { refreshTournamentMatches(it, s.activeTournamentMatchId) }
+            }
+        }
     }
 
     fun canStartGame(): Boolean = startGameGate()

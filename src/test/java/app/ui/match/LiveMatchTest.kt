@@ -26,6 +26,7 @@ import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performKeyInput
 import androidx.compose.ui.test.pressKey
 import app.util2.Limit
+import com.mivivex.snooker.data.model.Player
 import com.mivivex.snooker.data.model.RemoteMappingAction
 import com.mivivex.snooker.data.model.ScoreboardDisplayResolution
 import com.mivivex.snooker.data.model.SnookerTableSize
@@ -98,6 +99,17 @@ class LiveMatchTest {
         s = vm.stateFlow.value
         assertEquals(listOf(8, 0, 8, 1), listOf(s.player1Score, s.player2Score, s.currentBreakPlayer1, s.activePlayerNumber))
         assertEquals(2, vm.actionHistory.size)
+    }
+
+    @Test
+    fun savedPlayersReachTheQueueUnderTheirNames() {
+        startFrame()
+        val cy = runBlocking { players.createPlayer("Cy", null) }
+        settle { vm.stateFlow.value.availablePlayers.any { (it as Player).id == cy } }
+        vm.addQueuePlayer(cy)
+        settle { vm.stateFlow.value.queuePlayerNames == listOf("Cy") }
+        runBlocking { players.updatePlayer(players.getPlayerById(cy)!!.copy(name = "Cyril")) }
+        settle { vm.stateFlow.value.queuePlayerNames == listOf("Cyril") }
     }
 
     @Test
