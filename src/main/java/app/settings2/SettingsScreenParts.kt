@@ -25,6 +25,7 @@ import app.tvimage.SelectionOption
 import app.tvimage.TvWindow
 import com.mivivex.snooker.data.model.RemoteMappingAction
 import text.template.AppText
+import ui.players.DialogActionButton
 
 /** One button per section; choosing one stops listening for a key, then shows that section. */
 @Composable
@@ -100,9 +101,7 @@ internal fun ChangeDismissButton(visible: MutableState<Boolean>) =
 internal fun ChangeDialogTitle() = SettingsTextComposables(4).Content()
 
 @Composable
-internal fun ChangeDialogText(inputMode: MutableState<InputMode2>) = AppText(
-    "This replaces your custom ${if (inputMode.value == InputMode2.REMOTE) "remote" else "keyboard"} assignments with the default controls.",
-)
+internal fun ChangeDialogText(inputMode: MutableState<InputMode2>) = DialogActionButton(2, inputMode)()
 
 @Composable
 internal fun PasswordDismissButton(onDismiss: () -> Unit) = AppComponents.actionButton(label = "Cancel", onClick = onDismiss)

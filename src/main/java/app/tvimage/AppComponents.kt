@@ -185,12 +185,47 @@ object AppComponents {
     @Composable
     fun option(label: String, icon: ImageVector) = statusBadge(label, AppColors.selectedContainer, AppColors.onPrimary, icon)
 
+    /** A card of the TV screens: its title and sub-label over the content; focus rings it gold. */
+    @Composable
+    fun TvCard(title: String, subLabel: String?, onClick: () -> Unit, modifier: Modifier = Modifier, content: @Composable () -> Unit) {
+        val source = remember { MutableInteractionSource() }
+        val focused by source.collectIsFocusedAsState()
+        Surface(
+            onClick = onClick,
+            modifier = modifier,
+            shape = CardShape,
+            color = if (focused) AppColors.surfaceHighlight else AppColors.card,
+            border = if (focused) BorderStroke(3.dp, SnookerTheme.accent) else null,
+            interactionSource = source,
+        ) { TvCardBody(title, subLabel, null, content) }
+    }
+
+    /** A card that only shows: the icon beside its title and sub-label, over the content. */
+    @Composable
+    fun TvIconCard(title: String, subLabel: String?, modifier: Modifier = Modifier, icon: ImageVector, content: @Composable () -> Unit) {
+        Surface(modifier = modifier, shape = CardShape, color = AppColors.card) { TvCardBody(title, subLabel, icon, content) }
+    }
+
     @Composable
     fun SettingsNote(title: String, detail: String) {
         Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
             AppText.Text(title, color = AppColors.textPrimary, style = MaterialTheme.typography.titleSmall)
             AppText.Text(detail, color = AppColors.textSecondary, style = MaterialTheme.typography.bodyMedium)
         }
+    }
+}
+
+@Composable
+private fun TvCardBody(title: String, subLabel: String?, icon: ImageVector?, content: @Composable () -> Unit) {
+    Column(Modifier.padding(20.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+        Row(horizontalArrangement = Arrangement.spacedBy(12.dp), verticalAlignment = Alignment.CenterVertically) {
+            if (icon != null) AppText.Icon(icon, null, Modifier.size(28.dp), tint = AppColors.accent)
+            Column(verticalArrangement = Arrangement.spacedBy(2.dp)) {
+                AppText.Text(title, color = AppColors.textPrimary, fontFamily = AppComponents.titleFontFamily, style = MaterialTheme.typography.titleMedium)
+                if (subLabel != null) AppText.Text(subLabel, color = AppColors.textSecondary, style = MaterialTheme.typography.bodyMedium)
+            }
+        }
+        content()
     }
 }
 

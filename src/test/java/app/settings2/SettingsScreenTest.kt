@@ -6,7 +6,9 @@ import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.assertTextEquals
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onRoot
@@ -70,5 +72,18 @@ class SettingsScreenTest {
         assertEquals(KeyEvent.KEYCODE_1, vm.uiStateFlow.value.remoteYellowKeyCode)
         // The settings store outlives the test: back to English and the remote defaults.
         runBlocking { settings.setLanguage("en"); ResetRemoteMappings(vm)() }
+    }
+
+    /** Resetting the remote's keys asks first, naming the key set it replaces. */
+    @Test
+    fun resetDefaultsAsksWhichAssignmentsItReplaces() {
+        rule.setContent {
+            val state = vm.uiStateFlow.collectAsState().value
+            AppText.Screen(state.languageCode) { SettingsScreen(state, vm, app.getSessionStore(), app.getPresenceStore()) {} }
+        }
+        rule.onNodeWithText("Buttons").performClick()
+        rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Reset remote defaults"))
+        rule.onNodeWithText("Reset remote defaults").performClick()
+        rule.onNodeWithText("This replaces your custom remote assignments with the default controls.").assertIsDisplayed()
     }
 }

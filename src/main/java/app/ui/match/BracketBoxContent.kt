@@ -120,7 +120,7 @@ class BracketBoxContent(
                 text = label,
                     modifier =
                         Modifier
-                            .offset { IntOffset(node.x.roundToInt(), 0) }
+                            .offset(DensityOffsetLambda(node, 0))
                             .width(with(density) { node.width.toDp() })
                             .height(with(density) { headerH.toDp() }),
                 color = if (node.round == bracket.rounds) p.accent else p.muted,
@@ -152,7 +152,7 @@ class BracketBoxContent(
                     node,
                     isActive,
                     Modifier
-                        .offset { IntOffset(node.x.roundToInt(), node.y.roundToInt()) }
+                        .offset(DensityOffsetLambda(node, 1))
                         .size(
                             with(density) { node.width.toDp() },
                             with(density) { node.height.toDp() },

@@ -26,6 +26,7 @@ typealias ScoreboardUiState = MatchState
 typealias BracketData = ScoreboardTournamentBracket
 typealias BracketGeometry = ScoreboardBracketGeometry
 typealias BracketNode = BracketNodeBounds
+typealias DragOffset = BracketNodeBounds
 typealias BracketLink = BracketEdge
 
 val LocalBracketPalette = staticCompositionLocalOf {

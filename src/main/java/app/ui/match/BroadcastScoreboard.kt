@@ -21,6 +21,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
@@ -108,8 +109,8 @@ fun ScoreboardSurface(modifier: Modifier, shape: Shape, color: Color, borderColo
 
 /** One line of the scoreboard's live values (time, clock, pair code, status). */
 @Composable
-fun RuntimeStateText(text: String, color: Color, fontSize: TextUnit) {
-    AppText(text, color = color, fontSize = fontSize, fontFamily = AppComponents.fontFamily, translate = false)
+fun RuntimeStateText(text: String, color: Color, fontSize: TextUnit, fontFamily: FontFamily = AppComponents.fontFamily, maxLines: Int = Int.MAX_VALUE) {
+    AppText(text, color = color, fontSize = fontSize, fontFamily = fontFamily, maxLines = maxLines, translate = false)
 }
 
 /** How much the score text may grow in its box: 1 fits a 96 dp high, 200 dp wide box. */

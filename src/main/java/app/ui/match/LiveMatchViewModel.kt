@@ -7,8 +7,8 @@ import app.repository.MatchRepository
 import app.repository.PlayerRepository
 import app.repository.SettingsRepository
 import app.repository.TournamentRepository
+import app.statistics.highestBreakForPlayer
 import app.sync.TabletSessionManager
-import app.util.AppUtils
 import com.mivivex.snooker.data.model.LiveMatchSnapshot
 import com.mivivex.snooker.data.model.Match
 import com.mivivex.snooker.data.model.Player
@@ -17,6 +17,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.flow.updateAndGet
 import kotlinx.coroutines.launch
@@ -63,27 +64,42 @@ class LiveMatchViewModel(
 
     val actionHistory: List<MatchEvent> get() = history.map { it.first }
 
+    /** The saved frames, for the players' all-time highest breaks ([entryFor]). */
+    private var savedMatches: List<Match> = emptyList()
+
     init {
-        viewModelScope.launch { settingsRepository.tableSizeSetting.collect(TableSizeCollector(this@LiveMatchViewModel)) }
+        viewModelScope.launch { resultCollector(this@LiveMatchViewModel) }
         if (session != null) {
             session.frameSession = ScoreboardFrameHandler(this)
             viewModelScope.launch { ScoreboardCollectCoroutine(session, this@LiveMatchViewModel) }
         }
         // ScoreboardUpdater's live-match part: the saved players reach the add-queue dialog and name
-        // the queue; an active tournament's matches are read again.
+        // the queue, with the all-time records of ScoreboardFlow over the saved frames; an active
+        // tournament's matches are read again.
         viewModelScope.launch {
-            playerRepository.observeActivePlayers().collect { players ->
+            combine(playerRepository.observeActivePlayers(), matchRepository.observeMatches()) { players, matches ->
+                savedMatches = matches
+                ScoreboardFlow(this@LiveMatchViewModel, players, players).records()
+            }.collect { (players, records) ->
                 val s = stateHolder.updateAndGet { s ->
                     s.copy(
                         availablePlayers = players,
                         queuePlayerNames = if (s.queuePlayerIds.isEmpty()) s.queuePlayerNames
                         else s.queuePlayerIds.map { id -> players.firstOrNull { it.id == id }?.name ?: "Player #$id" },
+                        allTimeHighestBreak = records.highestBreak,
+                        allTimeHighestBreakPlayerName = records.highestBreakPlayerName,
+                        allTimeMostWins = records.mostWins,
+                        allTimeMostWinsPlayerName = records.mostWinsPlayerName,
                     )
                 }
                 s.activeTournamentId?.let { refreshTournamentMatches(it, s.activeTournamentMatchId) }
             }
         }
     }
+
+    /** The player's highest break over the saved frames, as (player id, break). */
+    fun entryFor(player: Player): Pair<Long, Int> =
+        player.id to (savedMatches.maxOfOrNull { it.highestBreakForPlayer(player.id) } ?: 0)
 
     fun canStartGame(): Boolean = startGameGate()
 
@@ -469,7 +485,7 @@ class LiveMatchViewModel(
         if (tournamentId == null) return
         val tournament = tournamentRepository.getTournament(tournamentId) ?: return
         val matches = tournamentRepository.getMatches(tournamentId)
-        val bracket = AppUtils.buildBracket(tournament, matches, playerRepository.getAllPlayers())
+        val bracket = bracketForSelectedTournament(tournamentId, this)(matches, listOf(tournament), emptyList<Any>())
         stateHolder.update {
             it.copy(
                 activeTournamentId = tournamentId,

@@ -134,12 +134,12 @@ fun ScoreCell(
         showEndFrameDialog = showEndFrame,
         dialogInputEnabled = remember { mutableStateOf(true) },
         endAllGamesChoice = remember { mutableStateOf(EndAllGamesAction.GO_HOME) },
-        selectedWinner = remember { mutableStateOf(1) },
+        selectedWinner = remember { mutableStateOf<Int?>(1) },
         selectedFrameWinner = remember { mutableStateOf(1) },
         replayChoice = remember { mutableStateOf(1) },
         matchFinishedChoice = remember { mutableStateOf(MatchFinishedAction.NEXT) },
         matchFinishedDismissed = matchFinishedDismissed,
-        pendingWinner = remember { mutableStateOf(0) },
+        pendingWinner = remember { mutableStateOf(SelectionPhase.FIRST) },
         selectedPlayerIndex = remember { mutableStateOf(0) },
         endFrameConfirmed = remember { mutableStateOf(false) },
         layoutVersion = layoutVersion,
@@ -327,8 +327,8 @@ class EndAllGamesHandler(
     private val matchState: MatchState,
     private val onGoHome: (Int) -> Unit,
     private val onNextPlayer: (Int) -> Unit,
-    private val pendingWinner: MutableState<Int>,
-    private val selectedWinner: MutableState<Int>,
+    private val pendingWinner: MutableState<SelectionPhase>,
+    private val selectedWinner: MutableState<Int?>,
     private val showEndAllGamesDialog: MutableState<Boolean>,
     private val showSelectWinnerDialog: MutableState<Boolean>,
 ) : (EndAllGamesAction) -> Unit {
@@ -339,28 +339,12 @@ class EndAllGamesHandler(
             matchState.player2Score > matchState.player1Score -> 2
             else -> 0
         }
-        pendingWinner.value = action.ordinal
+        pendingWinner.value = if (action == EndAllGamesAction.GO_HOME) SelectionPhase.SECOND else SelectionPhase.THIRD
         when {
             leader == 0 -> { selectedWinner.value = 1; showSelectWinnerDialog.value = true }
             action == EndAllGamesAction.GO_HOME -> onGoHome(leader)
             else -> onNextPlayer(leader)
         }
-    }
-}
-
-/** SELECT WINNER after END ALL GAMES: the chosen player wins, then the pending choice runs. */
-class SelectWinnerHandler(
-    private val onReplay: (Int) -> Unit,
-    private val onGoHome: (Int) -> Unit,
-    private val onNextPlayer: (Int) -> Unit,
-    private val selectedWinner: MutableState<Int>,
-    private val pendingWinner: MutableState<Int>,
-    private val showSelectWinnerDialog: MutableState<Boolean>,
-) : (Int) -> Unit {
-    override fun invoke(winner: Int) {
-        selectedWinner.value = winner
-        showSelectWinnerDialog.value = false
-        if (pendingWinner.value == EndAllGamesAction.GO_HOME.ordinal) onGoHome(winner) else onNextPlayer(winner)
     }
 }
 
@@ -400,7 +384,7 @@ fun confirmGoHomeDialogKeyHandler(
 
 /**
  * The scoreboard beside the starter one: the live values (pair code, status, time, clock) over
- * the players, balls, actions and queue (QuickMatchScoreboard).
+ * the players, balls, actions and queue (QuickMatchScoreboard), then the all-time records.
  */
 @Composable
 fun Scoreboard(
@@ -431,5 +415,6 @@ fun Scoreboard(
             }
         }
         item { QuickMatchScoreboard(state, tableSize, actions, version) }
+        item { AdaptiveScoreboardItem(state) }
     }
 }

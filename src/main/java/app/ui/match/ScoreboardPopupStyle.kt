@@ -30,6 +30,7 @@ fun ScoreboardPopupButton(
     onClick: () -> Unit,
     selected: Boolean = false,
     modifier: Modifier = Modifier,
+    enabled: Boolean = true,
     compact: Boolean = true,
     translate: Boolean = true
 ) {
@@ -43,6 +44,7 @@ fun ScoreboardPopupButton(
 
     Button(
         onClick = onClick,
+        enabled = enabled,
         interactionSource = interactionSource,
         modifier = modifier
             .semantics { this.selected = selected }

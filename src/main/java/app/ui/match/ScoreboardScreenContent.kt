@@ -96,12 +96,12 @@ class ScoreboardScreenContent(
     val showEndFrameDialog: MutableState<Boolean>,
     val dialogInputEnabled: MutableState<Boolean>,
     val endAllGamesChoice: MutableState<EndAllGamesAction>,
-    val selectedWinner: MutableState<Int>,
+    val selectedWinner: MutableState<Int?>,
     val selectedFrameWinner: MutableState<Int>,
     val replayChoice: MutableState<Int>,
     val matchFinishedChoice: MutableState<MatchFinishedAction>,
     val matchFinishedDismissed: MutableState<Boolean>,
-    val pendingWinner: MutableState<Int>,
+    val pendingWinner: MutableState<SelectionPhase>,
     val selectedPlayerIndex: MutableState<Int>,
     val endFrameConfirmed: MutableState<Boolean>,
     val layoutVersion: MutableState<Int>,
@@ -346,7 +346,7 @@ class ScoreboardScreenContent(
                     ),
                 )
                 val onSelect = remember(selectedWinner, onFoulPlayer, onScorePlayer1, onScorePlayer2) {
-                    SelectWinnerHandler(
+                    SelectionChangeHandler2(
                         onFoulPlayer, onScorePlayer1, onScorePlayer2, selectedWinner, pendingWinner,
                         showSelectWinnerDialog,
                     )

@@ -20,6 +20,7 @@ object ScoreboardTheme {
     val slateGray = Color(0xFF506371)
     val offWhite = Color(0xFFF7F5EF)
     val accentGreen = Color(0xFF2CE654)
+    val accentYellow = Color(0xFFF2C14E)
     val textPrimary = Color(0xFFC84036)
     val textSecondary = Color(0xFF506371)
     val accentPink = Color(0xFFE8457C)

@@ -130,7 +130,7 @@ internal fun LiveScoreCell(
         onAddQueuePlayer = { onAddQueuePlayer(it) },
         onAddGuestPlayer = { onAddGuestPlayer(it) },
         onRemoveQueue = { onRemoveQueue(it) },
-        onMoveQueue = viewModel::moveQueue,
+        onMoveQueue = remember(viewModel) { ActionCallback(0, viewModel) },
         gameMode = gameMode,
         time = "%02d:%02d".format(state.elapsedSeconds / 60, state.elapsedSeconds % 60),
         clock = SimpleDateFormat("HH:mm", Locale.getDefault()).format(Date()),

@@ -19,11 +19,13 @@ import kotlinx.coroutines.runBlocking
 import android.view.KeyEvent as AndroidKeyEvent
 import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performKeyInput
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.pressKey
 import app.util2.Limit
 import com.mivivex.snooker.data.model.Player
@@ -38,6 +40,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /** The live match as ScoreboardViewModelFactory builds it over the app's repositories. */
 @RunWith(AndroidJUnit4::class)
@@ -65,6 +68,7 @@ class LiveMatchTest {
     fun close() {
         store.clear()
         runBlocking { settings.setRemoteMapping(RemoteMappingAction.RED, null) }
+        runBlocking { settings.setTableSize(SnookerTableSize.FT12.rawValue) }
     }
 
     private fun settle(until: () -> Boolean) {
@@ -157,5 +161,40 @@ class LiveMatchTest {
         compose.onNodeWithText("FOUL POINTS").performKeyInput { pressKey(Key.DirectionCenter) }
         compose.waitForIdle()
         assertEquals(1 to 7, vm.stateFlow.value.player1Score to vm.stateFlow.value.player2Score)
+    }
+
+    /**
+     * A level frame ended from the remote: END ALL GAMES, GO HOME asks SELECT WINNER; the chosen
+     * player wins the saved frame (on the table size set in settings), and the full scoreboard
+     * shows the all-time records of the saved frames.
+     */
+    @OptIn(ExperimentalTestApi::class)
+    @Config(qualifiers = "w960dp-h540dp-land-mdpi")
+    @Test
+    fun aLevelFrameGoesToTheChosenWinnerAndTheAllTimeRecordsShow() {
+        runBlocking { settings.setTableSize("10ft") }
+        settle { vm.tableSize == "10ft" }
+        val (_, bob) = startFrame()
+        vm.recordBallForActive(BallColor.RED)
+        vm.switchPlayer()
+        vm.recordBallForActive(BallColor.RED)
+        compose.setContent {
+            ScoreCell(
+                vm.stateFlow.collectAsState().value, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
+                null, null, AndroidKeyEvent.KEYCODE_E, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
+                vm::setActivePlayer, vm::recordBallForActive, vm::applyFoul, vm::recordFreeBall, vm::recordRedHidden, vm::undoLastAction,
+                vm::switchPlayer, vm::startNextFrame, {}, { vm.handleShotEnd(it, false, false) }, { vm.handleShotEnd(it, true, false) },
+                { vm.handleShotEnd(it, false, true) }, vm::addQueuePlayer, vm::addGuestPlayer, vm::removeQueueEntry, vm::moveQueue,
+                Limit.CLUB, "00:00", "12:00", "1234", "Live", "Table 1", SnookerTableSize.FT12, ScoreboardDisplayResolution.HD_720,
+            )
+        }
+        compose.onRoot().performKeyInput { pressKey(Key.E) }
+        compose.onNodeWithText("END ALL GAMES").performKeyInput { pressKey(Key.DirectionCenter) }
+        compose.waitForIdle()
+        compose.onNodeWithText("SELECT WINNER").performKeyInput { pressKey(Key.DirectionRight); pressKey(Key.DirectionCenter) }
+        settle { vm.stateFlow.value.allTimeMostWinsPlayerName == "Bob" }
+        assertEquals(bob to "10ft", vm.stateFlow.value.winnerPlayer?.id to runBlocking { matches.allMatches().single().tableSize })
+        compose.onNodeWithTag("adaptive-scoreboard").performScrollToNode(hasText("Highest break · Bob 1"))
+        compose.onNodeWithText("Most wins · Bob 1").assertExists()
     }
 }

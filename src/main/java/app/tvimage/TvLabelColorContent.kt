@@ -16,7 +16,7 @@ internal class TvLabelColorContent(
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        AppComponents.TvLabelColor(
+        AppComponents.statusBadge(
             label = label,
             background = background,
             contentColor = contentColor,

@@ -5,7 +5,7 @@ import com.mivivex.snooker.data.model.Player
 /**
  * Builds the all-time records. The player list is returned unchanged, paired with the records.
  */
-internal class ScoreboardFlow(private val viewModel: MatchViewModel, private val players: List<Player>, private val queue: List<Player>) {
+internal class ScoreboardFlow(private val viewModel: LiveMatchViewModel, private val players: List<Player>, private val queue: List<Player>) {
     fun records(): Pair<List<Player>, AllTimeScoreboardRecords> {
         val playersById = players.associateBy { it.id }
         // Best single entry as (player id, value)

@@ -1,9 +1,9 @@
 package app.ui.navigation
 
-import app.ui.match.CustomPlayerAction
+import app.ui.match.BallColor
 import app.ui.match.LiveMatchViewModel
 
-private class ActionCallback(
+internal class ActionCallback(
     private val mode: Int,
     private val dispatcher: LiveMatchViewModel
 ) : Function2<Int, Any, Unit> {
@@ -11,17 +11,17 @@ private class ActionCallback(
         p1: Int,
         p2: Any
     ) {
-        // Modes 0, 2 and 4 read p2 as a Number. Every other mode casts it to CustomPlayerAction,
+        // Modes 0, 2 and 4 read p2 as a Number. Every other mode casts it to BallColor,
         // so a wrong type throws ClassCastException.
         when (mode) {
-            0, 2, 4 -> dispatcher.reorderQueue(p1, (p2 as Number).toInt())
-            else -> dispatchAction(p1, p2 as CustomPlayerAction)
+            0, 2, 4 -> dispatcher.moveQueue(p1, (p2 as Number).toInt())
+            else -> dispatchAction(p1, p2 as BallColor)
         }
     }
 
     private fun dispatchAction(
         p1: Int,
-        action: CustomPlayerAction
+        action: BallColor
     ) {
         dispatcher.recordBall(p1, action)
     }

@@ -3,7 +3,7 @@ package app.ui.match
 // Multiple semantically distinct lambdas share one Function class and dispatch on a discriminator.
 class CallbackInvoker(
     val action: () -> Unit,
-    val targets: ScoreboardCallbacks,
+    val targets: AdaptiveScoreboardActions,
     val variant: Int,
 ) : () -> Unit {
 
@@ -19,7 +19,7 @@ class CallbackInvoker(
             }
             1 -> {
                 action()
-                targets.score()
+                targets.score(BallColor.RED)
             }
             2 -> {
                 action()

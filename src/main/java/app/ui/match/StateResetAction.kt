@@ -12,17 +12,17 @@ class StateResetAction(
         when (index) {
             0 -> state.value = false
             1 -> state.value = false
-            2 -> state.setShown(false)
-            3 -> state.setVisible(false)
-            4 -> state.setExpanded(false)
-            5 -> state.setActive(false)
-            6 -> state.setEnabled(false)
-            7 -> state.setOpen(false)
+            2 -> state.value = false
+            3 -> state.value = false
+            4 -> state.value = false
+            5 -> state.value = false
+            6 -> state.value = false
+            7 -> state.value = false
             8 -> state.value = false
-            9 -> state.setOpen(true)
-            10 -> state.setOpen(true)
-            11 -> state.resetState()
-            12 -> state.setSelected(false)
+            9 -> state.value = true
+            10 -> state.value = true
+            11 -> state.value = null
+            12 -> state.value = false
             13 -> state.value = null
             14 -> state.value = null
             15 -> state.value = null

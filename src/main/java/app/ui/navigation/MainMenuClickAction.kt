@@ -2,7 +2,6 @@ package app.ui.navigation
 
 import androidx.compose.runtime.MutableState
 import androidx.navigation.NavHostController
-import app.ui.match.ComposeContentLambda
 
 private class MainMenuClickAction(
     private val mode: Int,
@@ -14,7 +13,7 @@ private class MainMenuClickAction(
      * navMatchSetup, 1 passes navHelp, and any other value passes navReplay.
      */
     override fun invoke() {
-        ComposeContentLambda.assignBoolean(menuState, value = true)
+        menuState.value = true
         when (mode) {
             0 -> navController.navigate("main_menu", NavigationConfigurator.navMatchSetup)
             1 -> navController.navigate("main_menu", NavigationConfigurator.navHelp)
