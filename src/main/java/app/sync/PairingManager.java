@@ -140,6 +140,16 @@ public final class PairingManager {
     }
 
     /**
+     * A session saved for this table as JSON, which StartupRecoveryEffect lets take precedence over
+     * its recovery. Nothing in this build stores one (the tablet's session is TabletSessionManager's
+     * "session_json"), so it reads "".
+     */
+    public final String getSavedSessionJson() {
+        String s = this.prefs.getString("saved_session_json", "");
+        return s != null ? s : "";
+    }
+
+    /**
      * Requires venueId equal to the stored venue id, a secret of exactly 64 lowercase hex
      * characters, and generation above 0.
      */

@@ -35,8 +35,6 @@ class TournamentBracketViewModel(
     val tournaments: StateFlow<TournamentsUiState> get() = loadingState
     val bracketStateFlow: StateFlow<TournamentBracketUiState> get() = bracketState
 
-    fun pushTournamentId(tournamentId: Long) = loadTournament(tournamentId)
-
     fun clearError() = dismissWinnerDialog()
 
     fun submitWinner(winnerId: Long) = selectWinner(winnerId)

@@ -186,6 +186,12 @@ class LiveMatchViewModel(
         viewModelScope.launch { snapshotRepository.clear() }
     }
 
+    /** Runs the frame clock again (CancelOrShowEffect, once the TV may play on). */
+    fun restartSession() {
+        liveJob?.cancel()
+        liveJob = viewModelScope.launch { tickerCoroutine() }
+    }
+
     private fun finishFrame(winnerNumber: Int?, release: Boolean) {
         val before = stateHolder.value
         if (before.isFinished) return

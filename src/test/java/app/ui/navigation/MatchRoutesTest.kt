@@ -15,6 +15,7 @@ import app.repository.TournamentRepository
 import app.settings2.SettingsViewModel
 import app.ui.match.LiveMatchViewModel
 import app.ui.match.ResultScreen
+import app.ui2.MainContent
 import app.util2.Limit
 import androidx.navigation.NavType
 import androidx.navigation.compose.NavHost
@@ -27,6 +28,7 @@ import com.mivivex.snooker.data.model.TournamentMatch
 import ui.tournament.TournamentBracketViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,8 +36,9 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The program as MainActivity starts it, without a licence: QUICK MATCH stops at the activation
- * screen; the scoreboard and the result, composed directly with the program's own view model,
- * score a frame the tablet seated and show its winner.
+ * screen; the TV follows the pair the tablet seats to the scoreboard (and the activation screen);
+ * the scoreboard and the result, composed directly with the program's own view model, score a
+ * frame the tablet seated and show its winner.
  */
 @RunWith(AndroidJUnit4::class)
 class MatchRoutesTest {
@@ -144,5 +147,37 @@ class MatchRoutesTest {
         assertEquals(listOf<Any?>("completed", ann, runBlocking { matches.findByFrameId(frameId)!!.id }, ann),
             listOf(done.state, done.winnerPlayerId, done.linkedMatchId, runBlocking { tournaments.getTournament(id)!!.championPlayerId }))
         assertEquals(null, vm.stateFlow.value.player1)
+    }
+
+    @Test
+    fun theTvFollowsThePairTheTabletSeatsToTheScoreboardAndAgainAfterARestart() {
+        rule.onNodeWithText("QUICK MATCH").assertExists()
+        val activity = rule.activity
+        val app = activity.application as com.mivivex.snooker.MiviVexApp
+        val players = app.getClient()
+        val (ann, bob) = runBlocking { players.createPlayer("Seat Ann", null) to players.createPlayer("Seat Bob", null) }
+        // While the TV shows the main menu, the tablet seats a pair; without a licence only that
+        // pair may play (gates 16 open, 17 shut), and the scoreboard stops at the activation screen.
+        app.getPresenceStore().startFrame(ann, bob, emptyList(), "frame-follow-0001")
+        fun seated(vm: () -> LiveMatchViewModel) = settle {
+            rule.onAllNodesWithText("QUICK MATCH").fetchSemanticsNodes().isEmpty() && vm().stateFlow.value.player2 != null
+        }
+        val vm = { ViewModelProvider(activity)[LiveMatchViewModel::class.java] }
+        seated(vm)
+        rule.onNodeWithText("Activate this TV from your tablet").assertExists()
+        val first = vm()
+        assertEquals(listOf<Any?>("frame-follow-0001", ann, bob, true), first.stateFlow.value.let { listOf(it.frameId, it.player1?.id, it.player2?.id, it.isRunning) })
+
+        // Started again: new view models and a new graph at the main menu, the session read back
+        // from its store, still ready.
+        rule.runOnUiThread {
+            activity.viewModelStore.clear()
+            app.getPresenceStore().refresh()
+            activity.setContent { MainContent(app, 2) }
+        }
+        seated(vm)
+        rule.onNodeWithText("Activate this TV from your tablet").assertExists()
+        assertNotSame(first, vm())
+        assertEquals(listOf<Any?>("frame-follow-0001", ann, bob, true), vm().stateFlow.value.let { listOf(it.frameId, it.player1?.id, it.player2?.id, it.isRunning) })
     }
 }

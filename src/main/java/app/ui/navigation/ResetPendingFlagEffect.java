@@ -3,8 +3,7 @@ package app.ui.navigation;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
 
-import app.ui.match.ComposeContentLambda;
-import app.ui.match.ScoreboardUiState;
+import app.ui.match.MatchState;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -17,11 +16,11 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Clears the flag unless the match is running and not yet finished.
  */
-public final class ResetPendingFlagEffect extends SuspendLambda implements Function2 {
+public final class ResetPendingFlagEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MutableState<Boolean> flagState;
-    public final State<ScoreboardUiState> pendingState;
+    public final State<MatchState> pendingState;
 
-    public ResetPendingFlagEffect(State<ScoreboardUiState> state, MutableState<Boolean> mutableState, Continuation continuation) {
+    public ResetPendingFlagEffect(State<MatchState> state, MutableState<Boolean> mutableState, Continuation continuation) {
         super(2, continuation);
         this.pendingState = state;
         this.flagState = mutableState;
@@ -48,7 +47,7 @@ public final class ResetPendingFlagEffect extends SuspendLambda implements Funct
         }
         // Every other combination clears the flag, whether the match has not started or has
         // finished.
-        ComposeContentLambda.assignBoolean(this.flagState, false);
+        this.flagState.setValue(false);
         return Unit.INSTANCE;
     }
 }

@@ -3,9 +3,10 @@ package app.ui.navigation;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
 
-import app.ui.NavController;
-import app.ui.match.ComposeContentLambda;
-import app.ui.match.ScoreboardUiState;
+import androidx.navigation.NavController;
+import app.sync.TabletQuickMatchSession;
+import app.ui.match.MatchState;
+import app.ui.match.ScoreboardRouteKt;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -19,14 +20,14 @@ import kotlinx.coroutines.CoroutineScope;
  * Opens the scoreboard route of a running, unfinished match once both players are set, unless the flag is
  * raised.
  */
-public final class ShowSummaryEffect extends SuspendLambda implements Function2 {
+public final class ShowSummaryEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MutableState<Boolean> flagState;
     public final NavController navigator;
-    public final State<ScoreboardUiState> sessionState;
-    public final State<String> stateA;
-    public final State<String> stateB;
+    public final State<MatchState> sessionState;
+    public final State<MatchState> stateA;
+    public final State<TabletQuickMatchSession> stateB;
 
-    public ShowSummaryEffect(NavController navigator, State<ScoreboardUiState> sessionState, MutableState<Boolean> mutableState, State<String> state, State<String> state2, Continuation continuation) {
+    public ShowSummaryEffect(NavController navigator, State<MatchState> sessionState, MutableState<Boolean> mutableState, State<MatchState> state, State<TabletQuickMatchSession> state2, Continuation continuation) {
         super(2, continuation);
         this.navigator = navigator;
         this.sessionState = sessionState;
@@ -62,10 +63,10 @@ public final class ShowSummaryEffect extends SuspendLambda implements Function2 
         if (this.flagState.getValue().booleanValue()) {
             return Unit.INSTANCE;
         }
-        // The route is built from the two string states as they are now.
-        String route = ComposeContentLambda.scoreboardRoute(this.stateA, this.stateB);
+        // The route is built from the match and session states as they are now.
+        String route = ScoreboardRouteKt.scoreboardRoute(this.stateA, this.stateB);
         NavController navController = this.navigator;
-        NavigationConfigurator configurator = NavigationConfigurator.navBarNone;
+        NavigationConfigurator configurator = NavigationConfigurator.Companion.getNavBarNone();
         navController.navigate(route, configurator);
         return Unit.INSTANCE;
     }

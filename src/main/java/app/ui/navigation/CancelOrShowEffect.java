@@ -5,7 +5,7 @@ import androidx.compose.runtime.State;
 import app.sync.FrameMode;
 import app.sync.TabletQuickMatchSession;
 import app.ui.match.LiveMatchViewModel;
-import app.ui.match.ScoreboardUiState;
+import app.ui.match.MatchState;
 import app.util2.Limit;
 
 import kotlin.Pair;
@@ -22,7 +22,7 @@ import kotlinx.coroutines.Job;
  * Cancels the live job when neither source is enabled or an unset limit meets a tournament session,
  * otherwise restarts the session of a running, unfinished match.
  */
-public final class CancelOrShowEffect extends SuspendLambda implements Function2 {
+public final class CancelOrShowEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LiveMatchViewModel repository;
     public final State<Pair<Boolean, Limit>> stateA;
     public final State<Boolean> stateB;
@@ -53,7 +53,7 @@ public final class CancelOrShowEffect extends SuspendLambda implements Function2
         // Either condition alone cancels: both the first value of stateA and stateB are false, or
         // the limit in stateA is unset while the session is in tournament mode.
         boolean shouldCancel = (!this.stateA.getValue().getFirst().booleanValue() && !this.stateB.getValue().booleanValue())
-                || (!this.stateA.getValue().getSecond().isSet() && this.stateC.getValue().mode == FrameMode.TOURNAMENT);
+                || (!this.stateA.getValue().getSecond().isActive() && this.stateC.getValue().mode == FrameMode.TOURNAMENT);
         if (shouldCancel) {
             Job liveJob = this.repository.liveJob;
             // No live job may have been started yet, and then there is nothing to cancel.
@@ -64,8 +64,8 @@ public final class CancelOrShowEffect extends SuspendLambda implements Function2
             LiveMatchViewModel liveMatchViewModel = this.repository;
             // A restart applies only to a match that is running and not finished. Otherwise this
             // branch does nothing.
-            if (((ScoreboardUiState) liveMatchViewModel.stateHolder.getValue()).isRunning && !((ScoreboardUiState) liveMatchViewModel.stateHolder.getValue()).isFinished) {
-                LiveMatchViewModel.restartSession$default(liveMatchViewModel, true, null, 2);
+            if (((MatchState) liveMatchViewModel.stateHolder.getValue()).isRunning && !((MatchState) liveMatchViewModel.stateHolder.getValue()).isFinished) {
+                liveMatchViewModel.restartSession();
             }
         }
         return Unit.INSTANCE;

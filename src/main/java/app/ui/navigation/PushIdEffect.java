@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Loads the tournament for the given id.
  */
-public final class PushIdEffect extends SuspendLambda implements Function2 {
+public final class PushIdEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final TournamentBracketViewModel controller;
     public final long sessionId;
 

@@ -8,34 +8,35 @@ import com.mivivex.snooker.data.model.Player;
 
 import app.sync.FrameMode;
 import app.sync.TabletQuickMatchSession;
-import app.ui.BaseNavController;
-import app.ui.NavController;
+import androidx.navigation.NavController;
 import app.ui.match.LiveMatchViewModel;
 import app.ui.match.LoadPlayersCoroutine;
-import app.ui.match.ScoreboardUiState;
+import app.ui.match.MatchState;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
-
-import runtime.RuntimeHelpers;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Opens the scoreboard for a ready quick mode session when no saved session exists, loading or syncing its
  * players first as needed.
  */
-public final class StartupRecoveryEffect extends SuspendLambda implements Function2 {
+public final class StartupRecoveryEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MiviVexApp app;
     public final NavController navigator;
     public final LiveMatchViewModel repository;
-    public final State<ScoreboardUiState> playersState;
+    public final State<MatchState> playersState;
     public final State<TabletQuickMatchSession> sessionState;
 
-    public StartupRecoveryEffect(MiviVexApp app, LiveMatchViewModel repository, NavController navigator, State<TabletQuickMatchSession> state, State<ScoreboardUiState> state2, Continuation continuation) {
+    public StartupRecoveryEffect(MiviVexApp app, LiveMatchViewModel repository, NavController navigator, State<TabletQuickMatchSession> state, State<MatchState> state2, Continuation continuation) {
         super(2, continuation);
         this.app = app;
         this.repository = repository;
@@ -95,14 +96,14 @@ public final class StartupRecoveryEffect extends SuspendLambda implements Functi
         // The players match only when both current ids equal the session's ids in the same order.
         // A null current player never matches, because both session ids are non-null here.
         boolean samePlayers = true;
-        if (RuntimeHelpers.areEqual(currentPlayer1Id, player1Id)) {
+        if (Intrinsics.areEqual(currentPlayer1Id, player1Id)) {
             Player player2 = this.playersState.getValue().player2;
             if (player2 != null) {
                 currentPlayer2Id = new Long(player2.getId());
             } else {
                 currentPlayer2Id = null;
             }
-            if (!RuntimeHelpers.areEqual(currentPlayer2Id, player2Id)) {
+            if (!Intrinsics.areEqual(currentPlayer2Id, player2Id)) {
                 samePlayers = false;
             }
         } else {
@@ -113,11 +114,11 @@ public final class StartupRecoveryEffect extends SuspendLambda implements Functi
         // is left as it is. Every case then opens the scoreboard.
         if (matchActive && !samePlayers) {
             // The player load is launched in the view model's scope.
-            RuntimeHelpers.launch(ViewModelKt.getViewModelScope(this.repository), null, 0, new LoadPlayersCoroutine(this.repository, player1Id.longValue(), player2Id.longValue(), null), 3);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(this.repository), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new LoadPlayersCoroutine(this.repository, player1Id.longValue(), player2Id.longValue()).invoke(continuation));
         } else if (!matchActive) {
-            LiveMatchViewModel.queueSync$default(this.repository, player1Id, player2Id, null, null, null, 0, 0, 0, 0, 0, 0, this.sessionState.getValue().currentMatchStartedAt, 2044);
+            this.repository.queueSync(player1Id, player2Id, null, null, null, 1, 1, 0, 0, 0, 0, this.sessionState.getValue().currentMatchStartedAt);
         }
-        BaseNavController.navigate$default(this.navigator, "scoreboard", null, 6);
+        this.navigator.navigate("scoreboard");
         return Unit.INSTANCE;
     }
 }
