@@ -57,8 +57,12 @@ class TournamentBracketViewModel(
         // Cancel the previous load first so an older tournament's flows cannot overwrite the
         // bracket of the new one.
         loadJob?.cancel()
-        // Reset first so the old bracket is not shown while the new flows emit.
-        mutableBracketState.value = TournamentBracketUiState()
+        // Reset first so the old bracket is not shown while the new flows emit. The same
+        // tournament keeps its state, and with it the "Choose who advances" dialog that
+        // TournamentMatchResultHandler raises just before the bracket route loads it again.
+        if (mutableBracketState.value.tournament?.id != tournamentId) {
+            mutableBracketState.value = TournamentBracketUiState()
+        }
         loadJob = viewModelScope.launch {
             combine(
                 tournamentRepository.observeTournaments(),

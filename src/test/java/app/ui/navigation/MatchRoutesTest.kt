@@ -2,6 +2,9 @@ package app.ui.navigation
 
 import android.os.Looper
 import androidx.activity.compose.setContent
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
@@ -13,6 +16,7 @@ import app.repository.MatchRepository
 import app.repository.PlayerRepository
 import app.repository.TournamentRepository
 import app.settings2.SettingsViewModel
+import app.ui.match.BallColor
 import app.ui.match.LiveMatchViewModel
 import app.ui.match.ResultScreen
 import app.ui2.MainContent
@@ -37,8 +41,8 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The program as MainActivity starts it, without a licence: QUICK MATCH stops at the activation
  * screen; the TV follows the pair the tablet seats to the scoreboard (and the activation screen);
- * the scoreboard and the result, composed directly with the program's own view model, score a
- * frame the tablet seated and show its winner.
+ * the scoreboard, the result and the bracket, composed directly with the program's own view
+ * models, score a frame the tablet seated, show its winner and advance a bracket's winner.
  */
 @RunWith(AndroidJUnit4::class)
 class MatchRoutesTest {
@@ -179,5 +183,60 @@ class MatchRoutesTest {
         rule.onNodeWithText("Activate this TV from your tablet").assertExists()
         assertNotSame(first, vm())
         assertEquals(listOf<Any?>("frame-follow-0001", ann, bob, true), vm().stateFlow.value.let { listOf(it.frameId, it.player1?.id, it.player2?.id, it.isRunning) })
+    }
+
+    @Test
+    fun aLevelBracketMatchAsksOnTheBracketWhoAdvancesAndThePickedPlayerTakesTheFinal() {
+        rule.onNodeWithText("QUICK MATCH").assertExists()
+        val activity = rule.activity
+        val app = activity.application as com.mivivex.snooker.MiviVexApp
+        val vm = ViewModelProvider(activity)[LiveMatchViewModel::class.java]
+        val settings = ViewModelProvider(activity)[SettingsViewModel::class.java]
+        val players = app.getClient()
+        val matches = app.matchRepository.value as MatchRepository
+        val tournaments = app.tournamentRepository.value as TournamentRepository
+        val controller = TournamentBracketViewModel(matches, players, tournaments)
+        val (ann, bob) = runBlocking { players.createPlayer("Level Ann", null) to players.createPlayer("Level Bob", null) }
+        val id = runBlocking {
+            tournaments.insertTournament(Tournament(name = "Level Final", status = "in_progress", totalRounds = 1, playerCount = 2)).also {
+                tournaments.matchDao.insertMatch(TournamentMatch(tournamentId = it, roundNumber = 1, bracketPosition = 0, player1Id = ann, player2Id = bob, state = "ready"))
+            }
+        }
+        // Without a licence only the pair the tablet seats may play (gate 17 shut).
+        app.getPresenceStore().startFrame(ann, bob, emptyList(), "frame-level-0001")
+        // The bracket and the match scoreboard as their routes compose them behind the gates.
+        lateinit var nav: androidx.navigation.NavHostController
+        rule.runOnUiThread {
+            activity.setContent {
+                nav = rememberNavController()
+                NavHost(nav, "home") {
+                    composable("home") {}
+                    composable("bracket/{tournamentId}", arguments = listOf(navArgument("tournamentId") { type = NavType.LongType })) {
+                        TournamentBracket(it.arguments!!.getLong("tournamentId"), controller, nav, vm.uiState.collectAsState(), vm)
+                    }
+                    composable("tournament_scoreboard/{matchId}", arguments = listOf(navArgument("matchId") { type = NavType.LongType })) {
+                        TournamentMatchScoreboard(it.arguments!!.getLong("matchId"), vm, app, "CONNECTED", true, Limit.STARTER, "", nav, controller, settings.uiStateFlow.value)
+                    }
+                }
+            }
+        }
+        rule.waitForIdle()
+        rule.runOnUiThread { nav.navigate("bracket/$id") }
+        rule.onNodeWithText("View matches").performClick()
+        rule.onNodeWithText("Level Ann  vs  Level Bob").performClick()
+        settle { vm.stateFlow.value.player2 != null && nav.currentDestination?.route == "tournament_scoreboard/{matchId}" }
+        vm.recordBall(1, BallColor.RED)
+        vm.recordBall(2, BallColor.RED)
+        // The frame ends level, without a winner; the bracket asks who advances.
+        vm.handleShotEnd(0, false, false)
+        settle { rule.waitForIdle(); nav.currentDestination?.route == "bracket/{tournamentId}" && runBlocking { tournaments.getMatches(id).single().linkedMatchId } != null }
+        rule.onNodeWithText("Choose who advances").assertExists()
+        assertEquals(null, runBlocking { tournaments.getMatches(id).single().winnerPlayerId })
+        rule.onNode(hasText("Level Bob") and hasClickAction()).performClick()
+        settle { runBlocking { tournaments.getTournament(id)!!.status } == "completed" }
+        assertEquals(listOf<Any?>("completed", bob, bob), runBlocking {
+            listOf(tournaments.getMatches(id).single().state, tournaments.getMatches(id).single().winnerPlayerId, tournaments.getTournament(id)!!.championPlayerId)
+        })
+        rule.onNodeWithText("Choose who advances").assertDoesNotExist()
     }
 }
