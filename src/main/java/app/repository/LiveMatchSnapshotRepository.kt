@@ -38,9 +38,6 @@ class LiveMatchSnapshotRepository(
     suspend fun getSnapshot(): LiveMatchSnapshot? =
         dao.getSnapshot()
 
-    /** The LAN server's name for [getSnapshot]. */
-    suspend fun current(): LiveMatchSnapshot? = getSnapshot()
-
     suspend fun clear() = mutex.withLock {
         dao.clear()
     }

@@ -6,9 +6,8 @@ import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import app.settings.DataStoreHolder.Companion.dataStore
-import com.mivivex.snooker.data.model.ScoreboardDisplayResolution
-import com.mivivex.snooker.data.model.SnookerTableSize
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 
 /**
@@ -157,29 +156,26 @@ class AppPreferences(
     val keyboardGreenKeyCode: Flow<Int?> = context.dataStore.data.map { it[KEYBOARD_GREEN_KEY] }
     val keyboardBrownKeyCode: Flow<Int?> = context.dataStore.data.map { it[KEYBOARD_BROWN_KEY] }
     val keyboardBlueKeyCode: Flow<Int?> = context.dataStore.data.map { it[KEYBOARD_BLUE_KEY] }
-    val keyboardPinkKeyCode: Flow<Int?> = context.dataStore.data.map { it[KEYBOARD_PINK_KEY] }
-    val keyboardBlackKeyCode: Flow<Int?> = context.dataStore.data.map { it[KEYBOARD_BLACK_KEY] }
-    val keyboardErrorKeyCode: Flow<Int?> = context.dataStore.data.map { it[KEYBOARD_ERROR_KEY] }
-    val lastSyncAt: Flow<String?> = context.dataStore.data.map { it[LAST_SYNC_AT_KEY] }
-    val lastSyncStatus: Flow<String?> = context.dataStore.data.map { it[LAST_SYNC_STATUS_KEY] }
-    val lastSyncError: Flow<String?> = context.dataStore.data.map { it[LAST_SYNC_ERROR_KEY] }
+    val keyboardPinkKeyCode: Flow<Int?> = context.dataStore.data.emitting(9)
+    val keyboardBlackKeyCode: Flow<Int?> = context.dataStore.data.emitting(10)
+    val keyboardErrorKeyCode: Flow<Int?> = context.dataStore.data.emitting(11)
+    val lastSyncAt: Flow<String?> = context.dataStore.data.emitting(17)
+    val lastSyncStatus: Flow<String?> = context.dataStore.data.emitting(23)
+    val lastSyncError: Flow<String?> = context.dataStore.data.emitting(25)
     /**
      * The settings below never emit null: a missing or unknown value reads as its default
      * (12 ft, 1920x1080, English, a business day from 06:00 to 05:59).
      */
-    val tableSize: Flow<String> = context.dataStore.data.map { it[TABLE_SIZE_KEY] ?: SnookerTableSize.FT12.rawValue }
-    val scoreboardDisplayResolution: Flow<String> =
-        context.dataStore.data.map { it[SCOREBOARD_DISPLAY_RESOLUTION_KEY] ?: ScoreboardDisplayResolution.FULL_HD_1080.rawValue }
-    val languageCode: Flow<String> =
-        context.dataStore.data.map { it[LANGUAGE_CODE_KEY]?.takeIf { code -> code in listOf("en", "fr", "ar") } ?: "en" }
+    val tableSize: Flow<String> = context.dataStore.data.emitting(15)
+    val scoreboardDisplayResolution: Flow<String> = context.dataStore.data.emitting(16)
+    val languageCode: Flow<String> = context.dataStore.data.emitting(18)
     // The start falls back to the older cutoff key, then to 06:00.
-    val businessDayStartMinutes: Flow<Int> = context.dataStore.data.map { businessDayStart(it) }
+    val businessDayStartMinutes: Flow<Int> = context.dataStore.data.emitting(19)
     // Without a stored end, the day ends one minute before it starts.
-    val businessDayEndMinutes: Flow<Int> = context.dataStore.data.map {
-        (it[BUSINESS_DAY_END_MINUTES_KEY] ?: ((businessDayStart(it) + 23 * 60 + 59) % (24 * 60))).coerceIn(0, 23 * 60 + 59)
-    }
+    val businessDayEndMinutes: Flow<Int> = context.dataStore.data.emitting(21)
 
-    private fun businessDayStart(preferences: Preferences): Int =
-        (preferences[BUSINESS_DAY_START_MINUTES_KEY] ?: preferences[BUSINESS_DAY_CUTOFF_MINUTES_KEY] ?: (6 * 60))
-            .coerceIn(0, 23 * 60 + 59)
+    /** Each snapshot as SinkEmitter's case [caseIndex] reads it. */
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> Flow<Preferences>.emitting(caseIndex: Int): Flow<T> =
+        flow<Any?> { this@emitting.collect(SinkEmitter(this, caseIndex)) } as Flow<T>
 }

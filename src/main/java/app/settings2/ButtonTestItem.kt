@@ -34,6 +34,9 @@ class ButtonTestItem(
     private val localInputMode: MutableState<InputMode>,
     private val resetLocalInputState: MutableState<Boolean>,
 ) {
+    /** The settings state this item shows; StateValueCallback hands it to its callback. */
+    val model: SettingsUiState get() = settings
+
     @OptIn(ExperimentalLayoutApi::class)
     @Composable
     operator fun invoke(scope: LazyItemScope) {

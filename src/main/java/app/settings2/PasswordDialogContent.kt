@@ -14,6 +14,7 @@ import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
@@ -52,7 +53,7 @@ internal fun PasswordDialogContent(
     DisposableEffect(Unit) {
         // Hides the keyboard when the content leaves composition, so it does not stay open after
         // the dialog closes.
-        onDispose { keyboard?.hide() }
+        ImeShowKeyHandler(0, keyboard)(this) as DisposableEffectResult
     }
 
     Column(

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.repository.MatchRepository
 import app.repository.PlayerRepository
 import app.repository.TournamentRepository
-import app.sync.VenueController
+import app.sync.HighestBreakSelector
 import com.mivivex.snooker.data.model.Match
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -34,16 +34,7 @@ class StatisticsViewModel(
 }
 
 /**
- * The player's highest break in this match: the stored one when positive, else their best in the
- * break history; 0 when they did not play in it.
+ * The player's highest break in this match, as HighestBreakSelector reads it: the stored one when
+ * positive, else their best in the break history; 0 when they did not play in it.
  */
-fun Match.highestBreakForPlayer(playerId: Long): Int {
-    // If both ids are equal, the player1 side is used.
-    val seat = when (playerId) {
-        player1Id -> 1
-        player2Id -> 2
-        else -> return 0
-    }
-    val highestBreak = if (seat == 1) player1HighestBreak else player2HighestBreak
-    return if (highestBreak > 0) highestBreak else VenueController.findPlayerSlotNumber(seat, breakHistorySummary)
-}
+fun Match.highestBreakForPlayer(playerId: Long): Int = HighestBreakSelector(0, playerId, Unit).invoke(this) ?: 0

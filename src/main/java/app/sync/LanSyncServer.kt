@@ -479,7 +479,7 @@ class LanSyncServer(
     }
 
     private fun handleLive(): Response {
-        val snapshot = runBlocking { liveMatchSnapshotRepository.current() }
+        val snapshot = runBlocking { SnapshotFetcher(this@LanSyncServer).fetch() }
         val state = tabletSessionManager.state.value
         val tableSizeRaw = SnookerTableSize
             .fromRaw(runBlocking { settingsRepository.tableSize() }).rawValue
@@ -549,7 +549,7 @@ class LanSyncServer(
     private fun handleTabletSession(): Response {
         val state = tabletSessionManager.state.value
         val names = runBlocking {
-            playerRepository.namesFor(listOfNotNull(state.player1Id, state.player2Id) + state.queuePlayerIds)
+            PlayersByIdLoader(this@LanSyncServer, state).load()
         }
         val queueArray = JSONArray()
         state.queuePlayerIds.forEach { playerId ->
@@ -707,7 +707,7 @@ class LanSyncServer(
             return errorResponse(Response.Status.BAD_REQUEST, "tournament_id is required")
         }
 
-        val tournament = runBlocking { tournamentRepository.getTournament(tournamentId) }
+        val tournament = runBlocking { EntityLoader(this@LanSyncServer, tournamentId)() }
             ?: return errorResponse(Response.Status.NOT_FOUND, "Tournament not found")
         val activeState = tabletSessionManager.state.value
         if (activeState.tournamentId == tournamentId && activeState.isActive) {
@@ -795,7 +795,7 @@ class LanSyncServer(
         } else {
             normalizedEnd.coerceIn(0, 1439)
         }
-        runBlocking { settingsRepository.setBusinessDay(normalizedStart, normalizedEnd) }
+        runBlocking { RangeLoader(this@LanSyncServer, normalizedStart, normalizedEnd)() }
 
         return jsonResponse(
             JSONObject()
@@ -871,7 +871,7 @@ class LanSyncServer(
             var tournamentMatchesImported = 0
             when (type) {
                 BackupPayloadType.PLAYERS -> {
-                    playersImported = runBlocking { dataBackupRepository.importPlayers(parsed) }
+                    playersImported = runBlocking { saveListCoroutine(parsed) }
                 }
                 BackupPayloadType.TOURNAMENTS -> {
                     val (tournaments, tournamentMatches) = runBlocking { dataBackupRepository.importTournaments(parsed) }
@@ -879,8 +879,8 @@ class LanSyncServer(
                     tournamentMatchesImported = tournamentMatches
                 }
                 BackupPayloadType.FULL -> {
-                    playersImported = runBlocking { dataBackupRepository.importPlayers(parsed) }
-                    matchesImported = runBlocking { dataBackupRepository.importMatches(parsed) }
+                    playersImported = runBlocking { saveMatchesCoroutine(parsed) }
+                    matchesImported = runBlocking { removeListCoroutine(parsed) }
                     val (tournaments, tournamentMatches) = runBlocking { dataBackupRepository.importTournaments(parsed) }
                     tournamentsImported = tournaments
                     tournamentMatchesImported = tournamentMatches
@@ -1140,7 +1140,7 @@ class LanSyncServer(
             return errorResponse(Response.Status.BAD_REQUEST, "Queue is empty")
         }
 
-        val latestSnapshot = runBlocking { liveMatchSnapshotRepository.current() }
+        val latestSnapshot = runBlocking { SnapshotFetcher(this@LanSyncServer).fetch() }
         val now = System.currentTimeMillis()
         val currentMatchStartedAt = state.currentMatchStartedAt
 

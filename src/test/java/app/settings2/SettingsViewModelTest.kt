@@ -77,7 +77,8 @@ class SettingsViewModelTest {
     fun languageChangePersists() = runBlocking {
         vm.setLanguage("fr").join()
         assertEquals("fr", settings.language())
-        assertEquals("Language updated", state { it.languageCode == "fr" }.assignmentMessage)
+        // The store's language and the screen's message join the state on their own: wait for both.
+        state { it.languageCode == "fr" && it.assignmentMessage == "Language updated" }
         vm.setLanguage("de").join()
         assertEquals("en", settings.language())
     }

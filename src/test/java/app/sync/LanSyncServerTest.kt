@@ -112,7 +112,7 @@ class LanSyncServerTest {
     }
 
     @Test
-    fun tournamentCreateAndDetail() {
+    fun tournamentCreateDetailAndDelete() {
         serve(lease = false)
         val slots = JSONArray(listOf("A", "B", "C", "D").map(::player))
         val id = ok("POST", "/tournaments/create", JSONObject().put("name", "Cup").put("slots", slots).put("sets_total", 3)).getLong("tournament_id")
@@ -128,6 +128,13 @@ class LanSyncServerTest {
         val session = ok("POST", "/tournaments/start", JSONObject().put("tournament_id", id))
         assertEquals(listOf("tournament", slots.getLong(0), 2), listOf(session.getString("mode"), session.getLong("player1_id"), session.getInt("tournament_sets_to_win")))
         assertEquals("live", ok("GET", "/tournaments/detail?tournament_id=$id").getJSONArray("matches").getJSONObject(0).getString("state"))
+
+        // A tournament in play is not deleted; once its session is cleared it is.
+        assertEquals(404, call("POST", "/tournaments/delete", JSONObject().put("tournament_id", id + 1)).first)
+        assertEquals(409, call("POST", "/tournaments/delete", JSONObject().put("tournament_id", id)).first)
+        ok("POST", "/tablet/session/clear")
+        ok("POST", "/tournaments/delete", JSONObject().put("tournament_id", id))
+        assertEquals(0, ok("GET", "/tournaments").getJSONArray("tournaments").length())
     }
 
     @Test
@@ -135,7 +142,8 @@ class LanSyncServerTest {
         serve(lease = false)
         val (a, b, c) = listOf("A", "B", "C").map(::player)
         val started = ok("POST", "/tablet/session/start", JSONObject().put("player1_id", a).put("player2_id", b).put("queue", JSONArray(listOf(c))))
-        assertEquals(listOf(true, "quick", c), listOf(started.getBoolean("is_active"), started.getString("mode"), started.getJSONArray("queue").getJSONObject(0).getLong("id")))
+        assertEquals(listOf(true, "quick", c, "A", "C"), listOf(started.getBoolean("is_active"), started.getString("mode"),
+            started.getJSONArray("queue").getJSONObject(0).getLong("id"), started.getString("player1_name"), started.getJSONArray("queue").getJSONObject(0).getString("name")))
         assertEquals(1, ok("GET", "/live").getInt("queue_count"))
         assertEquals(400, call("POST", "/tablet/session/next", JSONObject().put("winner_player_id", c)).first)
         val next = ok("POST", "/tablet/session/next", JSONObject().put("winner_player_id", a).put("player1_score", 60).put("player2_score", 12))
@@ -166,14 +174,24 @@ class LanSyncServerTest {
         val imported = ok("POST", "/backup/import", JSONObject().put("backup_json", backup))
         assertEquals(listOf("players", 1), listOf(imported.getString("payload_type"), imported.getInt("players_imported")))
         assertEquals("Ann", ok("GET", "/players").getJSONArray("players").getJSONObject(0).getString("name"))
+
+        // A full backup brings back the matches too.
+        ok("POST", "/matches/quick", JSONObject().put("player1_id", ann).put("player2_id", player("Bea")).put("player1_score", 70).put("player2_score", 40))
+        val full = ok("GET", "/backup/export?type=full").getString("backup_json")
+        val restored = ok("POST", "/backup/import", JSONObject().put("backup_json", full))
+        assertEquals(listOf("full", 2, 1), listOf(restored.getString("payload_type"), restored.getInt("players_imported"), restored.getInt("matches_imported")))
     }
 
     @Test
-    fun languageAndTableSize() {
+    fun languageTableSizeAndBusinessDay() {
         serve(lease = false)
         assertEquals(403, call("POST", "/settings/language", JSONObject().put("language", "fr")).first)
         ok("POST", "/settings/table-size", JSONObject().put("table_size", "10FT"))
         assertEquals("10ft", ok("GET", "/settings/table-size").getString("table_size"))
+        // The business day is kept within the day: an end past 23:59 is stored as 23:59.
+        ok("POST", "/settings/business-day", JSONObject().put("business_day_start_minutes", 600).put("business_day_end_minutes", 1500))
+        val day = ok("GET", "/settings/business-day")
+        assertEquals(listOf(600, 1439), listOf(day.getInt("business_day_start_minutes"), day.getInt("business_day_end_minutes")))
         bind()
         assertEquals(400, call("POST", "/settings/language", JSONObject().put("language", "de"), venueHeaders()).first)
         ok("POST", "/settings/language", JSONObject().put("language", "fr"), venueHeaders())

@@ -8,6 +8,10 @@ import app.statistics.RankedPlayerStat;
 import java.util.Comparator;
 import java.util.Locale;
 
+import kotlin.Pair;
+import kotlin.comparisons.ComparisonsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 // Breaks ties of the delegate comparator with a secondary key selected by kind
 public final class SortComparator implements Comparator {
     /**
@@ -33,24 +37,24 @@ public final class SortComparator implements Comparator {
                 TournamentMatch tournamentMatch = (TournamentMatch) obj;
                 TournamentMatch tournamentMatch2 = (TournamentMatch) obj2;
                 int compare = this.delegate.compare(tournamentMatch, tournamentMatch2);
-                return compare == 0 ? y2.b_2.I(Integer.valueOf(tournamentMatch.getBracketPosition()), Integer.valueOf(tournamentMatch2.getBracketPosition())) : compare;
+                return compare == 0 ? ComparisonsKt.compareValues(Integer.valueOf(tournamentMatch.getBracketPosition()), Integer.valueOf(tournamentMatch2.getBracketPosition())) : compare;
             case 1:
                 TournamentMatch tournamentMatch3 = (TournamentMatch) obj;
                 TournamentMatch tournamentMatch4 = (TournamentMatch) obj2;
                 int compare2 = this.delegate.compare(tournamentMatch3, tournamentMatch4);
-                return compare2 == 0 ? y2.b_2.I(Integer.valueOf(tournamentMatch3.getBracketPosition()), Integer.valueOf(tournamentMatch4.getBracketPosition())) : compare2;
+                return compare2 == 0 ? ComparisonsKt.compareValues(Integer.valueOf(tournamentMatch3.getBracketPosition()), Integer.valueOf(tournamentMatch4.getBracketPosition())) : compare2;
             // Pairs are tie-broken on their h value, which must be Comparable or the cast fails.
             case 2:
-                q2.i_2 pair = (q2.i_2) obj;
-                q2.i_2 pair2 = (q2.i_2) obj2;
+                Pair pair = (Pair) obj;
+                Pair pair2 = (Pair) obj2;
                 int compare3 = this.delegate.compare(pair, pair2);
-                return compare3 == 0 ? y2.b_2.I((Comparable) pair.h, (Comparable) pair2.h) : compare3;
+                return compare3 == 0 ? ComparisonsKt.compareValues((Comparable) pair.getSecond(), (Comparable) pair2.getSecond()) : compare3;
             // Players are tie-broken on total match count.
             case 3:
                 Player player = (Player) obj;
                 Player player2 = (Player) obj2;
                 int compare4 = this.delegate.compare(player, player2);
-                return compare4 == 0 ? y2.b_2.I(Integer.valueOf(player.getTotalMatches()), Integer.valueOf(player2.getTotalMatches())) : compare4;
+                return compare4 == 0 ? ComparisonsKt.compareValues(Integer.valueOf(player.getTotalMatches()), Integer.valueOf(player2.getTotalMatches())) : compare4;
             // Names are lowercased with Locale.ROOT so tie order among players is the same on
             // every device locale.
             case 4:
@@ -61,10 +65,10 @@ public final class SortComparator implements Comparator {
                     return compare5;
                 }
                 String lowerCase = player3.getName().toLowerCase(Locale.ROOT);
-                w2.f_2.i(lowerCase, "toLowerCase(...)");
+                Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
                 String lowerCase2 = player4.getName().toLowerCase(Locale.ROOT);
-                w2.f_2.i(lowerCase2, "toLowerCase(...)");
-                return y2.b_2.I(lowerCase, lowerCase2);
+                Intrinsics.checkNotNullExpressionValue(lowerCase2, "toLowerCase(...)");
+                return ComparisonsKt.compareValues(lowerCase, lowerCase2);
             case 5:
                 Player player5 = (Player) obj;
                 Player player6 = (Player) obj2;
@@ -74,16 +78,16 @@ public final class SortComparator implements Comparator {
                 }
                 Locale locale = Locale.ROOT;
                 String lowerCase3 = player5.getName().toLowerCase(locale);
-                w2.f_2.i(lowerCase3, "toLowerCase(...)");
+                Intrinsics.checkNotNullExpressionValue(lowerCase3, "toLowerCase(...)");
                 String lowerCase4 = player6.getName().toLowerCase(locale);
-                w2.f_2.i(lowerCase4, "toLowerCase(...)");
-                return y2.b_2.I(lowerCase3, lowerCase4);
+                Intrinsics.checkNotNullExpressionValue(lowerCase4, "toLowerCase(...)");
+                return ComparisonsKt.compareValues(lowerCase3, lowerCase4);
             // Players are tie-broken on id.
             case 6:
                 Player player7 = (Player) obj;
                 Player player8 = (Player) obj2;
                 int compare7 = this.delegate.compare(player7, player8);
-                return compare7 == 0 ? y2.b_2.I(Long.valueOf(player7.getId()), Long.valueOf(player8.getId())) : compare7;
+                return compare7 == 0 ? ComparisonsKt.compareValues(Long.valueOf(player7.getId()), Long.valueOf(player8.getId())) : compare7;
             case 7:
                 RankedPlayerStat rankedPlayerStat = (RankedPlayerStat) obj;
                 RankedPlayerStat rankedPlayerStat2 = (RankedPlayerStat) obj2;
@@ -91,33 +95,33 @@ public final class SortComparator implements Comparator {
                 if (compare8 != 0) {
                     return compare8;
                 }
-                String lowerCase5 = rankedPlayerStat.playerName.toLowerCase(Locale.ROOT);
-                w2.f_2.i(lowerCase5, "toLowerCase(...)");
-                String lowerCase6 = rankedPlayerStat2.playerName.toLowerCase(Locale.ROOT);
-                w2.f_2.i(lowerCase6, "toLowerCase(...)");
-                return y2.b_2.I(lowerCase5, lowerCase6);
+                String lowerCase5 = rankedPlayerStat.getPlayerName().toLowerCase(Locale.ROOT);
+                Intrinsics.checkNotNullExpressionValue(lowerCase5, "toLowerCase(...)");
+                String lowerCase6 = rankedPlayerStat2.getPlayerName().toLowerCase(Locale.ROOT);
+                Intrinsics.checkNotNullExpressionValue(lowerCase6, "toLowerCase(...)");
+                return ComparisonsKt.compareValues(lowerCase5, lowerCase6);
             // Kinds 8, 9 and 10 pass the second element's value first, the reverse of the other
             // kinds, so their tie order runs the opposite way.
             case 8:
                 RankedPlayerStat rankedPlayerStat3 = (RankedPlayerStat) obj;
                 RankedPlayerStat rankedPlayerStat4 = (RankedPlayerStat) obj2;
                 int compare9 = this.delegate.compare(rankedPlayerStat3, rankedPlayerStat4);
-                return compare9 == 0 ? y2.b_2.I(Double.valueOf(rankedPlayerStat4.winRate), Double.valueOf(rankedPlayerStat3.winRate)) : compare9;
+                return compare9 == 0 ? ComparisonsKt.compareValues(Double.valueOf(rankedPlayerStat4.getWinPercentage()), Double.valueOf(rankedPlayerStat3.getWinPercentage())) : compare9;
             case 9:
                 RankedPlayerStat rankedPlayerStat5 = (RankedPlayerStat) obj;
                 RankedPlayerStat rankedPlayerStat6 = (RankedPlayerStat) obj2;
                 int compare10 = this.delegate.compare(rankedPlayerStat5, rankedPlayerStat6);
-                return compare10 == 0 ? y2.b_2.I(Integer.valueOf(rankedPlayerStat6.maxBreak), Integer.valueOf(rankedPlayerStat5.maxBreak)) : compare10;
+                return compare10 == 0 ? ComparisonsKt.compareValues(Integer.valueOf(rankedPlayerStat6.getMaxBreak()), Integer.valueOf(rankedPlayerStat5.getMaxBreak())) : compare10;
             case 10:
                 RankedPlayerStat rankedPlayerStat7 = (RankedPlayerStat) obj;
                 RankedPlayerStat rankedPlayerStat8 = (RankedPlayerStat) obj2;
                 int compare11 = this.delegate.compare(rankedPlayerStat7, rankedPlayerStat8);
-                return compare11 == 0 ? y2.b_2.I(Double.valueOf(rankedPlayerStat8.averagePointsPerMatch), Double.valueOf(rankedPlayerStat7.averagePointsPerMatch)) : compare11;
+                return compare11 == 0 ? ComparisonsKt.compareValues(Double.valueOf(rankedPlayerStat8.getAveragePointsPerMatch()), Double.valueOf(rankedPlayerStat7.getAveragePointsPerMatch())) : compare11;
             default:
                 TournamentMatch tournamentMatch5 = (TournamentMatch) obj;
                 TournamentMatch tournamentMatch6 = (TournamentMatch) obj2;
                 int compare12 = this.delegate.compare(tournamentMatch5, tournamentMatch6);
-                return compare12 == 0 ? y2.b_2.I(Integer.valueOf(tournamentMatch5.getBracketPosition()), Integer.valueOf(tournamentMatch6.getBracketPosition())) : compare12;
+                return compare12 == 0 ? ComparisonsKt.compareValues(Integer.valueOf(tournamentMatch5.getBracketPosition()), Integer.valueOf(tournamentMatch6.getBracketPosition())) : compare12;
         }
     }
 }

@@ -1,8 +1,7 @@
 package app.sync
 
-import app.view.AppContainer
 
-class EntityLoader(private val repository: AppContainer, private val tournamentId: Long) {
+class EntityLoader(private val repository: LanSyncServer, private val tournamentId: Long) {
     /**
      * Returns getTournament's result as is, with no fallback or error.
      */

@@ -1,7 +1,6 @@
 package app.settings2
 
 import android.view.KeyEvent
-import androidx.compose.ui.input.key.nativeKeyEvent
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.ui.input.key.KeyEvent as ComposeKeyEvent
 

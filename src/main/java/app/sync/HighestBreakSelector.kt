@@ -3,7 +3,7 @@ package app.sync
 import app.stats.BreakTokenParser
 import com.mivivex.snooker.data.model.Match
 
-private class HighestBreakSelector(private val kind: Int, private val playerId: Long, private val helper: Any) : (Match) -> Int? {
+internal class HighestBreakSelector(private val kind: Int, private val playerId: Long, private val helper: Any) : (Match) -> Int? {
     override fun invoke(match: Match): Int? {
         // Returns null when this player is in neither seat of the match.
         val position = when (this.playerId) {

@@ -3,11 +3,11 @@ package app.sync
 import com.mivivex.snooker.data.model.LiveMatchSnapshot
 
 internal class SnapshotFetcher(
-    private val service: MatchRuntimeService,
+    private val service: LanSyncServer,
 ) {
     /**
      * Reads the stored live snapshot once; null passes through to the caller.
      */
     suspend fun fetch(): LiveMatchSnapshot? =
-        service.liveMatchSnapshotRepository.load()
+        service.liveMatchSnapshotRepository.getSnapshot()
 }

@@ -2,11 +2,11 @@ package app.sync
 
 import app.settings.DataStoreHolder
 import app.settings.SaveTimeWindowPreferences
-import app.view.AppContainer
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class RangeLoader(
-    private val repository: AppContainer,
+    private val repository: LanSyncServer,
     private val startIndex: Int,
     private val count: Int,
 ) {
@@ -14,8 +14,8 @@ class RangeLoader(
         val settings = repository.settingsRepository
         // Runs the save on the settings store's dispatcher. startIndex and count pass through
         // unchecked.
-        withContext(DataStoreHolder.dispatcher(settings.store.context)) {
-            SaveTimeWindowPreferences(startIndex, count)()
+        withContext(Dispatchers.IO) {
+            settings.setBusinessDay(startIndex, count)
         }
     }
 }

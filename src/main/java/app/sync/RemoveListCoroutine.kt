@@ -3,4 +3,4 @@ package app.sync
 import app.repository.BackupImportData
 
 internal suspend fun LanSyncServer.removeListCoroutine(request: BackupImportData) =
-    dataBackupRepository.exportMatches(request.matches)
+    dataBackupRepository.importMatches(request)

@@ -3,4 +3,4 @@ package app.sync
 import app.repository.BackupImportData
 
 internal suspend fun LanSyncServer.saveMatchesCoroutine(request: BackupImportData) =
-    dataBackupRepository.exportPlayers(request.players)
+    dataBackupRepository.importPlayers(request)

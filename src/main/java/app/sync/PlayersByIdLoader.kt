@@ -6,7 +6,7 @@ import com.mivivex.snooker.data.model.Player
  * Gathers the players for the seated players and the queue of one session.
  */
 internal class PlayersByIdLoader(
-    private val service: MatchRuntimeService,
+    private val service: LanSyncServer,
     private val state: TabletQuickMatchSession,
 ) {
     suspend fun load(): Map<Long, Player> {

@@ -5,7 +5,7 @@ import com.mivivex.snooker.data.model.Player
 /**
  * Stamps the player's last visit with the current time.
  */
-suspend fun touchPlayerPresence(service: AppContainer, player: Player) {
+suspend fun touchPlayerPresence(service: LanSyncServer, player: Player) {
     // The device clock in milliseconds is used, not a time sent by the caller.
     service.playerRepository.touchVisit(player.id, System.currentTimeMillis())
 }

@@ -1,7 +1,8 @@
 package app.settings2
 
 import androidx.datastore.preferences.core.edit
-import app.settings.DataStoreHolder
+import app.settings.AppPreferences
+import app.settings.DataStoreHolder.Companion.dataStore
 import com.mivivex.snooker.data.model.ScoreboardDisplayResolution
 import kotlinx.coroutines.flow.update
 
@@ -12,8 +13,8 @@ class ScoreboardResolutionTask(
     suspend fun run() {
         val resolution = ScoreboardDisplayResolution.fromRaw(resolutionRaw)
         // Stores the parsed resolution's rawValue rather than resolutionRaw itself.
-        viewModel.repository.dataStore.edit { it[DataStoreHolder.scoreboardDisplayResolution] = resolution.rawValue }
+        viewModel.repository.dataStore.context.dataStore.edit { it[AppPreferences.SCOREBOARD_DISPLAY_RESOLUTION_KEY] = resolution.rawValue }
         // Runs only after the edit returns, so a failed write leaves the status message unchanged.
-        viewModel.uiStateFlow.update { it.copy(statusMessage = "Scoreboard display set to ${resolution.label}") }
+        viewModel.uiState.update { it.copy(assignmentMessage = "Scoreboard display set to ${resolution.label}") }
     }
 }
