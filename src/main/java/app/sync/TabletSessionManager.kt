@@ -131,8 +131,10 @@ class TabletSessionManager(
     /**
      * Records a saved match in the session. With a winner, no release and someone waiting, the
      * winner stays on and the first queued player takes the loser's seat in a new frame; otherwise
-     * the seats stay as they are. A [frameId] ties the result to that frame: the scoreboard must
-     * not be finishing it itself, and a frame that is no longer current changes nothing.
+     * the seats stay as they are, with no frame running on them: seating them again starts a new
+     * frame (QuickMatchSyncCoroutine), as a played frame's id is never used twice. A [frameId]
+     * ties the result to that frame: the scoreboard must not be finishing it itself, and a frame
+     * that is no longer current changes nothing.
      */
     suspend fun finishSession(winnerId: Long?, release: Boolean, matchId: Long, frameId: String?) {
         val current = state.value
@@ -149,7 +151,7 @@ class TabletSessionManager(
             if (release || winnerId == null || next == null || !latest.isReady ||
                 (winnerId != latest.player1Id && winnerId != latest.player2Id)
             ) {
-                save(latest.copy(completedMatchIds = completed, updatedAt = now))
+                save(latest.copy(completedMatchIds = completed, currentMatchStartedAt = null, updatedAt = now))
                 return
             }
             save(

@@ -22,6 +22,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
@@ -32,6 +33,7 @@ import app.tvimage.LocalDimens
 import com.mivivex.snooker.data.model.RemoteMappingAction
 import com.mivivex.snooker.data.model.SnookerTableSize
 import text.template.AppText
+import text.template.Text
 import kotlin.math.min
 
 /** The broadcast-style pieces of the scoreboard: the balls and the dock of scoring buttons. */
@@ -83,7 +85,14 @@ object BroadcastScoreboard {
                     modifier = Modifier.weight(1f).fillMaxHeight().testTag("adaptive-action-${action.name}"),
                     shape = RoundedCornerShape(12.dp),
                     color = AppColors.surface,
-                ) { ActionRowContent(action, label) }
+                ) {
+                    // Icon and label sized with the dock, the label on up to two lines, so that
+                    // each reads whole at the TV size (a 960 dp wide dock).
+                    Column(Modifier.padding((6 * scale).dp), Arrangement.spacedBy(4.dp, Alignment.CenterVertically), Alignment.CenterHorizontally) {
+                        ScoreboardControlIcon.drawControlIcon(action, (40 * scale).dp)
+                        Text(label, color = AppColors.labelColor, fontSize = (20 * scale).sp, fontWeight = FontWeight.SemiBold, fontFamily = AppComponents.fontFamily, textAlign = TextAlign.Center, maxLines = 2)
+                    }
+                }
             }
         }
     }

@@ -130,10 +130,12 @@ class LiveMatchViewModel(
     /**
      * The next frame: the session's next pair when the tablet seated one, otherwise the winner
      * stays on against the first in the queue, or the same two players play on with their series.
+     * A tournament match's frame only ends: its saved result goes to the bracket.
      */
     fun startNextFrame() {
         if (!stateHolder.value.isFinished) finishFrame(leaderOf(stateHolder.value), false)
         val state = stateHolder.value
+        if (state.activeTournamentMatchId != null) return
         val player1 = state.player1 ?: return
         val player2 = state.player2 ?: return
         val seated = session?.state?.value?.takeIf { it.isReady() && it.frameId != state.frameId }
@@ -154,12 +156,13 @@ class LiveMatchViewModel(
 
     /**
      * The frame ends with [winnerNumber] (1 or 2) as winner, as chosen in the end-of-game dialogs;
-     * [release] frees the table's session, [replay] starts the same two players again.
+     * [release] frees the table's session, [replay] starts the same two players again (not in a
+     * tournament match, whose result goes to the bracket).
      */
     fun handleShotEnd(winnerNumber: Int, release: Boolean, replay: Boolean) {
         finishFrame(winnerNumber, release)
         val state = stateHolder.value
-        if (replay && state.player1 != null && state.player2 != null) {
+        if (replay && state.activeTournamentMatchId == null && state.player1 != null && state.player2 != null) {
             queueSync(state.player1.id, state.player2.id, quickSeriesPlayer1Wins = state.quickSeriesPlayer1Wins, quickSeriesPlayer2Wins = state.quickSeriesPlayer2Wins)
         }
     }

@@ -3,6 +3,11 @@ package app.ui.match
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import app.tvimage.AppComponents
@@ -24,21 +29,27 @@ import app.tvimage.AppColors as ThemeColors
 @Composable
 fun ResultScreenContent(state: MatchState, animatable: Animatable<*, *>, onAction: () -> Unit) { Box(modifier = Modifier.fillMaxSize()) {
         val dim = LocalDimens.current
+        // The remote has no pointer: the list opens on its end, where DONE takes the focus.
+        val list = rememberLazyListState(initialFirstVisibleItemIndex = 3)
         // Drawn first, so the full-screen backdrop sits behind the list.
         Box(modifier = Modifier
             .fillMaxSize()
             .background(ThemeColors.backdrop))
         // Items come from resultScreenItems, padded by the LocalDimens spacing, 20 dp apart and
         // centered horizontally.
-        LazyColumn(modifier = Modifier.fillMaxSize(), contentPadding = PaddingValues(dim.spacing), reverseLayout = false, verticalArrangement = Arrangement.spacedBy(20.dp), horizontalAlignment = Alignment.CenterHorizontally, content = { resultScreenItems(state, animatable, onAction) })
+        LazyColumn(modifier = Modifier.fillMaxSize(), state = list, contentPadding = PaddingValues(dim.spacing), reverseLayout = false, verticalArrangement = Arrangement.spacedBy(20.dp), horizontalAlignment = Alignment.CenterHorizontally, content = { resultScreenItems(state, animatable, onAction) })
     } }
 
-/** The result's items: the announcement, the winner, the score summary and DONE. */
+/** The result's items: the announcement, the winner, the score summary and DONE, which takes the focus. */
 fun LazyListScope.resultScreenItems(state: MatchState, animatable: Animatable<*, *>, onAction: () -> Unit) {
     item { ResultAnnouncement(state, animatable.value as Float) }
     item { WinnerBanner(state) }
     item { ScoreSummaryCard(state) }
-    item { AppComponents.PrimaryButton("DONE", onAction) }
+    item {
+        val done = remember { FocusRequester() }
+        LaunchedEffect(Unit) { done.requestFocus() }
+        Box(Modifier.focusRequester(done)) { AppComponents.PrimaryButton("DONE", onAction) }
+    }
 }
 
 /** Fades and scales the result in, from where it starts to full size. */

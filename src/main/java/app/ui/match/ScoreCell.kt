@@ -228,14 +228,16 @@ fun PlayerListDialog(
     onConfirm: (Int) -> Unit,
     onDismiss: () -> Unit,
 ) {
+    // The requester sits on the dialog's own window: focus is asked for from its content, once
+    // that window is composed (as FoulPointsRow does).
     val focusRequester = remember { FocusRequester() }
-    LaunchedEffect(Unit) { focusRequester.requestFocus() }
     AlertDialog(
         onDismissRequest = onDismiss,
         confirmButton = {},
         dismissButton = { ScoreboardPopupButton("CLOSE", onDismiss, selectedIndex == players.size) },
         title = { AppText("ADD TO QUEUE", color = ScoreboardTheme.accentGreen, fontFamily = ScoreboardTheme.barlowSemiCondensedBold) },
         text = {
+            LaunchedEffect(Unit) { focusRequester.requestFocus() }
             if (players.isEmpty()) {
                 AppText("No available saved players. Create a queue name instead.", color = ScoreboardTheme.accentOrange)
             } else {
@@ -265,14 +267,15 @@ fun EndFrameDialog(
     onConfirm: () -> Unit,
     onDismiss: () -> Unit,
 ) {
+    // Focus is asked for from the content, in the dialog's own window (see PlayerListDialog).
     val focusRequester = remember { FocusRequester() }
-    LaunchedEffect(Unit) { focusRequester.requestFocus() }
     AlertDialog(
         onDismissRequest = onDismiss,
         confirmButton = { ScoreboardPopupButton("END FRAME", onConfirm, confirmed) },
         dismissButton = { ScoreboardPopupButton("CANCEL", onDismiss, !confirmed) },
         title = { AppText("END FRAME?", color = ScoreboardTheme.accentGreen, fontFamily = ScoreboardTheme.barlowSemiCondensedBold) },
         text = {
+            LaunchedEffect(Unit) { focusRequester.requestFocus() }
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Checkbox(confirmed, onCheckedChange)
                 AppText("The player ahead wins the frame.", color = ScoreboardTheme.accentBlue)

@@ -133,14 +133,16 @@ class LiveMatchTest {
     /** The scoreboard composed directly (the route waits behind the licence gate). */
     @OptIn(ExperimentalTestApi::class)
     @Test
-    fun remoteKeyFromSettingsScoresAndTheFoulPopupTakesTheDpad() {
+    fun remoteKeyFromSettingsScoresAndThePopupsTakeTheDpad() {
         startFrame()
+        val cy = runBlocking { players.createPlayer("Cy", null) }
+        settle { vm.stateFlow.value.availablePlayers.any { (it as Player).id == cy } }
         runBlocking { settings.setRemoteMapping(RemoteMappingAction.RED, AndroidKeyEvent.KEYCODE_R) }
         val red = runBlocking { settings.preferences().remoteRedKeyCode.first() }
         compose.setContent {
             val s = vm.stateFlow.collectAsState().value
             ScoreCell(
-                s, red, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
+                s, red, null, null, null, AndroidKeyEvent.KEYCODE_A, null, null, null, null, null, null, null, null, null, null,
                 null, null, null, null, null, null, null, null, null, null, null, null, null, null, AndroidKeyEvent.KEYCODE_F, null, null, null,
                 vm::setActivePlayer, vm::recordBallForActive, vm::applyFoul, vm::recordFreeBall, vm::recordRedHidden, vm::undoLastAction,
                 vm::switchPlayer, vm::startNextFrame, {}, { vm.handleShotEnd(it, false, false) }, { vm.handleShotEnd(it, true, false) },
@@ -157,5 +159,9 @@ class LiveMatchTest {
         compose.onNodeWithText("FOUL POINTS").performKeyInput { pressKey(Key.DirectionCenter) }
         compose.waitForIdle()
         assertEquals(1 to 7, vm.stateFlow.value.player1Score to vm.stateFlow.value.player2Score)
+        // The add-queue popup of the starter scoreboard: centre queues the highlighted saved player.
+        compose.onRoot().performKeyInput { pressKey(Key.A) }
+        compose.onNodeWithText("ADD TO QUEUE").performKeyInput { pressKey(Key.DirectionCenter) }
+        settle { vm.stateFlow.value.queuePlayerNames == listOf("Cy") }
     }
 }

@@ -1,8 +1,21 @@
 package app.ui.navigation
 
 import android.os.Looper
+import android.view.KeyEvent
 import androidx.activity.compose.setContent
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.assertIsFocused
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.performKeyInput
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.pressKey
+import androidx.compose.ui.test.requestFocus
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
@@ -31,13 +44,16 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /**
- * The program as MainActivity starts it, without a licence: QUICK MATCH stops at the activation
- * screen; the scoreboard and the result, composed directly with the program's own view model,
- * score a frame the tablet seated and show its winner.
+ * The program as MainActivity starts it at the TV size, without a licence: QUICK MATCH stops at
+ * the activation screen; the scoreboard and the result, composed directly with the program's own
+ * view model, score a frame the tablet seated with the remote and show its winner.
  */
 @RunWith(AndroidJUnit4::class)
+@Config(qualifiers = "w960dp-h540dp-land-mdpi")
 class MatchRoutesTest {
     @get:Rule
     val rule = createAndroidComposeRule<MainActivity>()
@@ -52,6 +68,7 @@ class MatchRoutesTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text is measured as drawn
     fun quickMatchWaitsBehindTheGateWhileTheProgramsViewModelScoresASeatedFrame() {
         rule.onNodeWithText("QUICK MATCH").performClick()
         rule.onNodeWithText("Activate this TV from your tablet").assertExists()
@@ -74,19 +91,64 @@ class MatchRoutesTest {
                 LiveScoreCell(vm, app, settings.uiStateFlow.value, Limit.STARTER, "", "CONNECTED", true, androidx.navigation.compose.rememberNavController())
             }
         }
+        // The dock's labels read whole: no word is cut and nothing is clipped.
+        listOf("Free ball", "Remove red", "Undo", "Ball history", "Add to queue", "Next game", "Finish session").forEach { label ->
+            val layouts = mutableListOf<TextLayoutResult>()
+            rule.onNodeWithText(label, useUnmergedTree = true).performSemanticsAction(SemanticsActions.GetTextLayoutResult) { it(layouts) }
+            val layout = layouts.single()
+            val cuts = (0 until layout.lineCount).map { layout.getLineEnd(it) }.filter { it < label.length && label[it - 1] != ' ' }
+            assertEquals(label, listOf(false, emptyList<Int>()), listOf(layout.didOverflowHeight, cuts))
+        }
         rule.onNodeWithTag("score-RED").performClick()
         rule.onNodeWithTag("score-BLACK").performClick()
         rule.waitForIdle()
         assertEquals(8, vm.stateFlow.value.player1Score)
 
-        vm.handleShotEnd(1, false, false)
+        endFrameWithTheRemote()
         settle { vm.stateFlow.value.savedMatchId != null }
-        val saved = runBlocking { (app.matchRepository.value as MatchRepository).findByFrameId("frame-route-000001") }
+        val matches = app.matchRepository.value as MatchRepository
+        val saved = runBlocking { matches.findByFrameId("frame-route-000001") }
         assertEquals(ann to 8, saved?.winnerPlayerId to saved?.player1Score)
-        rule.runOnUiThread { activity.setContent { ResultScreen(vm.stateFlow.value) {} } }
-        rule.onNodeWithText("WINNER").assertExists()
+        // The result as its route shows it: DONE is on screen and takes the remote's centre key.
+        rule.runOnUiThread { activity.setContent { ResultScreen(vm.stateFlow.value) { vm.finish() } } }
+        rule.onNodeWithText("DONE").assertIsDisplayed().assertIsFocused()
         rule.onNodeWithText("Champion").assertExists()
         assertEquals(3, rule.onAllNodesWithText("Route Ann").fetchSemanticsNodes().size) // banner, score, breaks
+        press(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertEquals(null, vm.stateFlow.value.player1)
+
+        // QUICK MATCH's route again: the pair the tablet keeps seated plays a new frame, saved in a row of its own.
+        rule.runOnUiThread {
+            activity.setContent {
+                val nav = rememberNavController()
+                NavHost(nav, "tablet_quick_match") {
+                    composable("tablet_quick_match") { TabletQuickMatchScreen(app, vm, remember { mutableStateOf(true to Limit.STARTER) }, remember { mutableStateOf("") }, nav) }
+                    composable("scoreboard") { LiveScoreCell(vm, app, settings.uiStateFlow.value, Limit.STARTER, "", "CONNECTED", true, nav) }
+                }
+            }
+        }
+        settle { rule.waitForIdle(); vm.stateFlow.value.player2 != null }
+        val second = vm.stateFlow.value.frameId
+        rule.onNodeWithTag("score-RED").performClick()
+        endFrameWithTheRemote()
+        settle { vm.stateFlow.value.savedMatchId != null }
+        assertEquals(listOf(saved!!.id to 8, vm.stateFlow.value.savedMatchId to 1), listOf("frame-route-000001", second).map { frame ->
+            runBlocking { matches.findByFrameId(frame) }.let { it?.id to it?.player1Score }
+        })
+    }
+
+    private fun press(code: Int) {
+        rule.runOnUiThread { listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { rule.activity.dispatchKeyEvent(KeyEvent(it, code)) } }
+        rule.waitForIdle()
+    }
+
+    /** Volume up (next game) asks END FRAME?, which takes the D-pad: right picks END FRAME, centre ends it. */
+    @OptIn(ExperimentalTestApi::class)
+    private fun endFrameWithTheRemote() {
+        press(KeyEvent.KEYCODE_VOLUME_UP)
+        rule.onNodeWithText("END FRAME?").performKeyInput { pressKey(Key.DirectionRight) }
+        rule.onNodeWithText("END FRAME?").performKeyInput { pressKey(Key.DirectionCenter) }
+        rule.waitForIdle()
     }
 
     @Test
@@ -138,11 +200,14 @@ class MatchRoutesTest {
         rule.onNodeWithTag("score-BLACK").performClick()
         rule.waitForIdle()
 
-        vm.handleShotEnd(1, false, false)
+        // The dock's Next game, taken with the remote, ends the frame; its result reaches the bracket.
+        rule.onNodeWithTag("adaptive-action-NEXT_QUEUE").requestFocus()
+        press(KeyEvent.KEYCODE_DPAD_CENTER)
         settle { rule.waitForIdle(); nav.currentDestination?.route == "bracket" && runBlocking { tournaments.getTournament(id)!!.status } == "completed" }
         val done = runBlocking { tournaments.getMatches(id).single() }
         assertEquals(listOf<Any?>("completed", ann, runBlocking { matches.findByFrameId(frameId)!!.id }, ann),
             listOf(done.state, done.winnerPlayerId, done.linkedMatchId, runBlocking { tournaments.getTournament(id)!!.championPlayerId }))
-        assertEquals(null, vm.stateFlow.value.player1)
+        // Only that frame was played: no other frame of the pair started on the table.
+        assertEquals(null to frameId, vm.stateFlow.value.player1 to app.getPresenceStore().state.value.frameId)
     }
 }
