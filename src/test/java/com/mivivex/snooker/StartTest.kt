@@ -4,6 +4,8 @@ import android.graphics.Bitmap
 import android.os.Handler
 import android.os.Looper
 import android.view.PixelCopy
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -14,9 +16,12 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.repository.SettingsRepository
 import java.io.File
 import java.time.Duration
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,9 +31,10 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * Starts the program as the host does: MiviVexApp, then MainActivity on the main menu. Prints the
- * texts on screen and writes target/start.png, then keeps the main looper turning for
- * -Dstart.seconds (3 by default) while the LAN server answers on 127.0.0.1:8092 and the discovery
- * responder on UDP 53722; touching target/start.stop ends it early.
+ * texts on screen and writes target/start.png, then keeps the main looper and Compose's clock
+ * turning for -Dstart.seconds (3 by default), so the screen follows what the tablet changes, while
+ * the LAN server answers on 127.0.0.1:8092 and the discovery responder on UDP 53722; touching
+ * target/start.stop ends it early. At the end it prints the texts as drawn.
  *   mvn -q test -Dtest=StartTest -Dsurefire.failIfNoSpecifiedTests=false -Dstart.seconds=300
  */
 @RunWith(AndroidJUnit4::class)
@@ -50,16 +56,41 @@ class StartTest {
         val end = System.nanoTime() + TimeUnit.SECONDS.toNanos(System.getProperty("start.seconds", "3").toLong())
         var nextShot = 0L
         while (System.nanoTime() < end && !stop.exists()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            turn()
             if (System.nanoTime() >= nextShot) {
                 val tmp = File("target/start.png.tmp")
                 tmp.outputStream().use { captureWindow(rule.activity).compress(Bitmap.CompressFormat.PNG, 100, it) }
                 tmp.renameTo(shot)
                 nextShot = System.nanoTime() + TimeUnit.SECONDS.toNanos(1)
             }
-            Thread.sleep(20)
         }
+        println("Start: on screen at the end: " + texts(drawnRoot()).joinToString(" | "))
         println("Start: screenshot ${shot.absolutePath}")
+    }
+
+    @Test
+    fun theDrawnScreenFollowsWhatTheTabletSetsWhileItRuns() {
+        rule.onNodeWithText("QUICK MATCH").assertIsFocused()
+        val settings = ApplicationProvider.getApplicationContext<MiviVexApp>().settingsRepository.value as SettingsRepository
+        // What the tablet's POST /settings/language does, while the launcher turns.
+        runBlocking { settings.setLanguage("fr") }
+        repeat(50) { turn() }
+        val drawn = texts(drawnRoot())
+        runBlocking { settings.setLanguage("en") }
+        assertTrue(drawn.toString(), "Réglages" in drawn)
+    }
+
+    /** 20 ms of the program: the main looper and Compose's clock, which recomposes what the stores changed. */
+    private fun turn() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        rule.mainClock.advanceTimeBy(20)
+        Thread.sleep(20)
+    }
+
+    /** The window's semantics as last composed, read without letting the test rule compose first. */
+    private fun drawnRoot(): SemanticsNode {
+        val content = rule.activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup
+        return (content.getChildAt(0) as RootForTest).semanticsOwner.unmergedRootSemanticsNode
     }
 
     private fun texts(node: SemanticsNode): List<String> =
