@@ -7,10 +7,15 @@ import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.Language
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
+import app.tvimage.AppColors
 import app.tvimage.SelectionOption
+import text.template.AppText
 
 /**
  * Offers three fixed languages. Each code passed to onLanguageSelected must match the code
@@ -47,6 +52,15 @@ class LanguageSettingsItem(
                 state.languageCode == "ar",
                 Icons.Outlined.Language,
             )
+            // The language task's message ("Language updated") shows beside the options it was chosen from.
+            state.assignmentMessage?.let { message ->
+                AppText(
+                    message,
+                    Modifier.align(Alignment.CenterVertically).semantics(mergeDescendants = false, properties = PoliteLiveRegionSemantics),
+                    color = if (state.isAssignmentError) AppColors.error else AppColors.text,
+                    style = MaterialTheme.typography.bodyMedium,
+                )
+            }
         }
     }
 }

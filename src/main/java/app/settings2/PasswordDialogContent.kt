@@ -87,13 +87,13 @@ internal fun PasswordDialogContent(
                     // well as opening the keyboard.
                     false
                 },
-            label = { Text("Password") },
+            label = { AppText("Password") },
             isError = currentPassword != null,
             supportingText = {
                 if (currentPassword != null) {
                     // A non-null currentPassword both marks the field as in error and is shown
                     // beneath it.
-                    Text(currentPassword)
+                    AppText(currentPassword)
                 }
             },
             keyboardOptions = KeyboardOptions(

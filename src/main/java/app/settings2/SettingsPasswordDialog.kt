@@ -7,6 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.window.DialogProperties
 import app.tvimage.AppColors
 
 /**
@@ -31,6 +32,8 @@ class SettingsPasswordDialogBody(
             onDismissRequest = onDismiss,
             confirmButton = { UnlockButtonContent(password, onConfirm).invoke() },
             modifier = modifier,
+            // With the platform's default width the password field is measured without end under Robolectric.
+            properties = DialogProperties(usePlatformDefaultWidth = false),
             dismissButton = { PasswordDismissButton(onDismiss) },
             icon = { LockIconComposable() },
             title = { SettingsTextComposables(0).Content() },

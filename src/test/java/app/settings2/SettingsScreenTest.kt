@@ -56,17 +56,21 @@ class SettingsScreenTest {
         rule.onNodeWithText("Français").performClick()
         rule.waitUntil(5_000) { rule.onAllNodes(hasText("Réglages")).fetchSemanticsNodes().isNotEmpty() }
         assertEquals("fr", runBlocking { settings.language() })
+        // Seen where the language was chosen, in the language chosen.
+        rule.onNodeWithText("Langue mise à jour").assertIsDisplayed()
 
-        rule.onNodeWithText("Buttons").performClick()
-        rule.onNodeWithText("Balls").performClick()
+        rule.onNodeWithText("Boutons").performClick()
+        rule.onNodeWithText("Billes").performClick()
         // As with a remote: OK on the focused Assign button, then the key to assign.
         rule.onNodeWithTag("assign-YELLOW").requestFocus()
+        rule.onNode(hasText("Ajouter 2 points") and hasAnyAncestor(hasTestTag("mapping-YELLOW"))).assertIsDisplayed()
         rule.onRoot().performKeyInput { pressKey(Key.DirectionCenter) }
         rule.onNodeWithText("Appuyez maintenant sur le nouveau bouton…").assertIsDisplayed()
         rule.onRoot().performKeyInput { pressKey(Key.One) }
         // The view model resumes on the main looper, which waitUntil alone does not turn here.
         rule.waitUntil(5_000) { rule.waitForIdle(); Thread.sleep(10); vm.uiState.value.assignmentMessage != null }
         rule.onNode(hasText("Non attribué") and hasAnyAncestor(hasTestTag("mapping-RED"))).assertIsDisplayed()
+        rule.onNode(hasText("Attribuer") and hasAnyAncestor(hasTestTag("mapping-RED"))).assertIsDisplayed()
         assertEquals(KeyEvent.KEYCODE_1, vm.uiStateFlow.value.remoteYellowKeyCode)
         // The settings store outlives the test: back to English and the remote defaults.
         runBlocking { settings.setLanguage("en"); ResetRemoteMappings(vm)() }

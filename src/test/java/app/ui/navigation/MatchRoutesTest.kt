@@ -1,16 +1,22 @@
 package app.ui.navigation
 
 import android.os.Looper
+import android.view.KeyEvent
 import androidx.activity.compose.setContent
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.repository.MatchRepository
 import app.repository.PlayerRepository
+import app.repository.SettingsRepository
 import app.repository.TournamentRepository
 import app.settings2.SettingsViewModel
 import app.ui.match.LiveMatchViewModel
@@ -31,6 +37,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /**
  * The program as MainActivity starts it, without a licence: QUICK MATCH stops at the activation
@@ -144,5 +151,33 @@ class MatchRoutesTest {
         assertEquals(listOf<Any?>("completed", ann, runBlocking { matches.findByFrameId(frameId)!!.id }, ann),
             listOf(done.state, done.winnerPlayerId, done.linkedMatchId, runBlocking { tournaments.getTournament(id)!!.championPlayerId }))
         assertEquals(null, vm.stateFlow.value.player1)
+    }
+
+    private fun remote(keyCode: Int) {
+        val t = android.os.SystemClock.uptimeMillis()
+        rule.activity.dispatchKeyEvent(KeyEvent(t, t, KeyEvent.ACTION_DOWN, keyCode, 0))
+        rule.activity.dispatchKeyEvent(KeyEvent(t, t + 10, KeyEvent.ACTION_UP, keyCode, 0))
+        rule.waitForIdle()
+    }
+
+    @Test
+    @Config(qualifiers = "w960dp-h540dp-land-mdpi")
+    fun settingsAsksForItsPasswordInTheChosenLanguage() {
+        val settings = (rule.activity.application as com.mivivex.snooker.MiviVexApp).settingsRepository.value as SettingsRepository
+        runBlocking { settings.setLanguage("fr") }
+        try {
+            rule.waitUntil(5_000) { rule.onAllNodesWithText("Réglages").fetchSemanticsNodes().isNotEmpty() }
+            // The remote: right from QUICK MATCH to the settings tile, then OK.
+            repeat(3) { remote(KeyEvent.KEYCODE_DPAD_RIGHT) }
+            remote(KeyEvent.KEYCODE_DPAD_CENTER)
+            rule.onNode(hasSetTextAction()).performTextInput("1")
+            rule.onNodeWithText("Déverrouiller").performClick()
+            // The field's label and its error.
+            listOf("Mot de passe", "Mot de passe invalide").forEach {
+                rule.onNode(hasText(it) and hasAnyAncestor(hasSetTextAction()), useUnmergedTree = true).assertExists()
+            }
+        } finally {
+            runBlocking { settings.setLanguage("en") }
+        }
     }
 }
