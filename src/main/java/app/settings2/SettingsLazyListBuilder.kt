@@ -1,5 +1,6 @@
 package app.settings2
 
+import android.net.Uri
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
 import com.mivivex.snooker.data.model.RemoteMappingAction
@@ -30,7 +31,8 @@ class SettingsLazyListBuilder(
     private val onNavigate: (InputMode2, RemoteMappingAction) -> Unit,
     private val onConfirm: (InputMode2, RemoteMappingAction) -> Unit,
     private val pendingState: MutableState<Boolean>,
-    private val dialogState: MutableState<Boolean>
+    private val dialogState: MutableState<Boolean>,
+    private val backup: List<(Uri) -> Unit>,
 ) : Function1<LazyListScope, Unit> {
     override operator fun invoke(scope: LazyListScope) {
         // Each tab emits its own item sequence. Items with key = null are keyed by position, so
@@ -305,6 +307,7 @@ class SettingsLazyListBuilder(
                     )(this) }
                 )
             }
+            SettingsTab.BACKUP -> scope.item(key = null, contentType = null, content = { BackupSettingsItem(uiState, backup) })
         }
     }
 }

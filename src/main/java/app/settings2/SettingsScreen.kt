@@ -1,5 +1,6 @@
 package app.settings2
 
+import android.net.Uri
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
@@ -15,6 +16,7 @@ import app.datastore.ReleaseConnectionAction
 import app.settings.ScoringMode
 import app.sync.PairingManager
 import app.sync.TabletSessionManager
+import app.ui.navigation.UriCallback
 import com.mivivex.snooker.data.model.RemoteMappingAction
 
 /**
@@ -35,6 +37,7 @@ fun TvSettingsContent(
     onKeyEvent: (Key, KeyEventType) -> Boolean,
     onResetRemoteMappings: () -> Unit,
     onResetKeyboardMappings: () -> Unit,
+    backup: List<(Uri) -> Unit>,
 ) {
     val section = rememberSaveable(init = SettingsStateFactory.connectionState) as MutableState<SettingsTab>
     val inputMode = rememberSaveable(init = SettingsStateFactory.remoteState) as MutableState<InputMode2>
@@ -46,13 +49,14 @@ fun TvSettingsContent(
     TvSettingsContentBody(
         section, connectionInfo, uiState, onSetLanguage, onCancelAssignment, inputMode, scoringMode,
         onBeginAssignment, onClearAssignment, buttonTest, onKeyEvent, onBack, focusRequester,
-        releaseDialog, resetDialog, onReleaseConnection, onResetRemoteMappings, onResetKeyboardMappings,
+        releaseDialog, resetDialog, onReleaseConnection, onResetRemoteMappings, onResetKeyboardMappings, backup,
     )()
 }
 
 /**
  * The unlocked settings route: the connection comes from the pairing store and the tablet
- * sessions (a running game keeps the club connection), the actions go to the view model.
+ * sessions (a running game keeps the club connection), the actions go to the view model (language
+ * and backups through UriCallback, as the first commit's route hands them).
  */
 @Composable
 fun SettingsScreen(
@@ -70,7 +74,7 @@ fun SettingsScreen(
         uiState,
         connection,
         onNavigateBack,
-        { viewModel.setLanguage(it) },
+        UriCallback(viewModel, 8),
         viewModel::beginAssignment,
         { mode, action -> viewModel.clearAssignment(mode, action) },
         viewModel::resetState,
@@ -78,5 +82,6 @@ fun SettingsScreen(
         { key, type -> viewModel.onMappingKeyEvent(key.nativeKeyCode, type == KeyEventType.KeyDown) },
         { viewModel.resetRemoteMappings() },
         { viewModel.resetKeyboardMappings() },
+        List(6) { UriCallback(viewModel, it) },
     )
 }

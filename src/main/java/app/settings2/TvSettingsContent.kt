@@ -1,5 +1,6 @@
 package app.settings2
 
+import android.net.Uri
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -59,7 +60,8 @@ class TvSettingsContentBody(
     private val showChangeDialog: MutableState<Boolean>,
     private val onConfirmReset: () -> Unit,
     private val onConfirmChange: () -> Unit,
-    private val onCancelChange: () -> Unit
+    private val onCancelChange: () -> Unit,
+    private val backup: List<(Uri) -> Unit>,
 ) {
 
     @Composable
@@ -84,7 +86,8 @@ class TvSettingsContentBody(
                 onItemChange,
                 onItemAction,
                 listExpanded,
-                showChangeDialog
+                showChangeDialog,
+                backup,
             ).invoke(this)
         }
         // The preview handler sees each key before any focused child does, and returning true

@@ -1,5 +1,13 @@
 package app.settings2
 
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.ui.test.junit4.AndroidComposeTestRule
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
 import android.view.KeyEvent
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.test.assertIsDisplayed
@@ -21,6 +29,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.repository.DataBackupRepository
 import app.repository.SettingsRepository
 import com.mivivex.snooker.MiviVexApp
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -74,5 +83,37 @@ class SettingsScreenTest {
         assertEquals(KeyEvent.KEYCODE_1, vm.uiStateFlow.value.remoteYellowKeyCode)
         // The settings store outlives the test: back to English and the remote defaults.
         runBlocking { settings.setLanguage("en"); ResetRemoteMappings(vm)() }
+    }
+
+    @OptIn(ExperimentalTestApi::class)
+    @Test
+    fun backupsExportAndImportThroughTheFilePicker() {
+        val db = app.getDatabase()
+        runBlocking { app.getClient().createPlayer("Backup Ann", null) }
+        rule.setContent { SettingsScreen(vm.uiStateFlow.collectAsState().value, vm, app.getSessionStore(), app.getPresenceStore()) {} }
+        rule.onNodeWithText("Backup").performClick()
+        val activity = (rule as AndroidComposeTestRule<*, *>).activity
+        val file = Uri.parse("content://documents/players-backup.json")
+        val written = ByteArrayOutputStream()
+        shadowOf(app.contentResolver).registerOutputStream(file, written)
+        // As with a remote: OK on the focused button, then the file the picker returns.
+        fun pick(tag: String, action: String) {
+            rule.onNodeWithTag(tag).requestFocus()
+            rule.onRoot().performKeyInput { pressKey(Key.DirectionCenter) }
+            val picker = shadowOf(activity).nextStartedActivityForResult
+            assertEquals(action, picker.intent.action)
+            shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(file))
+        }
+        pick("export-players", Intent.ACTION_CREATE_DOCUMENT)
+        rule.waitUntil(5_000) { rule.waitForIdle(); Thread.sleep(10); vm.uiState.value.backupMessage != null }
+        rule.onNodeWithText("players-backup.json exported successfully").assertIsDisplayed()
+        assertTrue(written.toString().contains("\"Backup Ann\""))
+
+        runBlocking(Dispatchers.IO) { db.clearAllTables() }
+        shadowOf(app.contentResolver).registerInputStream(file, ByteArrayInputStream(written.toByteArray()))
+        pick("import-players", Intent.ACTION_OPEN_DOCUMENT)
+        rule.waitUntil(5_000) { rule.waitForIdle(); Thread.sleep(10); vm.uiState.value.backupMessage!!.contains("imported") }
+        rule.onNodeWithText("players-backup.json imported successfully").assertIsDisplayed()
+        assertEquals(listOf("Backup Ann"), runBlocking { db.playerDao().loadPlayers() }.map { it.name })
     }
 }
