@@ -23,9 +23,10 @@ class PlayersLazyListBuilder(
     private val selectedState: MutableState<PlayerFilter>,
     private val focusRequester: FocusRequester,
     private val errorState: MutableState<Player?>,
+    private val onStatistics: () -> Unit,
 ) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {
-        scope.item { ScreenHeaderItem(canEdit, onEdit, onDelete).renderItem(this) }
+        scope.item { ScreenHeaderItem(canEdit, onEdit, onDelete, onStatistics).renderItem(this) }
         scope.item { PlayerCountSummary(listState, formState, onSelect, players).renderItem(this) }
         scope.item { SortChipsRow(selectedState, focusRequester).renderItem(this) }
 

@@ -34,8 +34,8 @@ import text.template.AppText
 
 /**
  * The players ranking: header, search, sort chips and one row per player in the chosen order. A
- * row opens the player's card (Edit, Archive); the form adds or renames a player. Club mode hides
- * adding, editing and archiving.
+ * row opens the player's card (Edit, Archive); the form adds or renames a player; Statistics in the
+ * header opens the club statistics. Club mode hides adding, editing and archiving.
  */
 @Composable
 fun PlayersScreen(
@@ -45,6 +45,7 @@ fun PlayersScreen(
     onNameChange: (String) -> Unit,
     onSave: (Player, () -> Unit) -> Unit,
     onArchive: (Player) -> Unit,
+    onStatistics: () -> Unit,
     onBack: () -> Unit,
 ) {
     val window = LocalDimens.current
@@ -64,7 +65,7 @@ fun PlayersScreen(
             verticalArrangement = Arrangement.spacedBy(16.dp),
             content = PlayersLazyListBuilder(
                 window, state, players, clubMode, onBack, { openForm(Player(name = "")) }, onSearchChange, sort,
-                focusRequester, selected,
+                focusRequester, selected, onStatistics,
             ),
         )
     }

@@ -1,7 +1,13 @@
 package ui.players
 
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.Leaderboard
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.dp
+import app.tvimage.AppButton
 import app.tvimage.AppComponents
 import ui.tournament.CreateButtonContent
 
@@ -14,10 +20,15 @@ class ScreenHeaderItem private constructor(
     private val clubMode: Boolean,
     private val onAction: () -> Unit,
     private val onOpen: () -> Unit,
+    private val onStatistics: (() -> Unit)? = null,
 ) {
     // Header of the players screen.
     constructor(clubMode: Boolean, onAction: () -> Unit, onOpen: () -> Unit) :
         this(false, clubMode, onAction, onOpen)
+
+    // Header of the players screen with the entry to the club statistics beside Add player.
+    constructor(clubMode: Boolean, onAction: () -> Unit, onOpen: () -> Unit, onStatistics: () -> Unit) :
+        this(false, clubMode, onAction, onOpen, onStatistics)
 
     // Header of the tournaments screen.
     constructor(onAction: () -> Unit, clubMode: Boolean, onOpen: () -> Unit) :
@@ -36,7 +47,12 @@ class ScreenHeaderItem private constructor(
                     "Find a player, compare results, or update a profile."
                 },
                 onAction = onAction,
-                date = { AddPlayerButtonContent(onOpen, clubMode)() },
+                date = {
+                    Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
+                        onStatistics?.let { AppButton("Statistics", it, icon = Icons.Outlined.Leaderboard) }
+                        AddPlayerButtonContent(onOpen, clubMode)()
+                    }
+                },
             )
         } else {
             AppComponents.header(

@@ -81,7 +81,7 @@ class PlayersAndStatisticsTest {
         rule.setContent {
             // Not activated: the route shows the activation screen; behind it, the screen as the route composes it.
             if (gated) MatchSetupNavigationScreen(vm, mutableStateOf(false to Limit.STARTER), mutableStateOf("4821"), rememberNavController())
-            else PlayersScreen(vm.uiState.collectAsState().value, vm.clubMode, vm::onSearchChange, vm::onNameChange, vm::savePlayer, vm::archivePlayer) {}
+            else PlayersScreen(vm.uiState.collectAsState().value, vm.clubMode, vm::onSearchChange, vm::onNameChange, vm::savePlayer, vm::archivePlayer, {}) {}
         }
         rule.onNodeWithText("Activate this TV from your tablet").assertExists()
         gated = false

@@ -16,7 +16,10 @@ import ui.players.PlayerRepository
 import ui.players.PlayersScreen
 import ui.players.PlayersScreenState
 
-/** Route "players": the activation screen until the TV is ready on the LAN, then the players screen. */
+/**
+ * Route "players": the activation screen until the TV is ready on the LAN, then the players screen,
+ * whose header leads to the route "statistics".
+ */
 @Composable
 internal fun MatchSetupNavigationScreen(
     viewModel: PlayerRepository,
@@ -30,7 +33,7 @@ internal fun MatchSetupNavigationScreen(
     }
     PlayersScreen(
         viewModel.uiState.collectAsState().value, viewModel.clubMode, viewModel::onSearchChange, viewModel::onNameChange,
-        viewModel::savePlayer, viewModel::archivePlayer, TvPlanStatusUpdater(navController, 2),
+        viewModel::savePlayer, viewModel::archivePlayer, { navController.navigate("statistics") }, TvPlanStatusUpdater(navController, 2),
     )
 }
 

@@ -3,6 +3,7 @@ package app.ui.navigation
 import android.os.Looper
 import android.view.KeyEvent
 import androidx.activity.compose.setContent
+import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -11,6 +12,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.requestFocus
 import androidx.compose.ui.test.performTextInput
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -19,6 +21,8 @@ import app.repository.PlayerRepository
 import app.repository.SettingsRepository
 import app.repository.TournamentRepository
 import app.settings2.SettingsViewModel
+import app.statistics.StatisticsScreen
+import app.statistics.StatisticsViewModel
 import app.ui.match.LiveMatchViewModel
 import app.ui.match.ResultScreen
 import app.util2.Limit
@@ -42,7 +46,8 @@ import org.robolectric.annotation.Config
 /**
  * The program as MainActivity starts it, without a licence: QUICK MATCH stops at the activation
  * screen; the scoreboard and the result, composed directly with the program's own view model,
- * score a frame the tablet seated and show its winner.
+ * score a frame the tablet seated and show its winner. PLAYERS and SETTINGS, chosen with the remote,
+ * stop at the activation screen and the password.
  */
 @RunWith(AndroidJUnit4::class)
 class MatchRoutesTest {
@@ -153,10 +158,10 @@ class MatchRoutesTest {
         assertEquals(null, vm.stateFlow.value.player1)
     }
 
+    /** A key of the TV remote, pressed and released on the activity. */
     private fun remote(keyCode: Int) {
         val t = android.os.SystemClock.uptimeMillis()
-        rule.activity.dispatchKeyEvent(KeyEvent(t, t, KeyEvent.ACTION_DOWN, keyCode, 0))
-        rule.activity.dispatchKeyEvent(KeyEvent(t, t + 10, KeyEvent.ACTION_UP, keyCode, 0))
+        listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { rule.activity.dispatchKeyEvent(KeyEvent(t, t, it, keyCode, 0)) }
         rule.waitForIdle()
     }
 
@@ -179,5 +184,39 @@ class MatchRoutesTest {
         } finally {
             runBlocking { settings.setLanguage("en") }
         }
+    }
+
+    @Test
+    @Config(qualifiers = "w960dp-h540dp-land-mdpi")
+    fun playersLeadToTheStatisticsBehindTheGate() {
+        // The remote: right from QUICK MATCH to PLAYERS, then OK; the activation screen stops here.
+        repeat(2) { remote(KeyEvent.KEYCODE_DPAD_RIGHT) }
+        remote(KeyEvent.KEYCODE_DPAD_CENTER)
+        rule.onNodeWithText("Activate this TV from your tablet").assertExists()
+
+        // Behind the gate: the players screen over the program's view models, leading to the statistics route as the players route does.
+        val activity = rule.activity
+        val app = activity.application as com.mivivex.snooker.MiviVexApp
+        val players = ViewModelProvider(activity)[ui.players.PlayerRepository::class.java]
+        val statistics = StatisticsViewModel(app.matchRepository.value as MatchRepository, app.getClient(), app.tournamentRepository.value as TournamentRepository)
+        lateinit var nav: androidx.navigation.NavHostController
+        rule.runOnUiThread {
+            activity.setContent {
+                nav = rememberNavController()
+                NavHost(nav, "players") {
+                    composable("players") {
+                        ui.players.PlayersScreen(players.uiState.collectAsState().value, players.clubMode, players::onSearchChange,
+                            players::onNameChange, players::savePlayer, players::archivePlayer, { nav.navigate("statistics") }) { nav.popBackStack() }
+                    }
+                    composable("statistics") { StatisticsScreen(statistics.uiState.collectAsState().value) { nav.popBackStack() } }
+                }
+            }
+        }
+        // OK on Statistics in the players header, then Back.
+        rule.onNodeWithText("Statistics").requestFocus()
+        remote(KeyEvent.KEYCODE_DPAD_CENTER)
+        rule.onNodeWithText("Ranking and performance overview").assertExists()
+        remote(KeyEvent.KEYCODE_BACK)
+        assertEquals("players", nav.currentDestination?.route)
     }
 }
