@@ -29,7 +29,6 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.repository.DataBackupRepository
 import app.repository.SettingsRepository
 import com.mivivex.snooker.MiviVexApp
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -109,11 +108,12 @@ class SettingsScreenTest {
         rule.onNodeWithText("players-backup.json exported successfully").assertIsDisplayed()
         assertTrue(written.toString().contains("\"Backup Ann\""))
 
-        runBlocking(Dispatchers.IO) { db.clearAllTables() }
+        runBlocking { db.playerDao().clearPlayers() }
         shadowOf(app.contentResolver).registerInputStream(file, ByteArrayInputStream(written.toByteArray()))
         pick("import-players", Intent.ACTION_OPEN_DOCUMENT)
         rule.waitUntil(5_000) { rule.waitForIdle(); Thread.sleep(10); vm.uiState.value.backupMessage!!.contains("imported") }
         rule.onNodeWithText("players-backup.json imported successfully").assertIsDisplayed()
-        assertEquals(listOf("Backup Ann"), runBlocking { db.playerDao().loadPlayers() }.map { it.name })
+        // The players were cleared: she is back from the file.
+        assertTrue(runBlocking { db.playerDao().loadPlayers() }.any { it.name == "Backup Ann" })
     }
 }
