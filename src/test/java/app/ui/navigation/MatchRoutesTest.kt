@@ -11,7 +11,9 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.assertIsFocused
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.performKeyInput
@@ -23,12 +25,17 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.requestFocus
+import androidx.compose.ui.test.performTextInput
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.repository.MatchRepository
 import app.repository.PlayerRepository
+import app.repository.SettingsRepository
 import app.repository.TournamentRepository
 import app.settings2.SettingsViewModel
+import app.statistics.StatisticsScreen
+import app.statistics.StatisticsViewModel
 import app.ui.match.BallColor
 import app.ui.match.LiveMatchViewModel
 import app.ui.match.ResultScreen
@@ -58,7 +65,8 @@ import org.robolectric.annotation.GraphicsMode
  * the activation screen; the TV follows the pair the tablet seats to the scoreboard (and the
  * activation screen); the scoreboard, the result and the bracket, composed directly with the
  * program's own view models, score frames the tablet seated with the remote, show the winner and
- * advance a bracket's winner.
+ * advance a bracket's winner. PLAYERS and SETTINGS, chosen with the remote, stop at the activation
+ * screen and the password.
  */
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
@@ -304,5 +312,67 @@ class MatchRoutesTest {
             listOf(tournaments.getMatches(id).single().state, tournaments.getMatches(id).single().winnerPlayerId, tournaments.getTournament(id)!!.championPlayerId)
         })
         rule.onNodeWithText("Choose who advances").assertDoesNotExist()
+    }
+
+    /** A key of the TV remote, pressed and released on the activity. */
+    private fun remote(keyCode: Int) {
+        val t = android.os.SystemClock.uptimeMillis()
+        listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { rule.activity.dispatchKeyEvent(KeyEvent(t, t, it, keyCode, 0)) }
+        rule.waitForIdle()
+    }
+
+    @Test
+    @Config(qualifiers = "w960dp-h540dp-land-mdpi")
+    fun settingsAsksForItsPasswordInTheChosenLanguage() {
+        val settings = (rule.activity.application as com.mivivex.snooker.MiviVexApp).settingsRepository.value as SettingsRepository
+        runBlocking { settings.setLanguage("fr") }
+        try {
+            rule.waitUntil(5_000) { rule.onAllNodesWithText("Réglages").fetchSemanticsNodes().isNotEmpty() }
+            // The remote: right from QUICK MATCH to the settings tile, then OK.
+            repeat(3) { remote(KeyEvent.KEYCODE_DPAD_RIGHT) }
+            remote(KeyEvent.KEYCODE_DPAD_CENTER)
+            rule.onNode(hasSetTextAction()).performTextInput("1")
+            rule.onNodeWithText("Déverrouiller").performClick()
+            // The field's label and its error.
+            listOf("Mot de passe", "Mot de passe invalide").forEach {
+                rule.onNode(hasText(it) and hasAnyAncestor(hasSetTextAction()), useUnmergedTree = true).assertExists()
+            }
+        } finally {
+            runBlocking { settings.setLanguage("en") }
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w960dp-h540dp-land-mdpi")
+    fun playersLeadToTheStatisticsBehindTheGate() {
+        // The remote: right from QUICK MATCH to PLAYERS, then OK; the activation screen stops here.
+        repeat(2) { remote(KeyEvent.KEYCODE_DPAD_RIGHT) }
+        remote(KeyEvent.KEYCODE_DPAD_CENTER)
+        rule.onNodeWithText("Activate this TV from your tablet").assertExists()
+
+        // Behind the gate: the players screen over the program's view models, leading to the statistics route as the players route does.
+        val activity = rule.activity
+        val app = activity.application as com.mivivex.snooker.MiviVexApp
+        val players = ViewModelProvider(activity)[ui.players.PlayerRepository::class.java]
+        val statistics = StatisticsViewModel(app.matchRepository.value as MatchRepository, app.getClient(), app.tournamentRepository.value as TournamentRepository)
+        lateinit var nav: androidx.navigation.NavHostController
+        rule.runOnUiThread {
+            activity.setContent {
+                nav = rememberNavController()
+                NavHost(nav, "players") {
+                    composable("players") {
+                        ui.players.PlayersScreen(players.uiState.collectAsState().value, players.clubMode, players::onSearchChange,
+                            players::onNameChange, players::savePlayer, players::archivePlayer, { nav.navigate("statistics") }) { nav.popBackStack() }
+                    }
+                    composable("statistics") { StatisticsScreen(statistics.uiState.collectAsState().value) { nav.popBackStack() } }
+                }
+            }
+        }
+        // OK on Statistics in the players header, then Back.
+        rule.onNodeWithText("Statistics").requestFocus()
+        remote(KeyEvent.KEYCODE_DPAD_CENTER)
+        rule.onNodeWithText("Ranking and performance overview").assertExists()
+        remote(KeyEvent.KEYCODE_BACK)
+        assertEquals("players", nav.currentDestination?.route)
     }
 }
