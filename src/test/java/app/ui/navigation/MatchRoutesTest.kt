@@ -167,6 +167,15 @@ class MatchRoutesTest {
         rule.waitForIdle()
     }
 
+    /** A one-match final of two new players "[tag] Ann" and "[tag] Bob", ready to play: (Ann, Bob, tournament id). */
+    private fun readyFinal(players: PlayerRepository, tournaments: TournamentRepository, tag: String): Triple<Long, Long, Long> = runBlocking {
+        val ann = players.createPlayer("$tag Ann", null)
+        val bob = players.createPlayer("$tag Bob", null)
+        val id = tournaments.insertTournament(Tournament(name = "$tag Final", status = "in_progress", totalRounds = 1, playerCount = 2))
+        tournaments.matchDao.insertMatch(TournamentMatch(tournamentId = id, roundNumber = 1, bracketPosition = 0, player1Id = ann, player2Id = bob, state = "ready"))
+        Triple(ann, bob, id)
+    }
+
     @Test
     fun tournamentGameOpensTheTournamentsBehindTheGate() {
         rule.onNodeWithText("TOURNAMENT GAME").performClick()
@@ -184,12 +193,7 @@ class MatchRoutesTest {
         val matches = app.matchRepository.value as MatchRepository
         val tournaments = app.tournamentRepository.value as TournamentRepository
         val controller = TournamentBracketViewModel(matches, players, tournaments)
-        val (ann, bob) = runBlocking { players.createPlayer("Final Ann", null) to players.createPlayer("Final Bob", null) }
-        val id = runBlocking {
-            tournaments.insertTournament(Tournament(name = "Club Final", status = "in_progress", totalRounds = 1, playerCount = 2)).also {
-                tournaments.matchDao.insertMatch(TournamentMatch(tournamentId = it, roundNumber = 1, bracketPosition = 0, player1Id = ann, player2Id = bob, state = "ready"))
-            }
-        }
+        val (ann, bob, id) = readyFinal(players, tournaments, "Final")
         controller.loadTournament(id)
         settle { controller.bracketState.value.matches.isNotEmpty() }
         val final = controller.bracketState.value.matches.single()
@@ -270,12 +274,7 @@ class MatchRoutesTest {
         val matches = app.matchRepository.value as MatchRepository
         val tournaments = app.tournamentRepository.value as TournamentRepository
         val controller = TournamentBracketViewModel(matches, players, tournaments)
-        val (ann, bob) = runBlocking { players.createPlayer("Level Ann", null) to players.createPlayer("Level Bob", null) }
-        val id = runBlocking {
-            tournaments.insertTournament(Tournament(name = "Level Final", status = "in_progress", totalRounds = 1, playerCount = 2)).also {
-                tournaments.matchDao.insertMatch(TournamentMatch(tournamentId = it, roundNumber = 1, bracketPosition = 0, player1Id = ann, player2Id = bob, state = "ready"))
-            }
-        }
+        val (ann, bob, id) = readyFinal(players, tournaments, "Level")
         // Without a licence only the pair the tablet seats may play (gate 17 shut).
         app.getPresenceStore().startFrame(ann, bob, emptyList(), "frame-level-0001")
         // The bracket and the match scoreboard as their routes compose them behind the gates.
