@@ -24,7 +24,7 @@ fun BracketColumnContent(
         verticalArrangement = Arrangement.spacedBy(12.dp)
     ) {
         items(matches.size, key = { matches[it].id }) { matchIndex ->
-            MatchListItem(matches, uiState, isCompact, selectedMatch, onMatchClick, matchIndex)
+            MatchListItem(matches, uiState, isCompact, selectedMatch, onMatchClick)(this, matchIndex)
         }
     }
 }

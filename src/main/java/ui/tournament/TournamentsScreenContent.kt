@@ -56,13 +56,13 @@ fun TournamentsScreenContent(
                 searchQuery = searchText,
                 tournaments = filteredTournaments,
                 syncedFromTablet = isEditable
-            )
+            )(this)
         }
         item {
             TournamentFilterItem(
                 selectedFilter = filterState,
                 focusRequester = searchFocusRequester
-            )
+            )(this)
         }
         // A placeholder appears only when filtering is on and there are no tournaments at all.
         // Filtering with no matches among a non-empty list falls through to the empty item.
@@ -88,7 +88,7 @@ fun TournamentsScreenContent(
                 TournamentsEmptyItem(
                     tournaments = allTournaments,
                     syncedFromTablet = isEditable
-                )
+                )(this)
             }
         }
     }

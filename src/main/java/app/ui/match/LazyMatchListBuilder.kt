@@ -28,6 +28,6 @@ fun LazyListScope.LazyMatchListBuilder(
         if (i == 0 || matches[i - 1].roundNumber != matches[i].roundNumber) {
             AppText.Text(roundLabelKey(matches[i].roundNumber, bracket?.rounds ?: 1), color = AppColors.accent, style = MaterialTheme.typography.titleMedium)
         }
-        MatchListItem(matches, state, showActions, remember { mutableStateOf(false) }, onMatchClick, i)
+        MatchListItem(matches, state, showActions, remember { mutableStateOf(false) }, onMatchClick)(this, i)
     }
 }

@@ -14,15 +14,16 @@ import androidx.compose.material.icons.outlined.Sync
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
-import androidx.compose.material3.Text
+import text.template.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.mivivex.snooker.data.model.Tournament
 import app.tvimage.AppColors as Palette
-import components.Widgets
-import text.Texts
+import app.tvimage.AppComponents
+import text.template.AppText
 
 /**
  * Header content for a tournament lazy list, invoked with the composer and changed flags. The
@@ -32,9 +33,10 @@ class TournamentsHeaderItem(
     private val searchQuery: MutableState<String>,
     private val tournaments: List<Tournament>,
     private val syncedFromTablet: Boolean,
-) : Function3<LazyItemScope, Composer, Int, Unit> {
+) : @Composable (LazyItemScope) -> Unit {
     @OptIn(ExperimentalLayoutApi::class)
-    override fun invoke(scope: LazyItemScope, composer: Composer, changed: Int) {
+    @Composable
+    override fun invoke(scope: LazyItemScope) {
         Column(
             verticalArrangement = Arrangement.spacedBy(12.dp),
         ) {
@@ -57,16 +59,14 @@ class TournamentsHeaderItem(
             ) {
                 // Counts every entry of tournaments exactly as given; nothing here applies
                 // searchQuery to that list.
-                Texts.AppText(
-                    "${tournaments.size} tournaments", null, Palette.textMuted, 0L, null, null, null, 0L, null,
-                    null, 0L, 0, false, 0, 0, null, MaterialTheme.typography.titleMedium, false, false,
-                    composer, 384, 0, 458746,
+                AppText.Text(
+                    "${tournaments.size} tournaments", color = Palette.textMuted,
+                    style = MaterialTheme.typography.titleMedium,
                 )
                 // The badge appears only for tablet-synced data.
                 if (syncedFromTablet) {
-                    Widgets.StatusBadge(
+                    AppComponents.statusBadge(
                         "Synced from tablet", Palette.accent, Palette.accentContainer, Icons.Outlined.Sync,
-                        composer, 438, 0,
                     )
                 }
             }
