@@ -32,13 +32,11 @@ internal class PlayerMapBuilder(
             } else emptyMap()
 
         // Unlike TournamentFlowCollector, this leaves isSaving and errorMessage unchanged.
-        viewModel._state.update { current ->
+        viewModel.bracketState.update { current ->
             current.copy(
                 tournament = tournament,
                 matches = matches,
                 playersById = displayPlayers,
-                totalRounds = tournament?.totalRounds ?: 0,
-                isComplete = tournament?.status == "completed"
             )
         }
     }
