@@ -90,13 +90,7 @@ internal fun PasswordDialogContent(
                 },
             label = { AppText("Password") },
             isError = currentPassword != null,
-            supportingText = {
-                if (currentPassword != null) {
-                    // A non-null currentPassword both marks the field as in error and is shown
-                    // beneath it.
-                    AppText(currentPassword)
-                }
-            },
+            supportingText = { PasswordDialogText(currentPassword)() },
             keyboardOptions = KeyboardOptions(
                 autoCorrect = false,
                 keyboardType = KeyboardType.NumberPassword,

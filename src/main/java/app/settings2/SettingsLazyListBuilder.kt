@@ -13,6 +13,7 @@ import app.settings2.TvConnectionInfo as ConnectionUiState
 import app.tvimage.AppColors
 import app.tvimage.Border
 import app.tvimage.TvWindow
+import app.ui.match.ItemContentLambda
 
 /**
  * Builds the settings list for the selected tab. It reads screenMode, lastMode and lastTab while
@@ -44,7 +45,7 @@ class SettingsLazyListBuilder(
                 scope.item(
                     key = null,
                     contentType = null,
-                    content = { Surface(shape = RoundedCornerShape(16.dp), color = AppColors.settingsCardColor) { PairCodeSection(settings, colors)() } }
+                    content = { ItemContentLambda(3, settings, colors)(this) }
                 )
                 // The release item is added only while paired. Without it, the status tab has two
                 // items.
@@ -100,7 +101,7 @@ class SettingsLazyListBuilder(
                     scope.item(
                         key = null,
                         contentType = null,
-                        content = { Surface(shape = RoundedCornerShape(10.dp), color = if (uiState.isAssignmentError) AppColors.errorColor else if (uiState.listeningAction == null) AppColors.neutralColor else AppColors.listeningColor) { SettingsItemText(msg, uiState)() } }
+                        content = { ItemContentLambda(4, msg, uiState)(this) }
                     )
                 }
                 

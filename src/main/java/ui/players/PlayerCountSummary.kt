@@ -12,6 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.tvimage.AppColors
 import app.tvimage.TvWindow
+import app.ui.match.ItemContentLambda
 import text.template.AppText
 
 /**
@@ -27,7 +28,7 @@ class PlayerCountSummary(
     fun renderItem(scope: LazyItemScope) {
         // One search field is built and placed in either layout with the modifier that layout
         // needs.
-        val searchField: @Composable (Modifier) -> Unit = { PlayerSearchField(searchState, onSearchChange, it) }
+        val searchField = ItemContentLambda(2, searchState, onSearchChange)
         val isTwoPane = screenWidthState.isLargeScreen
         if (isTwoPane) {
             Row(

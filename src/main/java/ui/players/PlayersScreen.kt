@@ -8,11 +8,8 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.AlertDialog
-import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -22,7 +19,6 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
-import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.DialogProperties
 import app.tvimage.ActionButton
@@ -97,25 +93,6 @@ fun PlayersScreen(
             title = { AppText.Text(player.name, style = MaterialTheme.typography.headlineSmall) },
         )
     }
-}
-
-/** The name search; the clear button shows while the search has text. */
-@Composable
-fun PlayerSearchField(state: PlayersScreenState, onSearchChange: (String) -> Unit, modifier: Modifier) {
-    OutlinedTextField(
-        value = state.query,
-        onValueChange = onSearchChange,
-        modifier = modifier.testTag("player-search"),
-        label = PlayerIcons.searchLabel,
-        leadingIcon = PlayerIcons.searchLeadingIcon,
-        trailingIcon = {
-            if (!state.query.isBlank()) {
-                IconButton(onClick = remember(onSearchChange) { LocaleSelectAction(onSearchChange, 0) }, content = PlayerIcons.iconContent)
-            }
-        },
-        singleLine = true,
-        shape = RoundedCornerShape(12.dp),
-    )
 }
 
 /** One ranking row as a card; focus lights it up for the remote. */

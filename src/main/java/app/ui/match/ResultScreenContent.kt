@@ -42,7 +42,7 @@ fun ResultScreenContent(state: MatchState, animatable: Animatable<*, *>, onActio
 
 /** The result's items: the announcement, the winner, the score summary and DONE, which takes the focus. */
 fun LazyListScope.resultScreenItems(state: MatchState, animatable: Animatable<*, *>, onAction: () -> Unit) {
-    item { ResultAnnouncement(state, animatable.value as Float) }
+    item { ItemContentLambda(1, animatable, state)(this) }
     item { WinnerBanner(state) }
     item { ScoreSummaryCard(state) }
     item {

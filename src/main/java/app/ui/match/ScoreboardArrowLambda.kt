@@ -12,7 +12,7 @@ import com.mivivex.snooker.data.model.RemoteMappingAction
 class ScoreboardArrowLambda(
     private val scale: Float,
     private val variant: Int
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(scope: RowScope) {
         if (variant == 0) {

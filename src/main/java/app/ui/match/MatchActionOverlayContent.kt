@@ -2,25 +2,23 @@ package app.ui.match
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.dispatch.ActionRunner
 import text.template.Text
 
 /**
- * Unlike the other content lambdas, this one takes its Composer from p2, not p1. p1 and p3 are
- * ignored.
+ * The ColumnScope in p1 is ignored.
  */
 @OptIn(ExperimentalLayoutApi::class)
 class MatchActionOverlayContent(
@@ -29,8 +27,9 @@ class MatchActionOverlayContent(
     val closable: Boolean,
     val actions: List<MatchActionOption>,
     val onAction: (MatchActionOption) -> Unit,
-) : Function3<Any?, Any?, Any?, Unit> {
-    override fun invoke(p1: Any?, p2: Any?, p3: Any?) {
+) : @Composable (ColumnScope) -> Unit {
+    @Composable
+    override fun invoke(p1: ColumnScope) {
         // The column scrolls, so long action lists stay reachable on small screens.
         val content: @Composable () -> Unit = {
             val scrollState = rememberScrollState()
@@ -55,7 +54,7 @@ class MatchActionOverlayContent(
                     // Actions show as selected only when the overlay is not closable. In that case
                     // the highlight moves to the close button.
                     actions.forEach { action ->
-                        ScoreboardPopupButton(action.label, ActionRunner(4, onAction, action), action.isSelected && !closable, translate = action.translate)
+                        ScoreboardPopupButton(action.label, { onAction(action) }, action.isSelected && !closable, translate = action.translate)
                     }
                 }
                 // The close button appears only when a close handler is given. Its highlighted
@@ -65,9 +64,6 @@ class MatchActionOverlayContent(
                 }
             }
         }
-        // Runs the composable body with the composer handed in by the caller.
-        @Suppress("UNCHECKED_CAST")
-        val body = content as (Composer, Int) -> Unit
-        body(p2 as Composer, 0)
+        content()
     }
 }

@@ -11,7 +11,6 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
-import app.dispatch.ActionRunner
 import app.tvimage.AppColors
 
 /**
@@ -21,7 +20,7 @@ private class ReadableMatchItem(
     private val items: List<ScoreboardBracketMatch>,
     private val selected: Boolean,
     private val onClick: ((ScoreboardBracketMatch) -> Unit)?,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         with(scope) { Item(items[index]) }
@@ -37,7 +36,7 @@ private class ReadableMatchItem(
         // The click handler is attached only when the match can be opened. Other cards get no
         // click handling.
         val interactionModifier = if (onClick != null && canOpen) {
-            Modifier.clickable(onClick = remember(onClick, match) { ActionRunner(3, onClick, match) })
+            Modifier.clickable(onClick = remember(onClick, match) { { onClick(match) } })
         } else {
             Modifier
         }
@@ -56,7 +55,7 @@ private class ReadableMatchItem(
             ),
         ) {
             // The open button follows canOpen, matching whether the card is clickable.
-            MatchHeader(match = match, highlighted = selected, showOpenButton = canOpen)
+            MatchHeader(match = match, highlighted = selected, showOpenButton = canOpen)()
         }
     }
 }

@@ -1,12 +1,11 @@
 package app.ui.match
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import kotlin.jvm.internal.Lambda
 
 class ListBlockLambda(
-    @JvmField val items: List<Any?>,
+    @JvmField val items: List<BallColor>,
     @JvmField val x: Int,
     @JvmField val y: Int,
     @JvmField val modifier: Modifier,
@@ -14,15 +13,15 @@ class ListBlockLambda(
     @JvmField val enabled: Boolean,
     @JvmField val flags: Int,
     @JvmField val extraFlags: Int,
-) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
+) : Lambda<Unit>(2), @Composable () -> Unit {
 
     /**
      * Draws the inline ball history from the captured list and settings. Neither flag field nor
      * the changed argument is passed on.
      */
     @Composable
-    override fun invoke(composer: Composer, changed: Int) {
-        InlineBallHistoryKt.InlineBallHistory(
+    override fun invoke() {
+        InlineBallHistory(
             items,
             x,
             y,

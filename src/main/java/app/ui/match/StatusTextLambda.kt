@@ -1,7 +1,6 @@
 package app.ui.match
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import kotlin.jvm.internal.Lambda
 
@@ -17,11 +16,11 @@ class StatusTextLambda(
     @JvmField val modifier: Modifier,
     @JvmField val changedFlags: Int,
     @JvmField val extraFlags: Int,
-) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
+) : Lambda<Unit>(2), @Composable () -> Unit {
 
     @Composable
-    override fun invoke(composer: Composer, changed: Int) {
-        ResultScreenKt.PlayerBreakColumn(
+    override fun invoke() {
+        PlayerBreakColumn(
             text,
             left,
             top,

@@ -1,18 +1,15 @@
 package app.settings2
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.semantics
+import text.template.AppText
 
 class PasswordDialogText(
     private val text: String?
-) : Function2<Composer?, Int, Unit> {
+) : @Composable () -> Unit {
     @Composable
-    override fun invoke(
-        composer: Composer?,
-        intValue: Int
-    ) {
+    override fun invoke() {
         // Null text composes nothing, not an empty text node. No live region exists until a
         // message arrives.
         text?.let {

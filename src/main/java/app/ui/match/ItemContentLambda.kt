@@ -4,11 +4,11 @@ import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
@@ -18,28 +18,27 @@ import app.settings2.SettingsUiState
 import app.settings2.TvConnectionInfo
 import app.tvimage.AppColors
 import app.tvimage.TvWindow
-import app.ui.nav.ContentSlotLambda
+import ui.players.LocaleSelectAction
 import ui.players.PlayerIcons
 import ui.players.PlayersScreenState
 
 /**
- * Which lambda body runs, and what the three invoke arguments hold, depends on kind. Kind 2
- * expects a Modifier in p1. Every other kind expects a LazyItemScope in p1. For all kinds, p2 must
- * be the Composer.
+ * Which lambda body runs, and what the invoke argument holds, depends on kind. Kind 2
+ * expects a Modifier in p1. Every other kind expects a LazyItemScope in p1.
  */
 class ItemContentLambda(
     val kind: Int,
     val first: Any?,
     val second: Any?,
-) : Function3<Any?, Any?, Any?, Unit> {
+) : @Composable (Any?) -> Unit {
     /**
      * Takes the same values in reverse order. Call sites that list second first still end up with
      * the same fields.
      */
     constructor(second: Any?, first: Any?, kind: Int) : this(kind, first, second)
 
-    override fun invoke(p1: Any?, p2: Any?, p3: Any?) {
-        val composer = p2 as Composer
+    @Composable
+    override fun invoke(p1: Any?) {
         // Kind 2 returns early, so renderItem never sees it. Its else branch covers every kind
         // except 0, 1, 2 and 3.
         if (kind == 2) {
@@ -47,14 +46,14 @@ class ItemContentLambda(
             val state = first as PlayersScreenState
             @Suppress("UNCHECKED_CAST")
             val onSearchChange = second as (String) -> Unit
-            runContent(composer) {
+            runContent {
                 OutlinedTextField(
-                    value = state.searchQuery,
+                    value = state.query,
                     onValueChange = onSearchChange,
                     modifier = modifier.testTag("player-search"),
                     label = PlayerIcons.searchLabel,
                     leadingIcon = PlayerIcons.searchLeadingIcon,
-                    trailingIcon = { ContentSlotLambda(4, state, onSearchChange).invoke(currentComposer, 0) },
+                    trailingIcon = { if (!state.query.isBlank()) IconButton(onClick = remember(onSearchChange) { LocaleSelectAction(onSearchChange, 0) }, content = PlayerIcons.iconContent) },
                     singleLine = true,
                     shape = RoundedCornerShape(12.dp),
                 )
@@ -63,7 +62,7 @@ class ItemContentLambda(
         }
         // Any kind other than 2 must be given a LazyItemScope here, or the cast throws.
         val scope = p1 as LazyItemScope
-        runContent(composer) { renderItem(scope) }
+        runContent { renderItem(scope) }
     }
 
     @Composable
@@ -85,7 +84,7 @@ class ItemContentLambda(
             3 -> {
                 val info = first as TvConnectionInfo
                 val context = second as TvWindow
-                Surface(shape = RoundedCornerShape(16.dp), color = AppColors.settingsCardColor) { PairCodeSection(info, context) }
+                Surface(shape = RoundedCornerShape(16.dp), color = AppColors.settingsCardColor) { PairCodeSection(info, context)() }
             }
             else -> {
                 val label = first as String
@@ -93,14 +92,14 @@ class ItemContentLambda(
                 // An assignment error takes priority. Only without one does the colour reflect
                 // whether an action is being listened for.
                 val color = if (state.isAssignmentError) AppColors.errorColor else if (state.listeningAction == null) AppColors.neutralColor else AppColors.listeningColor
-                Surface(shape = RoundedCornerShape(10.dp), color = color) { SettingsItemText(label, state) }
+                Surface(shape = RoundedCornerShape(10.dp), color = color) { SettingsItemText(label, state)() }
             }
         }
     }
 
-    // Runs a composable body with the composer handed in by the caller.
-    @Suppress("UNCHECKED_CAST")
-    private fun runContent(composer: Composer, content: @Composable () -> Unit) {
-        (content as (Composer, Int) -> Unit).invoke(composer, 0)
+    // Runs a composable body.
+    @Composable
+    private fun runContent(content: @Composable () -> Unit) {
+        content()
     }
 }
