@@ -3,10 +3,10 @@ package app.sync
 import com.mivivex.snooker.data.model.Match
 
 internal class TrackableMatchPredicate(
-    private val service: MatchRuntimeService,
+    private val service: LanSyncServer,
 ) {
     /**
      * Wraps isTrackableMatch so it can serve as a method reference in filters.
      */
-    fun checkTrackable(match: Match): Boolean = service.isTrackableMatch(match)
+    fun checkTrackable(match: Match): Boolean = service.isScored(match)
 }
