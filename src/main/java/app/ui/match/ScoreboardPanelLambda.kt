@@ -8,9 +8,9 @@ internal fun ScoreboardPanelLambda(
     scale: Float,
     modifier: Modifier,
     isTournament: Boolean,
-    actions: BroadcastActions,
+    actions: AdaptiveScoreboardActions,
     enableOneTapStart: Boolean
 ) {
     // Passes every argument unchanged and in the same order to BroadcastScoreboard.
-    BroadcastScoreboard(scale, modifier, isTournament, actions, enableOneTapStart)
+    BroadcastScoreboard.broadcastDock(scale, modifier, isTournament, actions, enableOneTapStart)
 }
