@@ -2,14 +2,9 @@ package app.tvimage
 
 import android.content.Context
 import android.graphics.Bitmap
-import android.net.Uri
-import android.util.Base64InputStream
-import app.source.ContentInputStream
+import app.dispatch.ActionRunner
 import app.util2.HexFormatter
 import kotlinx.coroutines.sync.withLock
-import java.io.File
-import java.io.FileInputStream
-import java.io.InputStream
 import java.security.MessageDigest
 
 suspend fun loadBitmap(key: String, context: Context): Bitmap? {
@@ -33,7 +28,7 @@ suspend fun loadBitmap(key: String, context: Context): Bitmap? {
         var bitmap: Bitmap? = cache.get(hashStr) as Bitmap?
         if (bitmap == null) {
             // Only non-null results are cached, so a failed decode is retried on the next call.
-            bitmap = BitmapLoader.decode(256) { openImageStream(context, key) }
+            bitmap = BitmapLoader.decode(256, ActionRunner(2, context, key))
             if (bitmap != null) {
                 cache.put(hashStr, bitmap)
             } else {
@@ -42,33 +37,4 @@ suspend fun loadBitmap(key: String, context: Context): Bitmap? {
         }
         bitmap
     }
-}
-
-/**
- * Opens an image given as a data URI, a content or file URI, or a plain file path (the same
- * opener as ActionRunner kind 2).
- */
-internal fun openImageStream(context: Context, source: String): InputStream? {
-    var inputStream: InputStream? = null
-    // Prefix checks ignore case. A data URI without a "base64," marker yields null rather
-    // than an exception.
-    if (source.startsWith("data:image", true)) {
-        val index = source.indexOf("base64,", 0, true)
-        if (index >= 0) {
-            // Payload starts right after the "base64," marker.
-            inputStream = Base64InputStream(ContentInputStream(source, index + 7), 0)
-        }
-    } else if (!source.startsWith("content://", true) && !source.startsWith("file://", true)) {
-        // Any other string is treated as a plain path. Missing paths and directories yield
-        // null.
-        val file = File(source)
-        if (file.isFile) {
-            inputStream = FileInputStream(file)
-        }
-    } else {
-        inputStream = context.contentResolver.openInputStream(Uri.parse(source))
-    }
-    // Null means nothing could be opened. A non-null stream is left open for the caller to
-    // close.
-    return inputStream
 }

@@ -1,6 +1,7 @@
 package app.tvimage
 
 import androidx.compose.ui.graphics.asImageBitmap
+import app.dispatch.ActionRunner
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -17,6 +18,6 @@ suspend fun TvTableFrameImage(
     val path = localImagePath ?: return
     if (remoteOnly) return
     // Decoding runs on the IO dispatcher, and a null result clears bitmapState.
-    val bitmap = withContext(Dispatchers.IO) { BitmapLoader.decode(1024) { openImageStream(appContext.applicationContext, path) } }
+    val bitmap = withContext(Dispatchers.IO) { BitmapLoader.decode(1024, ActionRunner(2, appContext.applicationContext, path)) }
     bitmapState.value = bitmap?.asImageBitmap()
 }

@@ -8,15 +8,15 @@ import app.source.ContentInputStream
 import app.ui.match.LiveMatchViewModel
 import app.ui.match.MatchActionOption
 import app.ui.match.ScoreboardBracketMatch
-import app.ui.nav.DialogState
+import androidx.navigation.compose.DialogNavigator
 import com.mivivex.snooker.data.model.Player
 import com.mivivex.snooker.data.model.Tournament
 import java.io.File
 import java.io.FileInputStream
 import java.io.InputStream
 import kotlin.jvm.internal.Lambda
-import app.ui.k0_2
-import app.ui.m_2
+import androidx.navigation.NavController
+import androidx.navigation.NavBackStackEntry
 import ui.players.PlayerFilter
 import ui.tournament.TournamentFilter
 
@@ -35,11 +35,11 @@ class ActionRunner(
          0 -> {
             val context = this.first as Context
             // For example, an entry named FOO maps to filesDir/datastore/FOO.preferences_pb.
-            val fileName = (this.second as BroadcastActions).name + ".preferences_pb"
+            val fileName = (this.second as String) + ".preferences_pb"
             return File(context.applicationContext.filesDir, "datastore/" + fileName)
          }
          1 -> {
-            (this.first as DialogState).pop(this.second as m_2, false)
+            (this.first as DialogNavigator).popBackStack(this.second as NavBackStackEntry, false)
             return Unit
          }
          2 -> {
@@ -77,7 +77,7 @@ class ActionRunner(
             // A null callback makes this a no-op that still returns Unit.
             val callback = this.first as Function1<Any?, Any?>?
             if (callback != null) {
-               callback.invoke((this.second as ScoreboardBracketMatch).value)
+               callback.invoke(this.second as ScoreboardBracketMatch)
             }
 
             return Unit
@@ -88,7 +88,7 @@ class ActionRunner(
          }
          5 -> {
             (this.first as LiveMatchViewModel).finish()
-            (this.second as k0_2).o()
+            (this.second as NavController).popBackStack()
             return Unit
          }
          6 -> {
