@@ -11,6 +11,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
+import app.dispatch.ActionRunner
 import app.tvimage.AppColors
 
 /**
@@ -36,7 +37,7 @@ private class ReadableMatchItem(
         // The click handler is attached only when the match can be opened. Other cards get no
         // click handling.
         val interactionModifier = if (onClick != null && canOpen) {
-            Modifier.clickable(onClick = remember(onClick, match) { { onClick(match) } })
+            Modifier.clickable(onClick = remember(onClick, match) { { ActionRunner(3, onClick, match)() } })
         } else {
             Modifier
         }

@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.navigation.NavHostController
+import app.dispatch.ActionRunner
 import app.tvimage.TvPlanStatus
 import app.ui.match.LiveMatchViewModel
 import app.ui.match.ResultScreen
@@ -22,8 +23,5 @@ internal fun MatchResultNavigationScreen(
         return
     }
     val state = viewModel.uiState.collectAsState().value
-    ResultScreen(state) {
-        viewModel.finish()
-        navController.popBackStack()
-    }
+    ResultScreen(state) { ActionRunner(5, viewModel, navController)() }
 }

@@ -7,6 +7,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
 import androidx.navigation.NavHostController
+import app.dispatch.ActionRunner
 import app.tvimage.TvPlanStatus
 import app.tvimage.TvWindow
 import app.util2.Limit
@@ -45,6 +46,6 @@ internal fun playerRowItem(
     selected: MutableState<Player?>,
 ): @Composable LazyItemScope.(Int) -> Unit = { index ->
     val player = players[index]
-    val onClick = remember(player) { { selected.value = player } }
+    val onClick: () -> Unit = remember(player) { { ActionRunner(7, player, selected)() } }
     PlayerRankingRow(index + 1, player, state.scores[player.id] ?: 0, onClick, !window.isLargeScreen)
 }
