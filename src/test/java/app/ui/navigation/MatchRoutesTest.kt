@@ -8,7 +8,10 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.LiveRegionMode
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.assertIsFocused
 import androidx.compose.ui.test.hasAnyAncestor
@@ -336,6 +339,8 @@ class MatchRoutesTest {
             listOf("Mot de passe", "Mot de passe invalide").forEach {
                 rule.onNode(hasText(it) and hasAnyAncestor(hasSetTextAction()), useUnmergedTree = true).assertExists()
             }
+            // The error is announced (a polite live region).
+            rule.onNode(hasText("Mot de passe invalide") and SemanticsMatcher.expectValue(SemanticsProperties.LiveRegion, LiveRegionMode.Polite), useUnmergedTree = true).assertExists()
         } finally {
             runBlocking { settings.setLanguage("en") }
         }
