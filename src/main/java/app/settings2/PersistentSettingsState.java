@@ -101,8 +101,8 @@ public final class PersistentSettingsState {
         this((defaultsMask & 1) != 0 ? "" : primaryColorHex,
                 (defaultsMask & 2) != 0 ? "" : accentColorHex,
                 (defaultsMask & 4) != 0 ? SnookerTableSize.FT12.getRawValue() : tableSize,
-                (defaultsMask & 8) != 0 ? ScoreboardDisplayResolution.FULL_HD_1080.getRawValue() : null,
-                (defaultsMask & 0x10) != 0 ? "en" : null,
+                ScoreboardDisplayResolution.FULL_HD_1080.getRawValue(),
+                "en",
                 null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
                 null, null, null, null, null, null, null,
                 null, null, null, null, null, null, null, null, null, null,
@@ -205,7 +205,7 @@ public final class PersistentSettingsState {
     /**
      * Copies original; a set bit in mask (fields in declaration order, from bit 0)
      * or in mask2 (the last six key codes) keeps the original's value, a clear bit
-     * takes the given one. The two colours have no parameter and are null when their bit is clear.
+     * takes the given one. The two colours have no parameter and always keep the original's value.
      */
     public static PersistentSettingsState copy(
             PersistentSettingsState original,
@@ -257,8 +257,8 @@ public final class PersistentSettingsState {
         // order must match the full constructor exactly, since a swapped line silently moves a key
         // binding to another action.
         return new PersistentSettingsState(
-                (mask & 1) != 0 ? original.primaryColorHex : null,
-                (mask & 2) != 0 ? original.accentColorHex : null,
+                original.primaryColorHex,
+                original.accentColorHex,
                 (mask & 4) != 0 ? original.tableSize : tableSize,
                 (mask & 8) != 0 ? original.scoreboardDisplayResolution : scoreboardDisplayResolution,
                 (mask & 0x10) != 0 ? original.languageCode : languageCode,
