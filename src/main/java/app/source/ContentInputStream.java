@@ -59,7 +59,7 @@ public final class ContentInputStream extends InputStream {
                 if (index < str.length()) {
                     int current = this.position;
                     this.position = current + 1;
-                    return str.charAt(current);
+                    return str.charAt(current) & 0xFF;
                 }
                 return -1;
         }
