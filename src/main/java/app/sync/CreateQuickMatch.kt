@@ -3,7 +3,6 @@ package app.sync
 import com.mivivex.snooker.data.model.Match
 import com.mivivex.snooker.data.model.SnookerTableSize
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 
 /**
@@ -28,7 +27,7 @@ suspend fun createQuickMatch(
     // If either player is unknown, nothing is saved or stamped and the caller gets null.
     if (player1 == null || player2 == null) return null
     // The stored table size is read once and saved with the match through its raw value.
-    val tableSize = SnookerTableSize.fromRaw(runBlocking { service.settingsRepository.tableSizeSetting.first() })
+    val tableSize = SnookerTableSize.fromRaw(service.settingsRepository.tableSizeSetting.first())
     // The scheduled time is recorded as the start and the deadline as the end.
     val matchId = service.matchRepository.saveMatch(
         Match(
