@@ -1182,6 +1182,8 @@ class LanSyncServer(
             )
         }
 
+        runBlocking { tabletSessionManager.finishSession(winnerPlayerId, false, matchId, null) }
+
         logEvent("tablet_session_next")
         return jsonResponse(
             JSONObject()

@@ -148,6 +148,9 @@ class LanSyncServerTest {
         assertEquals(400, call("POST", "/tablet/session/next", JSONObject().put("winner_player_id", c)).first)
         val next = ok("POST", "/tablet/session/next", JSONObject().put("winner_player_id", a).put("player1_score", 60).put("player2_score", 12))
         assertTrue(next.getBoolean("saved_to_recent"))
+        // The winner stays on and the first in the queue takes the loser's seat.
+        val seated = ok("GET", "/tablet/session")
+        assertEquals(listOf<Any>(a, c, 0), listOf(seated.getLong("player1_id"), seated.getLong("player2_id"), seated.getJSONArray("queue").length()))
         assertFalse(ok("POST", "/tablet/session/clear").getBoolean("is_active"))
         val last = ok("GET", "/tablet/session/matches?scope=last")
         assertEquals(next.getLong("match_id"), last.getJSONArray("matches").getJSONObject(0).getLong("id"))
