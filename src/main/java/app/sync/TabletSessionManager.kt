@@ -86,8 +86,11 @@ class TabletSessionManager(
 
     @Synchronized
     fun setQueue(player1Id: Long?, player2Id: Long?, queuePlayerIds: List<Long>) {
+        val current = state.value
+        val seatsChanged = player1Id != current.player1Id || player2Id != current.player2Id
         save(
-            state.value.copy(
+            current.copy(
+                playersRevision = if (seatsChanged) current.playersRevision + 1 else current.playersRevision,
                 player1Id = player1Id,
                 player2Id = player2Id,
                 queuePlayerIds = queuePlayerIds,
