@@ -34,7 +34,7 @@ public final class BracketEdge {
     public final int hashCode() {
         // The source hash is multiplied by 31 before the target hash is added, so swapping the
         // endpoints usually changes the hash.
-        return this.target.hashCode() + (this.source.hashCode() * 31);
+        return this.target.hashCode() + ((this.source == null ? 0 : this.source.hashCode()) * 31);
     }
 
     @Override
