@@ -2,6 +2,7 @@ package app.ui.match
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.Modifier
@@ -42,4 +43,7 @@ private fun ConfirmGoHomeDialogContent(
         .focusable()
     // Zero tonal elevation keeps containerColor from being tinted.
     AlertDialog(onDismissRequest = onDismiss, text = { }, modifier = dialogFocusModifier, confirmButton = { }, dismissButton = { }, icon = null, title = { }, containerColor = ScoreboardTheme.surfaceLight, tonalElevation = 0.dp)
+    LaunchedEffect(requester) {
+        requester.requestFocus()
+    }
 }
