@@ -26,7 +26,7 @@ class DialogActions(
             0 -> {
                 passwordInput.value = false
                 dialogVisible.value = false
-                errorMessage.value = true
+                errorMessage.value = ""
             }
             1 -> {
                 passwordInput.value = false
