@@ -41,7 +41,7 @@ internal class DpadKeyHandler(
 
         // Key-down and key-up report the same consumed result, so the framework never sees half of
         // a pair it handles.
-        val consumed = isLeft || isRight || isUp || isDown || isBack || isCenter || colorIndex >= 0
+        val consumed = isLeft || isRight || isUp || isDown || isBack || isCenter || colorIndex in items.indices
         // Only key-up events trigger actions; other events are just consumed
         if (native.action != AndroidKeyEvent.ACTION_UP) return consumed
 
