@@ -267,7 +267,8 @@ class LiveMatchViewModel(
         val table = s.tableState
         val next = when {
             ball == BallColor.RED -> if (table.redsRemaining > 0) table.with(reds = table.redsRemaining - 1) else return
-            table.redsRemaining > 0 || colourOn(s, playerNumber) -> table
+            colourOn(s, playerNumber) -> table
+            table.redsRemaining > 0 -> return
             ball == lowestColour(table) -> table.with(cleared = ball)
             else -> return
         }

@@ -92,6 +92,7 @@ class LiveMatchTest {
         startFrame()
         vm.recordBallForActive(BallColor.RED)
         vm.recordBallForActive(BallColor.BLACK)
+        vm.recordBallForActive(BallColor.BLACK) // not on: a red comes first
         var s = vm.stateFlow.value
         assertEquals(listOf(8, 0, 8, 14 * 8 + 27), listOf(s.player1Score, s.player2Score, s.currentBreakPlayer1, s.pointsLeftToScore147))
         // A foul goes to the opponent and ends the break.
