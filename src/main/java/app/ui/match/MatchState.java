@@ -166,7 +166,7 @@ public final class MatchState {
                 (mask1 & 268435456) != 0 ? 0 : queuedPlayersCount,
                 (mask1 & 536870912) != 0 ? CollectionsKt.emptyList() : queuePlayerIds,
                 (mask1 & 1073741824) != 0 ? CollectionsKt.emptyList() : queuePlayerNames,
-                (mask1 & Integer.MIN_VALUE) != 0 ? CollectionsKt.emptyList() : null,
+                CollectionsKt.emptyList(),
                 (mask2 & 1) != 0 ? null : tournamentBracket,
                 (mask2 & 2) != 0 ? CollectionsKt.emptyList() : availablePlayers,
                 (mask2 & 4) != 0 ? 0 : quickSeriesPlayer1Wins,
