@@ -38,6 +38,8 @@ class AppDependencyFactory(
                 // Reuses the cached database; otherwise builds one under the companion lock and
                 // stores it in INSTANCE.
                 synchronized(MiviVexDatabase.lock) {
+                    instance = MiviVexDatabase.INSTANCE
+                    if (instance != null) return@synchronized
                     val applicationContext = app.applicationContext
                     if ("mivivex_database".isBlank()) {
                         throw IllegalArgumentException(
