@@ -43,7 +43,7 @@ internal class MatchRecorder(
         // Inserted with id 0; the returned id is what the tournament record and the caller get.
         val insertedId = service.matchRepository.insert(match)
         // Refresh the stats of both players: first the one in parentMatchId, then the other one.
-        service.playerRepository.refreshStats(this.parentMatchId!!)
+        service.playerRepository.refreshStats(this.parentMatchId ?: this.label)
         // E.g. resultId 5, label 9, parentMatchId 5 gives 9; any other parentMatchId gives 5.
         val newStreakPlayerId = if (this.parentMatchId != null && this.parentMatchId == this.resultId) {
             this.label
