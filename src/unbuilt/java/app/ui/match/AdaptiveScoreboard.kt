@@ -226,7 +226,7 @@ fun LazyListScope.addBrackets(bracket: BracketData, interactive: Boolean, onMatc
             contentType = { "" },
             itemContent = { offset ->
                 val match = matchesForRound[offset]
-                val enabled = interactive && !match.bye && !match.winnerId.isNullOrBlank()
+                val enabled = interactive && !match.bye && match.winnerId.isNullOrBlank()
                 Surface(
                     modifier = Modifier
                         .fillMaxWidth()
