@@ -1,8 +1,8 @@
 package app.ui.match;
 
 import com.mivivex.snooker.data.model.Player;
-import coroutines.Continuation;
-import internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class MatchUpdateContinuation extends ContinuationImpl {
     public Player player1;
