@@ -29,8 +29,8 @@ class Zip64ExtraFieldReader(
             if (dataSize < minLength) throw IOException("bad zip: zip64 extra too short")
             // Header values saturated at 0xffffffff are read from the extra field.
             uncompressedSize.element = if (uncompressedSize.element == 0xffffffffL) reader.C() else uncompressedSize.element
-            compressedSize.element = if (compressedSize.element == 0xffffffffL) reader.C() else 0L
-            localHeaderOffset.element = if (localHeaderOffset.element == 0xffffffffL) reader.C() else 0L
+            compressedSize.element = if (compressedSize.element == 0xffffffffL) reader.C() else compressedSize.element
+            localHeaderOffset.element = if (localHeaderOffset.element == 0xffffffffL) reader.C() else localHeaderOffset.element
         }
     }
 }
