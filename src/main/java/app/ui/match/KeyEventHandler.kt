@@ -1,5 +1,6 @@
 package app.ui.match
 
+import android.view.KeyEvent
 import androidx.compose.ui.input.key.KeyEvent as ComposeKeyEvent
 
 class KeyEventHandler(
@@ -11,24 +12,23 @@ class KeyEventHandler(
     private val onPrimary: () -> Unit,
     private val onAlternate: () -> Unit,
 ) : Function1<ComposeKeyEvent, Boolean> {
-    // Key codes: 21/22 d-pad left/right, 4 back, 23/66/160 center/enter/numpad enter, 19/20 d-pad up/down.
-    // Actions run on key up (action 1); other actions only report whether the key is handled.
+    // Actions run on key up; other actions only report whether the key is handled.
     override operator fun invoke(keyEvent: ComposeKeyEvent): Boolean {
         val event = keyEvent.nativeKeyEvent
         // A null leftKey, rightKey or backKey never matches, so only the fixed codes apply.
-        val leftMatches = event.keyCode == 21 || event.keyCode == leftKey
-        val rightMatches = event.keyCode == 22 || event.keyCode == rightKey
-        val back = event.keyCode == 4 || event.keyCode == backKey
-        val enter = event.keyCode == 23 || event.keyCode == 66 || event.keyCode == 160
-        val vertical = event.keyCode == 19 || event.keyCode == 20
+        val leftMatches = event.keyCode == KeyEvent.KEYCODE_DPAD_LEFT || event.keyCode == leftKey
+        val rightMatches = event.keyCode == KeyEvent.KEYCODE_DPAD_RIGHT || event.keyCode == rightKey
+        val back = event.keyCode == KeyEvent.KEYCODE_BACK || event.keyCode == backKey
+        val enter = event.keyCode == KeyEvent.KEYCODE_DPAD_CENTER || event.keyCode == KeyEvent.KEYCODE_ENTER || event.keyCode == KeyEvent.KEYCODE_NUMPAD_ENTER
+        val vertical = event.keyCode == KeyEvent.KEYCODE_DPAD_UP || event.keyCode == KeyEvent.KEYCODE_DPAD_DOWN
         val relevant = leftMatches || rightMatches || back || enter || vertical
 
-        if (event.action == 1) {
+        if (event.action == KeyEvent.ACTION_UP) {
             when {
-                // Up and down are checked first, so a custom key mapped to 19 or 20 toggles
+                // Up and down are checked first, so a custom key mapped to up or down toggles
                 // vertically.
-                event.keyCode == 20 -> onToggle.invoke(false)
-                event.keyCode == 19 -> onToggle.invoke(true)
+                event.keyCode == KeyEvent.KEYCODE_DPAD_DOWN -> onToggle.invoke(false)
+                event.keyCode == KeyEvent.KEYCODE_DPAD_UP -> onToggle.invoke(true)
                 // Left and right give the same value, !swapSides, so which one was pressed does
                 // not matter.
                 leftMatches || rightMatches -> onToggle.invoke(!swapSides)
