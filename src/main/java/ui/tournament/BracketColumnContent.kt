@@ -13,7 +13,7 @@ import com.mivivex.snooker.data.model.TournamentMatch
 fun BracketColumnContent(
     uiState: PlayerLookup,
     isCompact: Boolean,
-    selectedMatch: MutableState<Boolean>,
+    dialogVisible: MutableState<Boolean>,
     onMatchClick: (TournamentMatch) -> Unit
 ) {
     // sortedWith returns a new sorted list, leaving uiState.matches in its original order. It
@@ -24,7 +24,7 @@ fun BracketColumnContent(
         verticalArrangement = Arrangement.spacedBy(12.dp)
     ) {
         items(matches.size, key = { matches[it].id }) { matchIndex ->
-            MatchListItem(matches, uiState, isCompact, selectedMatch, onMatchClick)(this, matchIndex)
+            MatchListItem(matches, uiState, isCompact, dialogVisible, onMatchClick)(this, matchIndex)
         }
     }
 }

@@ -24,7 +24,7 @@ class MatchListItem(
     private val matches: List<TournamentMatch>,
     private val players: PlayerLookup,
     private val matchActionsEnabled: Boolean,
-    private val searchQuery: MutableState<Boolean>,
+    private val dialogVisible: MutableState<Boolean>,
     private val onStartMatch: (TournamentMatch) -> Unit,
 ) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
@@ -46,9 +46,9 @@ class MatchListItem(
             // Only a ready match with both players known can be started from here.
             if (matchActionsEnabled && match.state == "ready" && match.player1Id != null && match.player2Id != null) {
                 // Keyed on all three captured values, so the same action instance survives
-                // recompositions until the query, callback or match changes.
-                val onClick = remember(searchQuery, onStartMatch, match) {
-                    { searchQuery.value = false; onStartMatch(match) }
+                // recompositions until the flag, callback or match changes.
+                val onClick = remember(dialogVisible, onStartMatch, match) {
+                    { dialogVisible.value = false; onStartMatch(match) }
                 }
                 AppComponents.TvButton(
                     matchup,
