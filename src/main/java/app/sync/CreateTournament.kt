@@ -7,14 +7,14 @@ import org.json.JSONObject
 
 internal suspend fun  TournamentEditor.createTournament(
     request: JSONObject,
-    allowCreate: Boolean
+    upsert: Boolean
 ): JSONObject {
     // optLong yields 0 when the key is absent, so any non-positive id means a new tournament is
     // being created.
     val editingId = request.optLong("tournament_id")
         .takeIf { it > 0L }
 
-    if (!allowCreate && editingId != null) {
+    if (!upsert && editingId != null) {
         throw IllegalArgumentException("Use the edit endpoint for an existing tournament.")
     }
 
