@@ -112,7 +112,7 @@ class NavigationConfigurator(private val kind: Int) : Lambda<Unit>(1), Function1
 
             else -> {
                 // Kinds not listed, such as 29 (navImport), behave like the popUpTo group. An
-                // unexpected kind therefore only fails if the value is not a v0_2.
+                // unexpected kind therefore only fails if the value is not a PopUpToBuilder.
                 val popUpTo = value as PopUpToBuilder
                 popUpTo.inclusive = false
             }
