@@ -11,8 +11,6 @@ import kotlin.Unit;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
-import androidx.room.RoomDatabase;
-import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomSQLiteQuery;
 
 /**
@@ -48,13 +46,9 @@ public final class LiveMatchSnapshotQuery implements Callable {
         switch (this.operation) {
             case 0:
                 GameDao liveMatchDao = (GameDao) this.owner;
-                // Both locals read the same field. endTransaction runs on the reference taken
-                // before beginTransaction, while setTransactionSuccessful reads the field again.
-                Object database = liveMatchDao.database;
-                Object endDatabase = liveMatchDao.database;
-                ((RoomDatabase) database).beginTransaction();
+                liveMatchDao.database.beginTransaction();
                 try {
-                    SnapshotTournamentInsertAdapter entityWriterBase = (SnapshotTournamentInsertAdapter) ((GameDao) this.owner).insertAdapter;
+                    SnapshotTournamentInsertAdapter entityWriterBase = liveMatchDao.insertAdapter;
                     LiveMatchSnapshot snapshot = (LiveMatchSnapshot) this.argument;
                     // The statement goes back in the inner finally before the transaction ends,
                     // whether or not the insert throws.
@@ -67,15 +61,15 @@ public final class LiveMatchSnapshotQuery implements Callable {
                     } finally {
                         entityWriterBase.release(statement);
                     }
-                    ((RoomDatabase) ((GameDao) this.owner).database).setTransactionSuccessful();
+                    liveMatchDao.database.setTransactionSuccessful();
                     // Returning inside the try still runs endTransaction, which commits because
                     // the transaction was marked successful.
                     return unitValue;
                 } finally {
-                    ((RoomDatabase) endDatabase).endTransaction();
+                    liveMatchDao.database.endTransaction();
                 }
             case 1:
-                Cursor cursor = DBUtil.query((RoomDatabase) ((GameDao) this.owner).database, (RoomSQLiteQuery) this.argument, false, null);
+                Cursor cursor = DBUtil.query(((GameDao) this.owner).database, (RoomSQLiteQuery) this.argument, false, null);
                 try {
                     // All indices are looked up before any row is read. getColumnIndexOrThrow
                     // throws if the result lacks any of these columns, even when the result is
@@ -160,41 +154,35 @@ public final class LiveMatchSnapshotQuery implements Callable {
             case 2:
                 MatchDaoImpl matchDaoImpl = (MatchDaoImpl) this.owner;
                 // One transaction spans the whole list, so insertAll commits every row or none.
-                Object matchDatabase = matchDaoImpl.database;
-                Object matchEndDatabase = matchDaoImpl.database;
-                ((RoomDatabase) matchDatabase).beginTransaction();
+                matchDaoImpl.database.beginTransaction();
                 try {
-                    ((EntityInsertionAdapter) ((MatchDaoImpl) this.owner).adapter).insert((List) this.argument);
-                    ((RoomDatabase) ((MatchDaoImpl) this.owner).database).setTransactionSuccessful();
+                    matchDaoImpl.adapter.insert((List) this.argument);
+                    matchDaoImpl.database.setTransactionSuccessful();
                     return unitValue;
                 } finally {
-                    ((RoomDatabase) matchEndDatabase).endTransaction();
+                    matchDaoImpl.database.endTransaction();
                 }
             case 3:
                 TournamentDaoImpl tournamentDaoImpl = (TournamentDaoImpl) this.owner;
                 // As in case 2, the whole list is inserted in one transaction.
-                RoomDatabase tournamentDatabase = tournamentDaoImpl.database;
-                RoomDatabase tournamentEndDatabase = tournamentDaoImpl.database;
-                tournamentDatabase.beginTransaction();
+                tournamentDaoImpl.database.beginTransaction();
                 try {
-                    ((TournamentDaoImpl) this.owner).insertAdapter.insert((List) this.argument);
-                    ((TournamentDaoImpl) this.owner).database.setTransactionSuccessful();
+                    tournamentDaoImpl.insertAdapter.insert((List) this.argument);
+                    tournamentDaoImpl.database.setTransactionSuccessful();
                     return unitValue;
                 } finally {
-                    tournamentEndDatabase.endTransaction();
+                    tournamentDaoImpl.database.endTransaction();
                 }
             // Any operation other than 0 to 3 lands here and needs a TournamentMatchDao owner.
             default:
                 TournamentMatchDao tournamentMatchDao = (TournamentMatchDao) this.owner;
-                RoomDatabase tournamentMatchDatabase = tournamentMatchDao.database;
-                RoomDatabase tournamentMatchEndDatabase = tournamentMatchDao.database;
-                tournamentMatchDatabase.beginTransaction();
+                tournamentMatchDao.database.beginTransaction();
                 try {
-                    ((TournamentMatchDao) this.owner).matchInsertAdapter.insert((List) this.argument);
-                    ((TournamentMatchDao) this.owner).database.setTransactionSuccessful();
+                    tournamentMatchDao.matchInsertAdapter.insert((List) this.argument);
+                    tournamentMatchDao.database.setTransactionSuccessful();
                     return unitValue;
                 } finally {
-                    tournamentMatchEndDatabase.endTransaction();
+                    tournamentMatchDao.database.endTransaction();
                 }
         }
     }
@@ -211,12 +199,9 @@ public final class LiveMatchSnapshotQuery implements Callable {
         switch (operation) {
             case 0:
                 GameDao liveMatchDao = (GameDao) owner;
-                // endTransaction uses this captured reference, as in call().
-                Object database = liveMatchDao.database;
-                Object endDatabase = liveMatchDao.database;
-                ((RoomDatabase) database).beginTransaction();
+                liveMatchDao.database.beginTransaction();
                 try {
-                    SnapshotTournamentInsertAdapter entityWriterBase = (SnapshotTournamentInsertAdapter) ((GameDao) owner).insertAdapter;
+                    SnapshotTournamentInsertAdapter entityWriterBase = liveMatchDao.insertAdapter;
                     LiveMatchSnapshot liveMatchSnapshot = (LiveMatchSnapshot) argument;
                     SupportSQLiteStatement statement = entityWriterBase.acquire();
                     try {
@@ -225,46 +210,40 @@ public final class LiveMatchSnapshotQuery implements Callable {
                     } finally {
                         entityWriterBase.release(statement);
                     }
-                    ((RoomDatabase) ((GameDao) owner).database).setTransactionSuccessful();
+                    liveMatchDao.database.setTransactionSuccessful();
                     return unitValue;
                 } finally {
-                    ((RoomDatabase) endDatabase).endTransaction();
+                    liveMatchDao.database.endTransaction();
                 }
             case 2:
                 MatchDaoImpl matchDaoImpl = (MatchDaoImpl) owner;
-                Object matchDatabase = matchDaoImpl.database;
-                Object matchEndDatabase = matchDaoImpl.database;
-                ((RoomDatabase) matchDatabase).beginTransaction();
+                matchDaoImpl.database.beginTransaction();
                 try {
-                    ((EntityInsertionAdapter) ((MatchDaoImpl) owner).adapter).insert((List) argument);
-                    ((RoomDatabase) ((MatchDaoImpl) owner).database).setTransactionSuccessful();
+                    matchDaoImpl.adapter.insert((List) argument);
+                    matchDaoImpl.database.setTransactionSuccessful();
                     return unitValue;
                 } finally {
-                    ((RoomDatabase) matchEndDatabase).endTransaction();
+                    matchDaoImpl.database.endTransaction();
                 }
             case 3:
                 TournamentDaoImpl tournamentDaoImpl = (TournamentDaoImpl) owner;
-                RoomDatabase tournamentDatabase = tournamentDaoImpl.database;
-                RoomDatabase tournamentEndDatabase = tournamentDaoImpl.database;
-                tournamentDatabase.beginTransaction();
+                tournamentDaoImpl.database.beginTransaction();
                 try {
-                    ((TournamentDaoImpl) owner).insertAdapter.insert((List) argument);
-                    ((TournamentDaoImpl) owner).database.setTransactionSuccessful();
+                    tournamentDaoImpl.insertAdapter.insert((List) argument);
+                    tournamentDaoImpl.database.setTransactionSuccessful();
                     return unitValue;
                 } finally {
-                    tournamentEndDatabase.endTransaction();
+                    tournamentDaoImpl.database.endTransaction();
                 }
             default:
                 TournamentMatchDao tournamentMatchDao = (TournamentMatchDao) owner;
-                RoomDatabase tournamentMatchDatabase = tournamentMatchDao.database;
-                RoomDatabase tournamentMatchEndDatabase = tournamentMatchDao.database;
-                tournamentMatchDatabase.beginTransaction();
+                tournamentMatchDao.database.beginTransaction();
                 try {
-                    ((TournamentMatchDao) owner).matchInsertAdapter.insert((List) argument);
-                    ((TournamentMatchDao) owner).database.setTransactionSuccessful();
+                    tournamentMatchDao.matchInsertAdapter.insert((List) argument);
+                    tournamentMatchDao.database.setTransactionSuccessful();
                     return unitValue;
                 } finally {
-                    tournamentMatchEndDatabase.endTransaction();
+                    tournamentMatchDao.database.endTransaction();
                 }
         }
     }

@@ -2,14 +2,13 @@ package app.settings;
 
 import kotlin.Unit;
 import androidx.sqlite.db.SupportSQLiteStatement;
-import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
 /**
  * Runs one shared, already prepared update or delete statement inside a transaction. Operation 0
- * uses the statement held by the g_2 owner; any other value uses playerByIdAdapter of
+ * uses the clear statement of GameDao; any other value uses playerByIdAdapter of
  * PlayerDaoImpl.
  */
 public final class RoomStatementCallable implements Callable {
@@ -32,21 +31,20 @@ public final class RoomStatementCallable implements Callable {
         switch (this.operation) {
             case 0:
                 GameDao liveMatchDao = (GameDao) this.owner;
-                Object statementObject = liveMatchDao.clearStatement;
-                SharedSQLiteStatement sharedStatement = (SharedSQLiteStatement) statementObject;
+                SharedSQLiteStatement sharedStatement = liveMatchDao.clearStatement;
                 // Acquired outside the transaction and released in the outer finally, so it is
                 // returned even if beginTransaction throws.
                 SupportSQLiteStatement statement = sharedStatement.acquire();
                 try {
-                    ((RoomDatabase) ((GameDao) this.owner).database).beginTransaction();
+                    liveMatchDao.database.beginTransaction();
                     try {
                         // Nothing is bound here, so the statement runs as acquired. A throw skips
                         // setTransactionSuccessful and endTransaction rolls back.
                         statement.executeUpdateDelete();
-                        ((RoomDatabase) ((GameDao) this.owner).database).setTransactionSuccessful();
+                        liveMatchDao.database.setTransactionSuccessful();
                         return unitValue;
                     } finally {
-                        ((RoomDatabase) ((GameDao) this.owner).database).endTransaction();
+                        liveMatchDao.database.endTransaction();
                     }
                 } finally {
                     sharedStatement.release(statement);
@@ -78,17 +76,16 @@ public final class RoomStatementCallable implements Callable {
         switch (this.operation) {
             case 0:
                 GameDao liveMatchDao = (GameDao) this.owner;
-                Object statementObject = liveMatchDao.clearStatement;
-                SharedSQLiteStatement sharedStatement = (SharedSQLiteStatement) statementObject;
+                SharedSQLiteStatement sharedStatement = liveMatchDao.clearStatement;
                 SupportSQLiteStatement statement = sharedStatement.acquire();
                 try {
-                    ((RoomDatabase) ((GameDao) this.owner).database).beginTransaction();
+                    liveMatchDao.database.beginTransaction();
                     try {
                         statement.executeUpdateDelete();
-                        ((RoomDatabase) ((GameDao) this.owner).database).setTransactionSuccessful();
+                        liveMatchDao.database.setTransactionSuccessful();
                         return unitValue;
                     } finally {
-                        ((RoomDatabase) ((GameDao) this.owner).database).endTransaction();
+                        liveMatchDao.database.endTransaction();
                     }
                 } finally {
                     sharedStatement.release(statement);
