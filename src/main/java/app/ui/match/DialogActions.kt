@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
  */
 class DialogActions(
     val passwordInput: MutableState<Any?>,
-    val dialogVisible: MutableState<Any?>,
+    val isAuthed: MutableState<Any?>,
     val errorMessage: MutableState<Any?>,
     val kind: Int,
 ) : Function0<Unit> {
@@ -25,18 +25,18 @@ class DialogActions(
         when (kind) {
             0 -> {
                 passwordInput.value = false
-                dialogVisible.value = false
+                isAuthed.value = false
                 errorMessage.value = ""
             }
             1 -> {
                 passwordInput.value = false
-                dialogVisible.value = true
+                isAuthed.value = true
                 errorMessage.value = ""
             }
             else -> {
-                // On a match the dialog stays visible and the error is null.
+                // On a match the settings unlock and the error is null.
                 errorMessage.value = if (passwordInput.value == "PASSWORD_PLACEHOLDER") {
-                    dialogVisible.value = true
+                    isAuthed.value = true
                     null
                 } else "Invalid password"
             }
