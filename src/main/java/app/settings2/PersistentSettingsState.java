@@ -34,7 +34,7 @@ public final class PersistentSettingsState {
     public final String scoreboardDisplayResolution;
 
     /**
-     * Defaults to "en" when the short constructor sets bit 0x10.
+     * Always "en" from the short constructor.
      */
     @NonNull
     public final String languageCode;
@@ -82,8 +82,8 @@ public final class PersistentSettingsState {
     @Nullable public final Integer keyboardErrorKeyCode;
 
     /**
-     * Set bits of defaultsMask pick the default value for the first five settings;
-     * all key codes start out unset.
+     * Set bits of defaultsMask pick the default value for the first three settings; the resolution
+     * and language always take theirs, and all key codes start out unset.
      */
     public PersistentSettingsState(
             String primaryColorHex,
@@ -92,8 +92,8 @@ public final class PersistentSettingsState {
             int defaultsMask
     ) {
         // Bit 0x1 picks the default primary colour and 0x2 the default accent colour. Bit 0x4
-        // picks SnookerTableSize.FT12, 0x8 picks ScoreboardDisplayResolution.FULL_HD_1080 and 0x10
-        // picks "en". A mask of 0x1F takes all five defaults, so the three string arguments are
+        // picks SnookerTableSize.FT12; ScoreboardDisplayResolution.FULL_HD_1080 and "en" are always
+        // taken. A mask of 0x7 takes all five defaults, so the three string arguments are
         // ignored. A mask of 0x4 keeps both given colours and replaces only the table size. The
         // thirty-three nulls that follow are grouped 15, 7, 10 and 1 only for layout, not by kind.
         // Adding a key-code field means inserting one null at the matching position, or every
