@@ -167,7 +167,7 @@ class PlayerRepository(
      * given player name may map to only one member number on this tablet, so a name can't be adopted if
      * it's already taken by a different member. Returns the player id.
      */
-    suspend fun upsertMember(venueId: String, memberNumber: Long, name: String, archived: Boolean): Long =
+    suspend fun upsertMember(venueId: String, memberNumber: Long, name: String, archived: Boolean, photo: String?): Long =
         mutex.withLock {
             // Below 10 throws IllegalArgumentException before any lookup.
             require(memberNumber >= 10) { "Member numbers start at 10." }
@@ -193,6 +193,8 @@ class PlayerRepository(
                 memberNumber = memberNumber,
                 venueId = venueId,
                 archived = archived,
+                // A member sent without a photo keeps the one it has.
+                imageUri = photo ?: existing?.imageUri,
                 updatedAt = System.currentTimeMillis()
             )
             // Insert yields the new id; on update the existing id is returned instead.

@@ -90,7 +90,7 @@ class VenueController(
                     // as no photo.
                     val photo = item.optString("photo").takeIf { it.isNotBlank() && it != "null" }
                     require(photo == null || photo.length <= 400_000) { "Player photo is too large." }
-                    val localId = players.upsertMember(pairing.venueId, number, item.getString("name"), item.optBoolean("archived"))
+                    val localId = players.upsertMember(pairing.venueId, number, item.getString("name"), item.optBoolean("archived"), photo)
                     mappings.put(JSONObject().put("number", number).put("local_id", localId))
                 }
                 JSONObject().put("mappings", mappings)

@@ -213,6 +213,16 @@ class LanSyncServerTest {
     }
 
     @Test
+    fun venueMembersKeepTheirPhotos() {
+        serve(lease = false)
+        bind()
+        val photo = "data:image/jpeg;base64,/9j/4AAQ"
+        val members = JSONArray().put(JSONObject().put("number", 12).put("name", "Ann").put("photo", photo))
+        ok("POST", "/venue/members", JSONObject().put("members", members), venueHeaders())
+        assertEquals(photo, ok("GET", "/venue/catalog", headers = venueHeaders()).getJSONArray("players").getJSONObject(0).getString("photo"))
+    }
+
+    @Test
     fun aLicenceWithAnUnverifiableLeaseIsRefused() {
         serve(lease = true)
         val lease = LeaseStoreTest.unverifiableLease(venue.getValue("venue_id"), AppUtils.sha256Hex(venue.getValue("venue_id"), venue.getValue("secret")))
